@@ -1,0 +1,40 @@
+package com.pelnotia.android;
+
+import android.view.View;
+
+import com.pelnotia.android.utils.StringUtils;
+import com.pelnotia.android.views.DatePickerDialog;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Opens the date picker for the main birthday, starting at the stored date and time.
+ */
+class BirthdayClickListener implements android.view.View.OnClickListener {
+
+    BirthdayClickListener(FuOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        Calendar calendar = Calendar.getInstance();
+        if (!StringUtils.isEmpty(activity.appointmentDate)) {
+            try {
+                // On a parse failure the picker opens at today.
+                calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(activity.appointmentDate));
+            }
+            catch (ParseException parseexception) {
+                parseexception.printStackTrace();
+            }
+        }
+        int timeIndex = 0;
+        // Index 0 is used when no time has been stored.
+        if (!StringUtils.isEmpty(activity.fuSubtitle))
+            timeIndex = DatePickerDialog.timeIndex(activity.fuSubtitle);
+        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setOnDateSelectedListener(new BirthdayPickedListener(this)).show();
+    }
+
+    final FuOrderActivity activity;
+}

@@ -1,0 +1,193 @@
+package com.pelnotia.android;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnotia.android.utils.ScreenUtils;
+import com.pelnotia.android.views.swipe2refresh.OnRefreshListener;
+import com.pelnotia.android.views.swipe2refresh.SwipeRefreshLayoutBottom;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks an item from a paged list, with the same top-right filter dialog as the buddha list.
+ */
+public class ChooseFuActivity extends PrayerActivity {
+    long templeId;
+    String tag;
+    ListView listView;
+    ChooseFuAdapter adapter;
+    TextView filterView;
+    SwipeRefreshLayoutBottom refreshLayout;
+    Dialog filterDialog;
+    private String[] filterItems;
+    int page = 0;
+    List items = new ArrayList();
+    private OnRefreshListener refreshListener = new ChooseFuRefreshListener(
+            this);
+    AdapterView.OnItemClickListener itemClickListener = new ChooseFuItemClickListener(this);
+    View.OnClickListener filterClickListener = new ChooseFuSpinnerClickListener(this);
+    View.OnClickListener tagClickListener = new ChooseFuTagClickListener(this);
+
+    @Override
+    protected void onCreate(Bundle itemView) {
+        super.onCreate(itemView);
+        setContentView(R.layout.activity_choose_fu);
+        // Clicking the empty view reaches ChooseFuSubmitListener, which gives the user a way to
+        // act when there is no data.
+        findViewById(R.id.no_data).setOnClickListener(
+                new ChooseFuSubmitListener(this));
+        listView = (ListView) findViewById(R.id.list_view);
+
+        adapter = new ChooseFuAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this.itemClickListener);
+
+        TextView titleTextView = (TextView) findViewById(R.id.txt_title);
+        titleTextView.setTypeface(mTypeface);
+        titleTextView.setText(getString(R.string.chosse_fu_title));
+
+        refreshLayout = ((SwipeRefreshLayoutBottom) findViewById(R.id.swipe_refresh));
+        refreshLayout.setOnRefreshListener(this.refreshListener);
+        findViewById(R.id.btn_title_close).setOnClickListener( new ChooseFuCloseListener(this));
+        this.filterView = ((TextView) findViewById(R.id.txt_title_text));
+        this.filterView.setTypeface(this.mTypeface);
+        this.filterView.setText("筛选 ▼");
+        this.filterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        this.filterView.setVisibility(View.VISIBLE);
+        this.filterView.setOnClickListener(this.filterClickListener);
+
+        // The extras are read after the views are set up but before loadItems, because the task
+        // receives tag as its only argument.
+        templeId = getIntent().getLongExtra("templeID", 0);
+        tag = getIntent().getStringExtra("tag");
+        // Called after refreshLayout is assigned, since it may use it when page is above 0.
+        loadItems();
+    }
+
+    final void loadItems() {
+        // The spinner appears only for pages after the first.
+        if (page > 0) {
+            refreshLayout.setRefreshing(true);
+        }
+        // The tag is passed by value, so changing this.tag later does not affect a load already
+        // running.
+        new ChooseFuListTask(this).executeOnExecutor(
+                AsyncTask.THREAD_POOL_EXECUTOR, new String[] { tag });
+    }
+
+    // 设置listview empty的状态
+    private void updateEmptyView(boolean setEmpty) {
+        // Past the first page the empty view is always hidden, even when setEmpty is true.
+        if (page != 0) {
+            findViewById(R.id.no_data).setVisibility(View.GONE);
+        } else {
+            if (setEmpty) {
+                findViewById(R.id.no_data).setVisibility(View.VISIBLE);
+            } else {
+                findViewById(R.id.no_data).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * 接收子Activity的返回值
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Built once and cached. Later calls leave the existing dialog untouched and do not show it.
+     */
+    final void showFilterDialog() {
+        if (this.filterDialog == null) {
+            this.filterItems = getResources().getStringArray(
+                    R.array.eenroll_filter_Items);
+            this.filterDialog = new Dialog(this, R.style.FullHeightDialog);
+            LinearLayout localLinearLayout = new LinearLayout(this);
+            localLinearLayout.setPadding(0, 0, 0,
+                    (int) (8.0F * ScreenUtils.getDensity(this)));
+            localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+            TextView localTextView = new TextView(this);
+            localTextView.setText("筛选 ▲");
+            localTextView.setTypeface(this.mTypeface);
+            int padding = (int) (ScreenUtils.getDensity(this) * 16.0F);
+            localTextView.setPadding(padding, padding, padding, padding);
+            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+            localTextView.setGravity(Gravity.RIGHT);
+            localTextView.setTextColor(getResources().getColor(
+                    R.color.ball_count));
+            localLinearLayout.addView(localTextView);
+            
+            localLinearLayout.addView(createDivider(getResources().getColor(
+                    R.color.ball_count)));
+
+            int bgColor = Color.parseColor("#4cac9a90");
+            localLinearLayout.addView(createFilterItem("全部"));
+            localLinearLayout.addView(createDivider(bgColor));
+
+            // No divider follows the last filter item.
+            for (int i = 0; i < filterItems.length; i++) {
+                localLinearLayout.addView(createFilterItem(filterItems[i]));
+                if (i == this.filterItems.length - 1) {
+                    continue;
+                }
+                localLinearLayout.addView(createDivider(bgColor));
+            }
+
+            this.filterDialog.setContentView(localLinearLayout);
+            WindowManager.LayoutParams localLayoutParams = this.filterDialog
+                    .getWindow().getAttributes();
+            localLayoutParams.width = -2;
+            localLayoutParams.height = -2;
+            // 53 is Gravity.TOP | Gravity.RIGHT, which anchors the dialog at the top right corner.
+            localLayoutParams.gravity = 53;
+        }
+    }
+    
+    public View createDivider(int color) {
+        FrameLayout frameLayout = new FrameLayout(this);
+        int width = (int) (ScreenUtils.getDensity(this) * 120.0F);
+        int height = (int) (ScreenUtils.getDensity(this) * 1.0F);
+        
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+        frameLayout.setBackgroundColor(color);
+        frameLayout.setLayoutParams(params);
+        return frameLayout;
+    }
+    
+    public TextView createFilterItem(String itemName) {
+        int padding = (int) (ScreenUtils.getDensity(this) * 16.0F);
+        TextView localTextView2 = new TextView(this);
+        localTextView2.setBackgroundResource(R.drawable.shape_button);
+        localTextView2.setGravity(17);
+        localTextView2.setTextColor(-1);
+        localTextView2.setTypeface(this.mTypeface);
+        // Vertical padding is half of 16dp. For example, at density 3.0 that is 48 px horizontally
+        // and 24 px vertically.
+        localTextView2.setPadding(padding, padding >> 1, padding, padding >> 1);
+        localTextView2.setText(itemName);
+        localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        // The tag stores the label, which tagClickListener reads back.
+        localTextView2.setTag(itemName);
+        localTextView2.setOnClickListener(this.tagClickListener);
+        int width = (int) (ScreenUtils.getDensity(this) * 120.0F);
+        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        return localTextView2;
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelnotia.android;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * 福订单页，选择选项的点击事件
+ */
+class FuOrderChoiceClickListener implements View.OnClickListener {
+
+    final FuOrderActivity activity;
+
+    FuOrderChoiceClickListener(FuOrderActivity ctx) {
+        this.activity = ctx;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Departure mode stores the choice in retryCount; the other mode stores it in loadCount.
+        if (activity.isDeparture) {
+            if (v.getId() == R.id.order_image_label_start_choose_file) {
+                activity.payType = 1;
+                activity.retryCount = 1;
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_choose);
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_blank);
+            } else if (v.getId() == R.id.order_image_label_start_choose_train) {
+                activity.payType = 2;
+                activity.retryCount = 2;
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_blank);
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_choose);
+            } else {
+                activity.payType = 0;
+                activity.retryCount = 0;
+            }
+        } else {
+            if (v.getId() == R.id.order_image_label_start_choose_file) {
+                activity.payType = 1;
+                activity.loadCount = 1;
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_choose);
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_blank);
+            } else if (v.getId() == R.id.order_image_label_start_choose_train) {
+                activity.payType = 2;
+                activity.loadCount = 2;
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_blank);
+                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_choose);
+            } else {
+                activity.payType = 0;
+                activity.loadCount = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.pelnotia.android;
+
+import android.animation.Animator;
+import android.widget.ImageView;
+
+import com.pelnotia.android.calendar.LunarCalendar;
+import com.pelnotia.android.utils.StringUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Listener for the flip animation that switches the order screen between its two forms; it reads
+ * and writes the activity's fields directly.
+ */
+class OrderFlipListener implements Animator.AnimatorListener {
+
+    OrderFlipListener(FuOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onAnimationStart(Animator animator) {
+        // Set while the flip runs so other code on the activity can tell a flip is in progress.
+        activity.animating = true;
+    }
+
+    // Toggles between the two forms and restores the values of the form now shown.
+    public void onAnimationEnd(Animator animator) {
+        // The flag is flipped first, so the branch below restores the form that is now showing,
+        // not the one being left.
+        activity.isDeparture = !activity.isDeparture;
+        activity.animating = false;
+        if (activity.isDeparture) {
+            activity.fuPhoneText.setTextColor(0xff000000);
+            activity.fuNameText.setTextColor(0xffffffff);
+            // A stored note wins over the account name; the cursor is then put at the end of
+            // whichever text was set.
+            activity.nameInput.setText(activity.orderNote == null ? activity.account.getName() : activity.orderNote);
+            activity.nameInput.setSelection(activity.orderNote == null ? activity.account.getName().length() : activity.orderNote.length());
+            // A date chosen earlier in this form is shown as is; only with none do we fall back to
+            // the account's birthday.
+            if (activity.customNote != null && activity.orderCode != null)
+                activity.dateInput.setText((new StringBuilder()).append(activity.customNote).append(" ").append(activity.orderCode).toString());
+            else
+            if (!StringUtils.isEmpty(activity.account.getBirthday())) {
+                Calendar calendar = Calendar.getInstance();
+                try {
+                    // On a parse failure the calendar keeps the current time, so the date fields
+                    // below then show today.
+                    calendar.setTime((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).parse(activity.account.getBirthday()));
+                }
+                catch (ParseException parseexception) {
+                    parseexception.printStackTrace();
+                }
+                if (activity.account.isLunar()) {
+                    LunarCalendar lunarCalendar = new LunarCalendar(calendar);
+                    activity.dateInput.setText(lunarCalendar.format());
+                } else {
+                    activity.dateInput.setText(activity.account.getBirthday());
+                }
+                // Stored as yyyy-MM-dd whether the birthday was shown lunar or solar, since the
+                // request bodies send this field.
+                activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+                // The birth time is appended unless it equals the "unknown" marker string.
+                if (!activity.account.getBirthTime().equals("\u672a\u77e5"))
+                    activity.dateInput.append((new StringBuilder()).append(" ").append(activity.account.getBirthTime()).toString());
+            }
+            // Restores this form's time value, which the date picker and the request read from
+            // fuSubtitle.
+            activity.fuSubtitle = activity.orderCode;
+            // Values 0, 1 and 2 map to neither, first and second box checked; any other value
+            // leaves the boxes as they were.
+            if (activity.retryCount == 0) {
+                ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
+                ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
+            } else
+            if (activity.retryCount == 1) {
+                ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
+                ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
+            } else
+            if (activity.retryCount == 2) {
+                ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
+                ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
+            }
+            // payType is what the requests send as "gender", so it must follow the form being
+            // shown.
+            activity.payType = activity.retryCount;
+            if (activity.departLat != null) {
+                activity.startPlaceInput.setText(activity.departLat);
+                activity.pickupLat = activity.departLat;
+            } else {
+                activity.startPlaceInput.setText(activity.account.getProvince());
+            }
+            // Both place fields test departLat, so departLng is used only when departLat is set.
+            if (activity.departLat != null) {
+                activity.endPlaceInput.setText(activity.departLng);
+                activity.pickupLng = activity.departLng;
+            } else {
+                activity.endPlaceInput.setText(activity.account.getCity());
+            }
+        } else {
+            activity.fuNameText.setTextColor(0xff000000);
+            activity.fuPhoneText.setTextColor(0xffffffff);
+            activity.fuNameText.setTextColor(0xff000000);
+            activity.fuPhoneText.setTextColor(0xffffffff);
+            // The other form takes its values only from the saved fields, with no account
+            // fallback.
+            activity.nameInput.setText(activity.savedTime);
+            if (activity.priceNote != null && activity.orderNumber != null) {
+                activity.dateInput.setText((new StringBuilder()).append(activity.priceNote).append(" ").append(activity.orderNumber).toString());
+            } else {
+                activity.dateInput.setText("");
+            }
+            activity.fuSubtitle = activity.orderNumber;
+            if (activity.loadCount == 0) {
+                ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
+                ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
+            } else
+            if (activity.loadCount == 1) {
+                ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
+                ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
+            } else
+            if (activity.loadCount == 2) {
+                ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
+                ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
+            }
+            // Same 0/1/2 checkbox mapping as above, driven by loadCount for this form.
+            activity.payType = activity.loadCount;
+            activity.startPlaceInput.setText(activity.returnLat);
+            activity.pickupLat = activity.returnLat;
+            activity.endPlaceInput.setText(activity.returnLng);
+            activity.pickupLng = activity.returnLng;
+        }
+    }
+
+    public void onAnimationCancel(Animator animator) {
+        // Cleared on cancel too, since onAnimationEnd may not be the only callback after a cancel.
+        activity.animating = false;
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    final FuOrderActivity activity;
+}

@@ -1,0 +1,39 @@
+package com.pelnotia.android;
+
+import com.pelnotia.android.calendar.LunarCalendar;
+import com.pelnotia.android.views.DatePickerDialog;
+import com.pelnotia.android.views.DatePickerListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Stores the partner birthday picked in the dialog and shows it in timeInput.
+ */
+class PartnerBirthdayPickedListener implements DatePickerListener {
+
+    PartnerBirthdayPickedListener(PartnerBirthdayClickListener partnerbirthdayclicklistener) {
+        this.clickListener = partnerbirthdayclicklistener;
+    }
+
+    public void onDateSelected(DatePickerDialog datepickerdialog) {
+        // The flag is the negation of the dialog's isLunar(), and it picks the lunar display
+        // below; it is sent as "partner_is_lunar".
+        clickListener.activity.lunarEnabled = !datepickerdialog.isLunar();
+        Calendar calendar = datepickerdialog.getCalendar();
+        clickListener.activity.savedDate = datepickerdialog.getLunarText();
+        // The stored date is always solar yyyy-MM-dd, whatever format is shown.
+        clickListener.activity.pendingDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+        if (clickListener.activity.lunarEnabled) {
+            LunarCalendar lunarcalendar = new LunarCalendar(calendar);
+            clickListener.activity.timeInput.setText(lunarcalendar.format());
+        } else {
+            clickListener.activity.timeInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
+        }
+        // The time text is appended unless it equals the "unknown" marker.
+        if (!clickListener.activity.savedDate.equals("\u672A\u77E5"))
+            clickListener.activity.timeInput.append((new StringBuilder()).append(" ").append(clickListener.activity.savedDate).toString());
+    }
+
+    final PartnerBirthdayClickListener clickListener;
+}

@@ -1,0 +1,17 @@
+package com.pelnotia.android;
+
+import android.view.View;
+
+class PersonalWorhipCloseListener  implements View.OnClickListener{
+	final PersonalWorhipActivity activity;
+	
+	PersonalWorhipCloseListener(PersonalWorhipActivity personalWorhipActivity){
+		activity = personalWorhipActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+	
+}

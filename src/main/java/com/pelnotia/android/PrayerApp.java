@@ -1,0 +1,57 @@
+package com.pelnotia.android;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import com.b.a.a.a.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import java.io.File;
+
+public class PrayerApp extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Opening the "mode" preferences with mode 0 (private) only loads the file; the result is
+		// discarded.
+		getSharedPreferences("mode", 0);
+		String mediaPath = Environment.getExternalStorageDirectory()
+				.getPath() + "/prayer/";
+
+		File fileMedia = new File(mediaPath);
+		// Creates the app media folder on external storage once; if mkdirs fails, the result is
+		// not checked.
+		if (!fileMedia.exists()) {
+			fileMedia.mkdirs();
+		}
+
+		// WebView remote debugging exists only from KitKat (API 19).
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+			WebView.setWebContentsDebuggingEnabled(true);
+		}
+		
+
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.a(false)
+				.b(true)
+				.c(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.a(3).a()
+				.a(new c())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(options).build();
+		ImageLoader.getInstance().init(config);
+
+	}
+
+}

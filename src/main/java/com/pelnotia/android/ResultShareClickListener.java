@@ -1,0 +1,28 @@
+package com.pelnotia.android;
+
+import android.view.View;
+
+import com.pelnotia.android.share.ShareDialog;
+
+/**
+ * Opens the share sheet once share info has loaded.
+ */
+class ResultShareClickListener implements View.OnClickListener {
+    final ShangXiangResult activity;
+
+    ResultShareClickListener(ShangXiangResult activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // images stays null until ResultShareInfoTask succeeds, so before that a click does
+        // nothing.
+        if (this.activity.images != null) {
+            ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, this.activity.images[0], this.activity.images[1], this.activity.images[2], this.activity.images[3]);
+            // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the foot of the screen.
+            dialog.getWindow().setGravity(80);
+            dialog.show();
+        }
+    }
+}

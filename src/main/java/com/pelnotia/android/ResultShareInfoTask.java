@@ -1,0 +1,67 @@
+package com.pelnotia.android;
+
+import android.os.AsyncTask;
+
+import com.pelnotia.android.net.HttpUtils;
+import com.pelnotia.android.utils.StringUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the share script and shows the back view only when it loads.
+ */
+class ResultShareInfoTask extends AsyncTask<String,String,String> {
+    final ShangXiangResult activity;
+
+    ResultShareInfoTask(ShangXiangResult activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected String doInBackground(String ... params) {
+        return this.requestShareInfo(params);
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        this.handleShareInfoResult(s);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected  void handleShareInfoResult(String s) {
+        super.onPostExecute(s);
+        // With no reply, the back view is hidden with 8, which is View.GONE.
+        if (StringUtils.isEmpty(s)) {
+            this.activity.backView.setVisibility(8);
+            return;
+        }
+        try {
+            JSONObject jSONObject = new JSONObject(s);
+            if (jSONObject.getString("state").equals("ok")) {
+                // The order title, desc, picUrl, linkUrl matches the argument order ShareDialog is
+                // given in ResultShareClickListener.
+                this.activity.images = new String[4];
+                this.activity.images[0] = jSONObject.getString("title");
+                this.activity.images[1] = jSONObject.getString("desc");
+                this.activity.images[2] = jSONObject.getString("picUrl");
+                this.activity.images[3] = jSONObject.getString("linkUrl");
+                // 0 is View.VISIBLE.
+                this.activity.backView.setVisibility(0);
+                return;
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.activity.backView.setVisibility(8);
+    }
+
+    protected String requestShareInfo(String ... params) {
+        String url = "http://www.temple-app.example/share/getGroupShangxiangScript.do";
+        return HttpUtils.httpGet(this.activity, url);
+    }
+}

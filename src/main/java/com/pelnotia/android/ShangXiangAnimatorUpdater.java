@@ -1,0 +1,17 @@
+package com.pelnotia.android;
+
+import android.animation.ValueAnimator;
+
+class ShangXiangAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final ShangXiangActivity activity;
+
+    ShangXiangAnimatorUpdater(ShangXiangActivity shangXiangActivity) {
+        activity = shangXiangActivity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        float f = (Float) animator.getAnimatedValue();
+        activity.contentView.setTranslationX(f);
+    }
+}

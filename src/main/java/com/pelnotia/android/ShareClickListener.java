@@ -1,0 +1,26 @@
+package com.pelnotia.android;
+
+import android.view.View;
+
+import com.pelnotia.android.utils.StringUtils;
+
+class ShareClickListener implements View.OnClickListener {
+
+    final WebviewActivity activity;
+
+    ShareClickListener(WebviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String js = (String)view.getTag();
+        System.out.println("cc:"+js);
+        if(!StringUtils.isEmpty(js))
+        {
+            activity.webView.loadUrl("javascript:" + js
+                    + "()");
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.pelnotia.android;
+
+import android.util.Pair;
+
+import java.util.Comparator;
+
+/**
+ * Orders donorList pairs by ascending sequence number.
+ */
+class ShiKuangResponseComparator implements Comparator {
+    final ShiKuangDetailTask task;
+
+    ShiKuangResponseComparator(ShiKuangDetailTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return this.comparePairs((Pair)first, (Pair)second);
+    }
+
+    // Orders by the sequence number held in the pair's first element.
+    public int comparePairs(Pair pair, Pair pair2) {
+        // Returns 1 for equal sequences, so it never reports equality.
+        if ((Long)pair.first < (Long)pair2.first) {
+            return -1;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelnotia.android;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.b.a.b;
+import com.pelnotia.android.utils.ScreenUtils;
+
+/**
+ * Crops each loaded image into a square thumbnail for a three-column grid.
+ */
+class ThumbnailLoadListener2 implements com.b.a.b.f.a_2 {
+	final WorshipActivity activity;
+
+	final int position;
+
+	final ImageView imageView;
+
+	ThumbnailLoadListener2(WorshipActivity activity, int position,
+			ImageView imageView) {
+		this.activity = activity;
+		this.position = position;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, b failReason) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+
+		// Subtracts position*6 from the screen width, then splits into three. Example: width 1080,
+		// position 2 gives (1080-12)/3 = 356.
+		int width = (ScreenUtils.getScreenWidth(activity) - position * 6) / 3;
+
+		// Center-crops to a width x width square, so the aspect ratio is not kept.
+		Bitmap resizeBitmap = ThumbnailUtils.extractThumbnail(loadedImage,
+				width, width);
+
+		imageView.setImageBitmap(resizeBitmap);
+
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+
+}

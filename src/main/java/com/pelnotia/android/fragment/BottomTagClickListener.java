@@ -1,0 +1,47 @@
+package com.pelnotia.android.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zhuge.analysis.stat.ZhugeSDK;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Referenced classes of package com.pelnotia.android.fragment:
+//            MainFragment
+
+class BottomTagClickListener implements android.view.View.OnClickListener {
+
+    /**
+     * tagIndex must be 0-3 to index BOTTOM_TAG_TITLES.
+     */
+    BottomTagClickListener(MainFragment mainfragment, int i) {
+        fragment = mainfragment;
+        tagIndex = i;
+    }
+
+    /**
+     * Same as the top tags, but uses the bottom titles. Both report under the same event name, so
+     * only the "tag" property tells them apart.
+     */
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.getActivity(), com.pelnotia.android.activity.PrayDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", fragment.BOTTOM_TAG_TITLES[tagIndex]);
+        JSONObject jsonobject = new JSONObject();
+        try {
+            jsonobject.put("from", "MainFragment");
+            jsonobject.put("tag", fragment.BOTTOM_TAG_TITLES[tagIndex]);
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        ZhugeSDK.getInstance().track (fragment.getActivity(), "main_tag_onClick", jsonobject);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+    }
+
+    final MainFragment fragment;
+    final int tagIndex;
+}

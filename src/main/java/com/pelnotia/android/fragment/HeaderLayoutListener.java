@@ -1,0 +1,30 @@
+package com.pelnotia.android.fragment;
+
+import com.pelnotia.android.utils.DensityUtils;
+import com.pelnotia.android.utils.ScreenUtils;
+
+// Referenced classes of package com.pelnotia.android.fragment:
+//            MainFragment
+
+class HeaderLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
+
+    HeaderLayoutListener(MainFragment mainfragment) {
+        fragment = mainfragment;
+    }
+
+    /**
+     * Panel height is the screen height minus twice the tag row height minus 100 dp; for example
+     * 1920 - 2*300 - 300 = 1020 px at density 3.
+     */
+    public void onGlobalLayout() {
+        int i = fragment.getActivity().findViewById(2131362128).getHeight();
+        if (i != 0) {
+            MainFragment.panelHeight = (ScreenUtils.getScreenHeight(fragment.getActivity()) - 2 * i) - (int) DensityUtils.dpToPx(fragment.getActivity(), 100F);
+            // The listener was registered on view 2131362128 but is removed from 2131362126, so
+            // removal relies on both sharing the same tree observer.
+            fragment.getActivity().findViewById(2131362126).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+    }
+
+    final MainFragment fragment;
+}

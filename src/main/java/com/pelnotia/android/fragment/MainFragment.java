@@ -1,0 +1,453 @@
+package com.pelnotia.android.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.pelnotia.android.calendar.LunarCalendar;
+import com.pelnotia.android.model.Blessing;
+import com.pelnotia.android.model.Buddha;
+import com.pelnotia.android.model.Event;
+import com.pelnotia.android.utils.ScreenUtils;
+import com.pelnotia.android.utils.StrokeTextView;
+import com.pelnotia.android.utils.StringUtils;
+import com.pelnotia.android.utils.ViewUtils;
+import com.zhuge.analysis.stat.ZhugeSDK;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Referenced classes of package com.pelnotia.android.fragment:
+//            MainDataLoadTask, FragmentHost
+
+public class MainFragment extends android.support.v4.app.o implements android.view.View.OnClickListener {
+
+    /**
+     * Starts idle with no events; actTime is the default handed to the worship screen when no
+     * other value has been set.
+     */
+    public MainFragment() {
+        loading = false;
+        actTime = "16:00\uFF08\u9149\u65F6\uFF09";
+        eventList = null;
+    }
+
+    /**
+     * Inflates the home layout and caches every view later code touches; the typeface is null, so
+     * setTypeface keeps each view's default face.
+     */
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        View view = layoutinflater.inflate(2130968635, null);
+        typeface = null;
+        ((TextView) view.findViewById(2131362124)).setTypeface(typeface);
+        recommendView = view.findViewById(2131362149);
+        ((TextView) view.findViewById(2131362149).findViewById(2131361953)).setText("\u63A8\u8350\u7075\u7B26");
+        ((TextView) view.findViewById(2131362149).findViewById(2131361953)).setTypeface(typeface);
+        prayerCard = view.findViewById(2131362153);
+        ((TextView) view.findViewById(2131362153).findViewById(2131361953)).setText("\u6CD5\u4E8B\u6D3B\u52A8");
+        ((TextView) view.findViewById(2131362153).findViewById(2131361953)).setTypeface(typeface);
+        headerImage = (ImageView) view.findViewById(2131362135);
+        headerImage.setAdjustViewBounds(true);
+        headerSubtitle = (TextView) view.findViewById(2131362139);
+        eventListContainer = (LinearLayout) view.findViewById(2131362150);
+        itemListContainer = (LinearLayout) view.findViewById(2131362154);
+        tagsLayout = (LinearLayout) view.findViewById(2131362151);
+        eventTagLayout = (LinearLayout) view.findViewById(2131362147);
+        moreButton = (TextView) view.findViewById(2131361923);
+        moreButton.setTypeface(typeface);
+        moreButton.setOnClickListener(this);
+        hiddenPanel = view.findViewById(2131362136);
+        titleText = (TextView) view.findViewById(2131362141);
+        titleText.setTypeface(typeface);
+        squareImage = (ImageView) view.findViewById(2131361884);
+        topIcon = (ImageView) view.findViewById(2131362138);
+        subtitleText = (TextView) view.findViewById(2131362140);
+        subtitleText.setTypeface(typeface);
+        dateText = (TextView) view.findViewById(2131362143);
+        dateText.setTypeface(typeface);
+        placeholderView = view.findViewById(2131362144);
+        panelView = view.findViewById(2131362130);
+        // Tapping the panel reruns the load, so it acts as a retry surface while data is missing.
+        panelView.setOnClickListener(new ReloadClickListener2(this));
+        secondaryPanel = view.findViewById(2131362133);
+        secondaryPanel.setOnClickListener(this);
+        ((TextView) view.findViewById(2131362131)).setTypeface(typeface);
+        ((TextView) view.findViewById(2131362132)).setTypeface(typeface);
+        View view2 = view.findViewById(2131362145);
+        // The square image can only be sized once view2 has real dimensions, so this waits for
+        // layout.
+        view2.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, view2));
+        return view;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    /**
+     * Tags are built here, not in onCreateView, because they are looked up through getActivity()
+     * and need the activity's view tree in place.
+     */
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        populateTags();
+    }
+
+    /**
+     * Builds two rows of four tag cells: row 0 uses TOP_TAG_TITLES with TAG_ICONS 0-3, row 1 uses
+     * BOTTOM_TAG_TITLES with TAG_ICONS 4-7.
+     */
+    private void populateTags() {
+        for (int i = 0; i < 2; i++) {
+            LinearLayout linearlayout = (LinearLayout) getActivity().findViewById(2131362128);
+            LinearLayout linearlayout1 = (LinearLayout) getActivity().findViewById(2131362129);
+            // This inflated cell is sized and padded but never added to any parent.
+            LinearLayout linearlayout2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2130968629, null).findViewById(2131362089);
+            // Each cell is a quarter of the screen width, for example 1080 px wide gives 270 px
+            // cells.
+            ViewUtils.setViewSize(linearlayout2, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
+            // 8 dp of padding on left, top and right, none at the bottom; at density 3 this is 24
+            // px.
+            linearlayout2.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
+            for (int j = 0; j < 4; j++) {
+                View view = LayoutInflater.from(getActivity()).inflate(2130968629, null);
+                LinearLayout linearlayout3 = (LinearLayout) view.findViewById(2131362089);
+                ViewUtils.setViewSize(linearlayout3, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
+                linearlayout3.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
+                StrokeTextView stroketextview = (StrokeTextView) view.findViewById(2131362091);
+                ImageView imageview = (ImageView) view.findViewById(2131362090);
+                if (i == 0) {
+                    imageview.setImageResource(TAG_ICONS[j]);
+                    stroketextview.setText(TOP_TAG_TITLES[j]);
+                    stroketextview.setTypeface(typeface);
+                    view.setOnClickListener(new TopTagClickListener(this, j));
+                    linearlayout.addView(view, new android.widget.LinearLayout.LayoutParams(-2, -2));
+                } else {
+                    imageview.setImageResource(TAG_ICONS[j + 4]);
+                    stroketextview.setText(BOTTOM_TAG_TITLES[j]);
+                    view.setOnClickListener(new BottomTagClickListener(this, j));
+                    linearlayout1.addView(view, new android.widget.LinearLayout.LayoutParams(-2, -2));
+                }
+            }
+
+        }
+
+        // Panel height depends on the measured height of the top tag row, so it is computed after
+        // layout.
+        getActivity().findViewById(2131362128).getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this));
+    }
+
+    /**
+     * Shows the date as "20" plus two-digit year, month and day, then the weekday and the lunar
+     * date.
+     */
+    public void updateDate() {
+        Calendar calendar = Calendar.getInstance();
+        LunarCalendar lunarcalendar = new LunarCalendar(calendar);
+        String as[] = getResources().getStringArray(2131099656);
+        dateText.setVisibility(View.VISIBLE);
+        // The year is taken modulo 100 and not padded, so 2005 would print as "205".
+        dateText.setText((new StringBuilder("20")).append(calendar.get(Calendar.YEAR) % 100).append(getString(2131493262)).append(pad2(1 + calendar.get(Calendar.MONTH))).append(getString(2131493145)).append(pad2(calendar.get(Calendar.DAY_OF_MONTH))).append(getString(2131492914)).toString());
+        // DAY_OF_WEEK runs 1 (Sunday) to 7, so the string array needs an unused slot at index 0.
+        dateText.append((new StringBuilder(" ")).append(as[calendar.get(Calendar.DAY_OF_WEEK)]).toString());
+        dateText.append((new StringBuilder(" ")).append(lunarcalendar.getLunarDate()).toString());
+        dateText.setTextColor(getResources().getColor(2131230762));
+    }
+
+    /**
+     * Left-pads to two digits: 7 gives "07", 12 stays "12".
+     */
+    private String pad2(int i) {
+        return i >= 10 ? String.valueOf(i) : (new StringBuilder("0")).append(i).toString();
+    }
+
+    /**
+     * A host that does not implement FragmentHost leaves host null instead of failing; loading
+     * starts as soon as the fragment is attached.
+     */
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            host = (FragmentHost) activity;
+        } catch (ClassCastException classcastexception) {
+            classcastexception.printStackTrace();
+        }
+        loadData();
+    }
+
+    public void loadData() {
+        Log.d("MainFragment", "Loading");
+        (new MainDataLoadTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+    }
+
+    /**
+     * Adds one row per Event to itemListContainer with a 1 px divider between rows. Rows are
+     * appended, so calling this twice duplicates them.
+     */
+    final void populateItems() {
+        for (int i = 0; i < itemList.size(); i++) {
+            String url = ((Event) itemList.get(i)).getUrl();
+            ((Event) itemList.get(i)).getTitle();
+            View view = LayoutInflater.from(getActivity()).inflate(2130968628, null);
+            TextView textview = (TextView) view.findViewById(2131362083);
+            textview.setTypeface(typeface);
+            textview.setText(((Event) itemList.get(i)).getTitle());
+            TextView textview1 = (TextView) view.findViewById(2131362085);
+            textview1.setTypeface(typeface);
+            textview1.setText(((Event) itemList.get(i)).getSubtitle());
+            TextView textview2 = (TextView) view.findViewById(2131362087);
+            textview2.setTypeface(typeface);
+            textview2.setText(((Event) itemList.get(i)).getEnrollCount() + "\u4EBA\u5DF2\u62A5\u540D");
+            TextView textview3 = (TextView) view.findViewById(2131362088);
+            textview3.setTypeface(typeface);
+            textview3.setText("\u53C2\u52A0");
+            TextView textview4 = (TextView) view.findViewById(2131362086);
+            textview4.setTypeface(typeface);
+            textview4.setText(((Event) itemList.get(i)).getInfo());
+            ImageView imageview = (ImageView) view.findViewById(2131362082);
+            imageview.setAdjustViewBounds(true);
+            d_2 options = (new f_2()).b(true).b(2130837672).c(true).a(new ItemImageProcessor(this)).a();
+            g_2.a().a(((Event) itemList.get(i)).getImageUrl(), imageview, options);
+            view.setOnClickListener(new RecommendClickListener(this, url));
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            itemListContainer.addView(view, layoutparams);
+            TextView textview5 = new TextView(getActivity());
+            textview5.setBackgroundColor(getResources().getColor(2131230755));
+            textview5.setHeight(1);
+            // The divider is skipped after the last row.
+            if (i != itemList.size() - 1)
+                itemListContainer.addView(textview5, layoutparams);
+        }
+
+    }
+
+    /**
+     * Same row layout as populateItems but for Blessing entries; it also only appends.
+     */
+    final void populateEvents() {
+        for (int i = 0; i < eventList.size(); i++) {
+            Blessing blessing = (Blessing) eventList.get(i);
+            View view = LayoutInflater.from(getActivity()).inflate(2130968628, null);
+            TextView textview = (TextView) view.findViewById(2131362083);
+            textview.setTypeface(typeface);
+            textview.setText(((Blessing) eventList.get(i)).getTitle());
+            TextView textview1 = (TextView) view.findViewById(2131362086);
+            textview1.setTypeface(typeface);
+            // Region, location and place are concatenated with no separator.
+            textview1.setText(((Blessing) eventList.get(i)).getRegion() + ((Blessing) eventList.get(i)).getLocation() + ((Blessing) eventList.get(i)).getPlace());
+            TextView textview2 = (TextView) view.findViewById(2131362087);
+            textview2.setTypeface(typeface);
+            textview2.setText(((Blessing) eventList.get(i)).getStatus());
+            TextView textview3 = (TextView) view.findViewById(2131362085);
+            textview3.setTypeface(typeface);
+            textview3.setText(((Blessing) eventList.get(i)).getSubtitle());
+            TextView textview4 = (TextView) view.findViewById(2131362084);
+            textview4.setVisibility(View.VISIBLE);
+            textview4.setTypeface(typeface);
+            textview4.setText(getString(2131493075) + StringUtils.format(((Blessing) eventList.get(i)).getTime()));
+            ImageView imageview = (ImageView) view.findViewById(2131362082);
+            d_2 options = (new f_2()).b(true).b(2130837672).c(true).a(new BannerImageProcessor(this)).a();
+            g_2.a().a(((Blessing) eventList.get(i)).getImageUrl(), imageview, options);
+            view.setOnClickListener(new RecommendFuListener(this, blessing));
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            eventListContainer.addView(view, layoutparams);
+            TextView textview5 = new TextView(getActivity());
+            textview5.setBackgroundColor(getResources().getColor(2131230755));
+            textview5.setHeight(1);
+            if (i != eventList.size() - 1)
+                eventListContainer.addView(textview5, layoutparams);
+        }
+
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131361923:
+                startActivity(new Intent(getActivity(), com.pelnotia.android.ChooseFuActivity.class));
+                return;
+            case 2131362133:
+                Intent intent = new Intent();
+                // A closed group opens its history; an open one opens the worship screen and
+                // expects a result.
+                if (isClosed) {
+                    intent.putExtra("id", groupId);
+                    intent.setClass(getActivity(), com.pelnotia.android.ShangXiangHistoryActivity.class);
+                    // This JSON is built but not passed to track, unlike the tag listeners.
+                    JSONObject jsonobject = new JSONObject();
+                    try {
+                        jsonobject.put("from", "MainFragment");
+                        jsonobject.put("groupid", groupId);
+                    } catch (JSONException jsonexception) {
+                        jsonexception.printStackTrace();
+                    }
+                    ZhugeSDK.getInstance().track (getActivity(), "main_shangxianglishi_onClick");
+                    startActivity(intent);
+                    return;
+                } else {
+                    intent.putExtra("templeID", templeId);
+                    intent.putExtra("buddhaID", buddhaId);
+                    intent.putExtra("buddha", buddhaInfo);
+                    intent.putExtra("isFree", "yes");
+                    // isClosed is sent as the string "true" or "false", not a boolean extra.
+                    intent.putExtra("isClosed", "" + isClosed);
+                    intent.putExtra("enrollMsg", enrollMsg);
+                    intent.putExtra("actTime", actTime);
+                    intent.putExtra("groupID", groupId);
+                    intent.setClass(getActivity(), com.pelnotia.android.WorshipActivity.class);
+                    JSONObject jsonobject1 = new JSONObject();
+                    try {
+                        jsonobject1.put("from", "MainFragment");
+                        jsonobject1.put("groupid", groupId);
+                    } catch (JSONException jsonexception1) {
+                        jsonexception1.printStackTrace();
+                    }
+                    ZhugeSDK.getInstance().track (getActivity(), "main_worship_onClick");
+                    startActivityForResult(intent, REQUEST_CODE);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Reloads only on RESULT_OK (-1) from the worship request.
+     */
+    public void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+        if (i == REQUEST_CODE && j == -1)
+            loadData();
+    }
+
+    /**
+     * Shows the full-screen panel and hides the normal content, or the reverse. panelHeight must
+     * already have been set by HeaderLayoutListener or the panel gets a stale or zero height.
+     */
+    final void setPanelVisible(boolean flag) {
+        ViewUtils.setViewSize(panelView, ScreenUtils.getScreenWidth(getActivity()), panelHeight);
+        panelView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        View view = secondaryPanel;
+        int i;
+        if (flag)
+            i = View.GONE;
+        else
+            i = View.VISIBLE;
+        view.setVisibility(i);
+        View view1 = hiddenPanel;
+        int j;
+        if (flag)
+            j = View.GONE;
+        else
+            j = View.VISIBLE;
+        view1.setVisibility(j);
+        LinearLayout linearlayout = tagsLayout;
+        int k;
+        if (flag)
+            k = View.GONE;
+        else
+            k = View.VISIBLE;
+        linearlayout.setVisibility(k);
+        LinearLayout linearlayout1 = eventTagLayout;
+        int l;
+        if (flag)
+            l = View.GONE;
+        else
+            l = View.VISIBLE;
+        linearlayout1.setVisibility(l);
+        boolean flag1;
+        // loading is true when the panel is hidden, which blocks refreshIfIdle and onHiddenChanged
+        // from reloading.
+        if (!flag)
+            flag1 = true;
+        else
+            flag1 = false;
+        loading = flag1;
+    }
+
+    public void refreshIfIdle() {
+        if (!loading)
+            loadData();
+    }
+
+    /**
+     * Reloads when the fragment becomes visible again, unless loading is set.
+     */
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
+        Log.d("MainFragment", "hidden loading");
+        if (!loading && !flag)
+            loadData();
+    }
+
+    /**
+     * Static and non-final, so all instances share it; the worship screen is started with request
+     * code 0.
+     */
+    private static int REQUEST_CODE = 0;
+    static String TOP_TAG_TITLES[] = {
+        "\u7948\u798F\u5F00\u8FD0", "\u59FB\u7F18\u6C42\u5B50", "\u5E73\u5B89\u5065\u5EB7", "\u62DB\u8D22\u8FDB\u5B9D"
+    };
+    static String BOTTOM_TAG_TITLES[] = {
+        "\u9A71\u90AA\u907F\u707E", "\u667A\u6167\u5B66\u4E1A", "\u9547\u5B85\u5B89\u5BB6", "\u5B98\u8FD0\u4E8B\u4E1A"
+    };
+    private static int TAG_ICONS[] = {
+        2130837605, 2130837606, 2130837607, 2130837608, 2130837609, 2130837610, 2130837611, 2130837612
+    };
+    /**
+     * Static, so the value is shared across instances and outlives any one fragment.
+     */
+    static int cardHeight;
+    long groupId;
+    long buddhaId;
+    long templeId;
+    boolean isClosed;
+    String enrollMsg;
+    String groupName;
+    String groupTitle;
+    Buddha buddhaInfo;
+    FragmentHost host;
+    Typeface typeface;
+    private LinearLayout eventListContainer;
+    TextView titleText;
+    TextView subtitleText;
+    TextView dateText;
+    TextView headerSubtitle;
+    TextView moreButton;
+    ImageView headerImage;
+    View recommendView;
+    View prayerCard;
+    ImageView topIcon;
+    View placeholderView;
+    private View panelView;
+    View secondaryPanel;
+    View hiddenPanel;
+    ImageView squareImage;
+    private LinearLayout itemListContainer;
+    LinearLayout tagsLayout;
+    LinearLayout eventTagLayout;
+    List itemList;
+    List eventList;
+    /**
+     * Written by HeaderLayoutListener and shared statically by all instances.
+     */
+    static int panelHeight;
+    private boolean loading;
+    private String actTime;
+
+
+}

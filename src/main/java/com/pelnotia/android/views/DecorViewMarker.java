@@ -1,0 +1,7 @@
+package com.pelnotia.android.views;
+
+/**
+ * Declares no methods; it serves only as a type tag.
+ */
+interface DecorViewMarker {
+}

@@ -1,0 +1,18 @@
+package com.pelnotia.android.views.swipe2refresh;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+class ProgressUpdateAnimation extends Animation {
+	final SwipeRefreshLayoutBottom owner;
+
+	ProgressUpdateAnimation(SwipeRefreshLayoutBottom _SwipeRefreshLayout) {
+		this.owner = _SwipeRefreshLayout;
+	}
+
+	@Override
+	public void applyTransformation(float interpolatedTime, Transformation t) {
+		// Hands the animation time to updateProgress on the owner every frame.
+		SwipeRefreshLayoutBottom.updateProgress(owner, interpolatedTime);
+	}
+}

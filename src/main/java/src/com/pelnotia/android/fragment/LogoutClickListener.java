@@ -1,0 +1,31 @@
+package com.pelnotia.android.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.b.g_2;
+import com.pelnotia.android.R;
+import com.pelnotia.android.model.OrderCache;
+
+/**
+ * Clears the image loader's cache and the cached orders, then confirms with a toast.
+ */
+class LogoutClickListener implements View.OnClickListener {
+
+	final MemberFragment owner;
+
+	LogoutClickListener(MemberFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// This does not log out of the account; that is done by ConfirmExitClickListener.
+		g_2.a().d();
+		OrderCache.getInstance(owner.getActivity()).clearAll();
+
+		Toast.makeText(owner.getActivity(), R.string.logout_success_notice, Toast.LENGTH_SHORT).show();
+	}
+
+}
