@@ -30,10 +30,10 @@ class ActionClickListener implements View.OnClickListener {
         if (v.getTag() != null) {
             v.setTag(null);
             ((TextView) v).setText("收起");
-            ((TextView) this.activity.findViewById(R.id.buddha_description))
+            ((TextView) this.activity.findViewById(R.id.tv_fo_profile))
                     .setMaxLines(1000);
-            ((TextView) this.activity.findViewById(R.id.buddha_description))
-                    .setText(((TextView) this.activity.findViewById(R.id.buddha_description))
+            ((TextView) this.activity.findViewById(R.id.tv_fo_profile))
+                    .setText(((TextView) this.activity.findViewById(R.id.tv_fo_profile))
                             .getText().toString());
         } else {
             View layout = this.activity.findViewById(R.id.buddha_service_layout);
@@ -43,10 +43,10 @@ class ActionClickListener implements View.OnClickListener {
             }
             ((TextView) v).setText("详情");
             v.setTag(new Object());
-            ((TextView) this.activity.findViewById(R.id.buddha_description))
+            ((TextView) this.activity.findViewById(R.id.tv_fo_profile))
                     .setMaxLines(4);
-            ((TextView) this.activity.findViewById(R.id.buddha_description))
-                    .setText(((TextView) this.activity.findViewById(R.id.buddha_description))
+            ((TextView) this.activity.findViewById(R.id.tv_fo_profile))
+                    .setText(((TextView) this.activity.findViewById(R.id.tv_fo_profile))
                             .getText().toString());
         }
         this.activity.zhuGeTrack("buddha", json);

@@ -17,6 +17,7 @@ import com.pelnotia.android.device.DeviceInfo;
 public class AlertLogin extends PrayerActivity {
     String username;
     String password;
+    String mobile;
     EditText inputField;
     private Button okButton;
     private Button cancelButton;
@@ -50,12 +51,17 @@ public class AlertLogin extends PrayerActivity {
         this.cancelButton = ((Button) this.findViewById(R.id.cancel));
         this.accountHelper = new AccountManager(this);
         // The profile is read once here and is not reloaded while the prompt stays open.
-        this.loginSession = this.accountHelper.getUserProfile();
+        this.loginSession = this.accountHelper.loadProfile();
+        this.mobile = this.loginSession.getPhone();
         this.cancelButton.setOnClickListener(this.cancelClickListener);
         this.okButton.setOnClickListener(this.okClickListener);
     }
 
     final void reset() {
+    }
+
+    void onLogout() {
+        // Nothing of the alert's own outlives the logout.
     }
     
     /**

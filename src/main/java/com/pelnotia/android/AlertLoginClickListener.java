@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.pelnotia.android.utils.StringUtils;
 
 /**
- * Saves the typed username onto alertLogin, then starts the login only if the name is non-empty.
+ * Saves the typed password onto alertLogin, then starts the login only if it is non-empty.
  */
 class AlertLoginClickListener implements View.OnClickListener {
     final AlertLogin alertLogin;
@@ -18,13 +18,13 @@ class AlertLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The username is stored before validation, so even an empty entry overwrites the previous
+        // The password is stored before validation, so even an empty entry overwrites the previous
         // value.
-        alertLogin.username = alertLogin.inputField.getText().toString();
+        alertLogin.password = alertLogin.inputField.getText().toString();
 
-        if (StringUtils.isEmpty(alertLogin.username))
+        if (StringUtils.isEmpty(alertLogin.password))
             Toast.makeText(alertLogin, R.string.prompt_empty, Toast.LENGTH_LONG).show();
         else
-            (new AlertLoginTask(alertLogin)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            (new LoginTask2(alertLogin)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -32,8 +32,8 @@ class BirthdayClickListener implements android.view.View.OnClickListener {
         int timeIndex = 0;
         // Index 0 is used when no time has been stored.
         if (!StringUtils.isEmpty(activity.fuSubtitle))
-            timeIndex = DatePickerDialog.timeIndex(activity.fuSubtitle);
-        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setOnDateSelectedListener(new BirthdayPickedListener(this)).show();
+            timeIndex = DatePickerDialog.indexOfChineseHour(activity.fuSubtitle);
+        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setConfirmListener(new BirthdayPickedListener(this)).show();
     }
 
     final FuOrderActivity activity;

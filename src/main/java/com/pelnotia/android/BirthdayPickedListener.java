@@ -16,11 +16,11 @@ class BirthdayPickedListener implements DatePickerListener {
         this.clickListener = birthdayclicklistener;
     }
 
-    public void onDateSelected(DatePickerDialog datepickerdialog) {
+    public void onConfirm(DatePickerDialog datepickerdialog) {
         // The flag is the negation of isLunar() from the dialog; it picks the lunar display here
         // and is sent as "is_lunar".
         clickListener.activity.lunarDate = !datepickerdialog.isLunar();
-        Calendar calendar = datepickerdialog.getCalendar();
+        Calendar calendar = datepickerdialog.getSelectedCalendar();
         // The departure form keeps its copy in customNote and orderCode, which OrderFlipListener
         // reads back when the form is shown again.
         if (clickListener.activity.isDeparture) {
@@ -29,8 +29,8 @@ class BirthdayPickedListener implements DatePickerListener {
             clickListener.activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
             clickListener.activity.customNote = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
             // fuSubtitle is the value the requests send as "birthtime".
-            clickListener.activity.fuSubtitle = datepickerdialog.getLunarText();
-            clickListener.activity.orderCode = datepickerdialog.getLunarText();
+            clickListener.activity.fuSubtitle = datepickerdialog.getChineseHour();
+            clickListener.activity.orderCode = datepickerdialog.getChineseHour();
             if (clickListener.activity.lunarDate) {
                 LunarCalendar lunarCalendar = new LunarCalendar(calendar);
                 clickListener.activity.customNote = lunarCalendar.format();
@@ -43,11 +43,11 @@ class BirthdayPickedListener implements DatePickerListener {
             if (!clickListener.activity.orderCode.equals("\u672A\u77E5"))
                 clickListener.activity.dateInput.append((new StringBuilder()).append(" ").append(clickListener.activity.orderCode).toString());
         } else {
-            // The other form keeps its copy in priceNote and orderNumber; fuSubtitle is not set
-            // here and is restored from orderNumber on the next flip.
+            // The other form keeps its copy in priceNote and orderNumber.
             clickListener.activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
             clickListener.activity.priceNote = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-            clickListener.activity.orderNumber = datepickerdialog.getLunarText();
+            clickListener.activity.orderNumber = datepickerdialog.getChineseHour();
+            clickListener.activity.fuSubtitle = clickListener.activity.orderNumber;
             if (clickListener.activity.lunarDate) {
                 LunarCalendar lunarcalendar = new LunarCalendar(calendar);
                 clickListener.activity.priceNote = lunarcalendar.format();

@@ -15,7 +15,7 @@ class BuddhaGroup{
 	String picUrl;
 	String description;
 	String function;
-	List items;
+	List<BuddhaItem> items;
 	boolean selected=false;
 	final BuddhaListActivity activity;
 	

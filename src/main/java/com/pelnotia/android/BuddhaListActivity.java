@@ -129,7 +129,7 @@ public class BuddhaListActivity extends PrayerActivity {
      * Reuses existing rows of listLayout, trimming extras and adding missing ones, so repeated
      * binds of the same layout do not grow it.
      */
-    private void renderTemples(LinearLayout listLayout, BuddhaGroup buddhaGroup) {
+    void renderTemples(LinearLayout listLayout, BuddhaGroup buddhaGroup) {
 
         int padding = (int) (ScreenUtils.getDensity(this) * 8.0F);
 
@@ -253,7 +253,7 @@ public class BuddhaListActivity extends PrayerActivity {
         }
     }
 
-    private void openWorship(BuddhaGroup buddhaGroup, int i) {
+    void openWorship(BuddhaGroup buddhaGroup, int i) {
         Intent localIntent = new Intent();
         // Passes the selected temple, buddha and price on to WorshipActivity. The "templeID" key
         // matches the one this activity reads.
@@ -268,7 +268,7 @@ public class BuddhaListActivity extends PrayerActivity {
         startActivity(localIntent);
     }
 
-    private void updateEmptyView(boolean flag) {
+    void showErrorMsg(boolean flag) {
         // Any loaded buddha hides the empty view whatever the flag. The flag only decides when the
         // list is empty.
         if (buddhas != null && buddhas.size() > 0) {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.utils.StringUtils;
 
 /**
@@ -91,15 +91,15 @@ class BuddhaListAdapter extends BaseAdapter {
         // The URL tag lets the load listener drop images that arrive after this view was rebound
         // to another group.
         itemHolder.photo.setTag(group.picUrl);
-        d_2 options = new f_2()
-                .b(true)
-                .a(true)
-                .a(R.drawable.load_buddha_width_string)
-                .a(activity.background)
-                .c(true)
-                .a(new ImageLoadListener2(this, group))
-                .a();
-        g_2.a().a(group.picUrl, itemHolder.photo, options);
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.load_buddha_width_string)
+                .showImageOnFail(activity.background)
+                .cacheOnDisk(true)
+                .displayer(new ImageLoadListener2(this, group))
+                .build();
+        ImageLoader.getInstance().displayImage(group.picUrl, itemHolder.photo, options);
         return v;
     }
 
@@ -155,15 +155,15 @@ class BuddhaListAdapter extends BaseAdapter {
         itemHolder.photo.setImageResource(R.drawable.ic_loading);
 
         itemHolder.photo.setTag(group.picUrl);
-        d_2 options = new f_2()
-                .b(true)
-                .a(true)
-                .a(R.drawable.load_buddha_width_string)
-                .a(activity.background)
-                .c(true)
-                .a(new ImageLoadListener2(this, group))
-                .a();
-        g_2.a().a(group.picUrl, itemHolder.photo, options);
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.load_buddha_width_string)
+                .showImageOnFail(activity.background)
+                .cacheOnDisk(true)
+                .displayer(new ImageLoadListener2(this, group))
+                .build();
+        ImageLoader.getInstance().displayImage(group.picUrl, itemHolder.photo, options);
         return v;
     }
 }

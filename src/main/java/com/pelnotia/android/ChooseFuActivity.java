@@ -90,7 +90,7 @@ public class ChooseFuActivity extends PrayerActivity {
     }
 
     // 设置listview empty的状态
-    private void updateEmptyView(boolean setEmpty) {
+    void updateEmptyView(boolean setEmpty) {
         // Past the first page the empty view is always hidden, even when setEmpty is true.
         if (page != 0) {
             findViewById(R.id.no_data).setVisibility(View.GONE);

@@ -75,8 +75,8 @@ class ChooseFuAdapter extends BaseAdapter {
         // The tag records which URL this row wants now; the load listener compares against it to
         // drop late images for recycled rows.
         holder.imageView.setTag(fu.getPicUrl());
-        com.b.a.b.g_2.a().a(fu.getPicUrl(), holder.imageView,
-                new com.b.a.b.f_2().b(true).a(true).a(new ChooseFuImageLoadListener(this, fu)).a());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(fu.getPicUrl(), holder.imageView,
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).resetViewBeforeLoading(true).displayer(new ChooseFuImageLoadListener(this, fu)).build());
         // Debug logging only. With a 1080px screen at density 3 this gives 216 - 72 = 144, and 144
         // * 195 / 106 ≈ 264.9.
         Log.d("TAG", ""+(ScreenUtils.getScreenWidth(activity) / 5 - DensityUtils.dip2px(activity, 24.0F)));

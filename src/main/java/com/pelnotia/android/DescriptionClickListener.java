@@ -11,7 +11,7 @@ class DescriptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.findViewById(R.id.expend_button)
+        this.activity.findViewById(R.id.tv_expand)
                 .performClick();
     }
 }

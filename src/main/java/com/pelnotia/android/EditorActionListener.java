@@ -17,7 +17,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.findViewById(R.id.button_login).performClick();
+            activity.findViewById(R.id.login_button).performClick();
         }
         // Returning true consumes every editor action, including ones other than Done.
         return true;

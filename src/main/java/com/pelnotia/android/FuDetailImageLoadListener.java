@@ -2,14 +2,14 @@ package com.pelnotia.android;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.pelnotia.android.image.ImageUtils;
 
 /**
  *
  * 福详情页，图片加载监听器触发
  */
-class FuDetailImageLoadListener implements com.b.a.b.c.a_2 {
+class FuDetailImageLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     final FuDetail detail;
 
@@ -18,9 +18,9 @@ class FuDetailImageLoadListener implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 target, g from) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware target, LoadedFrom from) {
         // No tag check here, unlike the list listener; the bitmap is always shown, processed with
         // the true flag.
-        target.a(ImageUtils.processBitmap(bitmap, true));
+        target.setImageBitmap(ImageUtils.processBitmap(bitmap, true));
     }
 }

@@ -21,13 +21,13 @@ class FuOrderChoiceClickListener implements View.OnClickListener {
             if (v.getId() == R.id.order_image_label_start_choose_file) {
                 activity.payType = 1;
                 activity.retryCount = 1;
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_choose);
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_blank);
+                ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
+                ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else if (v.getId() == R.id.order_image_label_start_choose_train) {
                 activity.payType = 2;
                 activity.retryCount = 2;
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_blank);
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_choose);
+                ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
+                ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
             } else {
                 activity.payType = 0;
                 activity.retryCount = 0;
@@ -36,13 +36,13 @@ class FuOrderChoiceClickListener implements View.OnClickListener {
             if (v.getId() == R.id.order_image_label_start_choose_file) {
                 activity.payType = 1;
                 activity.loadCount = 1;
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_choose);
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_blank);
+                ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
+                ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else if (v.getId() == R.id.order_image_label_start_choose_train) {
                 activity.payType = 2;
                 activity.loadCount = 2;
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_file)).setImageResource(R.drawable.ic_blank);
-                ((ImageView) activity.findViewById(R.id.order_image_label_start_icon_train)).setImageResource(R.drawable.ic_choose);
+                ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
+                ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
             } else {
                 activity.payType = 0;
                 activity.loadCount = 0;

@@ -20,9 +20,9 @@ class FuOrderSubmitClickListener implements View.OnClickListener {
         // submitting an order.
         if (activity.validateInput()) {
             if (!activity.isDeparture) {
-                new SubmitOrderTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SubmitOrderTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             } else {
-                new SaveProfileTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SaveProfileTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             }
         }
     }

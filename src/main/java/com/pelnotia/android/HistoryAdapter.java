@@ -77,16 +77,16 @@ class HistoryAdapter extends BaseAdapter {
             }
             holder.picView.setImageBitmap(activity.background);
             holder.picView.setTag(historyItem.buddhaPic);
-            ViewUtils.setSize(holder.picView,
+            ViewUtils.setViewSize(holder.picView,
                     ScreenUtils.getScreenWidth(activity),
                     ScreenUtils.getScreenWidth(activity) / 2);
-            com.b.a.b.d_2 displayOptions = new com.b.a.b.f_2()
-                    .b(true)
-                    .a(true)
-                    .c(true)
-                    .a(new HistoryImageLoadListener(this, historyItem))
-                    .a();
-            com.b.a.b.g_2.a().a(historyItem.buddhaPic, holder.picView, displayOptions);
+            com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .displayer(new HistoryImageLoadListener(this, historyItem))
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(historyItem.buddhaPic, holder.picView, displayOptions);
             return convertView;
         }
     }

@@ -2,9 +2,9 @@ package com.pelnotia.android;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-class HistoryImageLoadListener implements com.b.a.b.c.a_2 {
+class HistoryImageLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final HistoryAdapter adapter;
     final HistoryItem item;
 
@@ -14,16 +14,16 @@ class HistoryImageLoadListener implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware,
-                  g loadedFrom) {
-        Object tag = imageAware.d().getTag();
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware,
+                  LoadedFrom loadedFrom) {
+        Object tag = imageAware.getWrappedView().getTag();
         if (tag.equals(this.item.buddhaPic)) {
             int i = bitmap.getWidth();
             int j = bitmap.getHeight();
             int k = j * 3 / 20;
             int l = j >> 1;
             // keep only a horizontal band of the picture, starting at 15% of its height
-            imageAware.a(Bitmap.createBitmap(bitmap, 0, k, i, l));
+            imageAware.setImageBitmap(Bitmap.createBitmap(bitmap, 0, k, i, l));
         }
     }
 }

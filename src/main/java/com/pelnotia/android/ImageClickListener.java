@@ -4,8 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.image.loader.core.DisplayOptionsBuilder;
-import com.image.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loads the intent's "image" URL into imageView on click, showing the activity's banner as a
@@ -25,9 +25,9 @@ class ImageClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ImageDisplayer.getInstance().displayImage(activity.getIntent().getStringExtra("image"), imageView,
-				new DisplayOptionsBuilder().setCached(true)
-						.setPlaceholder(new BitmapDrawable(activity.getResources(), activity.banner))
+		ImageLoader.getInstance().displayImage(activity.getIntent().getStringExtra("image"), imageView,
+				new DisplayImageOptions.Builder().cacheInMemory(true)
+						.showImageOnLoading(new BitmapDrawable(activity.getResources(), activity.banner))
 						.build());
 	}
 }

@@ -2,13 +2,13 @@ package com.pelnotia.android;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.pelnotia.android.image.ImageUtils;
 
 /**
  * Applies processBitmap to a loaded image only if the view still belongs to this group.
  */
-class ImageLoadListener2 implements com.b.a.b.c.a_2 {
+class ImageLoadListener2 implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     final BuddhaListAdapter adapter;
     final BuddhaGroup item;
@@ -19,11 +19,11 @@ class ImageLoadListener2 implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap loadedImage, com.b.a.b.e.a_2 imageAware, g loadedFrom) {
+    public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
         // Compares the view's tag to this group's URL, so a stale load for a recycled row is
         // ignored.
-        if (imageAware.d().getTag().equals(item.picUrl)) {
-            imageAware.a(ImageUtils.processBitmap(loadedImage, false));
+        if (imageAware.getWrappedView().getTag().equals(item.picUrl)) {
+            imageAware.setImageBitmap(ImageUtils.processBitmap(loadedImage, false));
         }
     }
 }

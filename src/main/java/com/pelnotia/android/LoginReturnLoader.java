@@ -55,7 +55,7 @@ class LoginReturnLoader extends AsyncTask<String, Void, String> {
                         this.activity.startActivity(intent);
                         this.activity.finish();
                     } else {
-                        this.activity.findViewById(R.id.buddha_shangxiang)
+                        this.activity.findViewById(R.id.bt_attend)
                                 .performClick();
                     }
                 }

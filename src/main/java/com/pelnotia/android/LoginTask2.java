@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -96,9 +97,9 @@ class LoginTask2 extends
                         XGPushManager.registerPush(appContext, ""
                                 + new AccountManager(appContext).loadProfile()
                                 .getUserId());
-                        if (activity.loginPresenter.getPendingData() != null) {
+                        if (activity.loginPresenter.getToken() != null) {
                             new DeviceRegisterTask2(activity,
-                                    activity, activity.loginPresenter.getPendingData())
+                                    activity, activity.loginPresenter.getToken())
                                     .executeOnExecutor(
                                             AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                         }
@@ -114,6 +115,7 @@ class LoginTask2 extends
                         ZhugeSDK.getInstance().identify(
                                 activity.getApplicationContext(),
                                 String.valueOf(profile.getUserId()), userInfo);
+                        ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(366);
                         activity.setResult(Activity.RESULT_OK);
                         final Intent intent = new Intent(
                                 "com.pelnotia.android.user_logined");
@@ -143,7 +145,7 @@ class LoginTask2 extends
     protected String requestLogin(String... arg0) {
         String url = "https://www.temple-service.example/account/p-login.do";
 
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("mobile", this.activity.mobile));
         pairs.add(new BasicNameValuePair("password",
                 PasswordHasher.md5(this.activity.password)));

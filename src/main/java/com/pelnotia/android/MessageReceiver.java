@@ -23,7 +23,7 @@ class MessageReceiver extends BroadcastReceiver {
 			System.out.println("收到的广播："+Intent.ACTION_DATE_CHANGED.toString());
 			if(this.activity.homeFragment.isAdded()){
 				this.activity.homeFragment.updateDate();
-				this.activity.homeFragment.refreshData();
+				this.activity.homeFragment.loadData();
 			}
 			break;
 		case "com.pelnotia.android.user_logined":
@@ -33,13 +33,13 @@ class MessageReceiver extends BroadcastReceiver {
 		case "com.pelnotia.android.user_logout":
 			System.out.println("收到的广播："+"com.pelnotia.android.user_logout".toString());
 			if(this.activity.homeFragment.isAdded()){
-				this.activity.homeFragment.refreshData();
+				this.activity.homeFragment.loadData();
 			}
 			// falls through
 		case "com.pelnotia.android.profile_changed":
 			System.out.println("收到的广播："+"com.pelnotia.android.profile_changed".toString());
 			if(this.activity.settingsFragment.isAdded()){
-				this.activity.settingsFragment.refreshProfile();
+				this.activity.settingsFragment.bindAccount();
 			}
 			break;
 		case "com.pelnotia.android.receive_message":
@@ -56,17 +56,17 @@ class MessageReceiver extends BroadcastReceiver {
 				switch(this.activity.currentTab){
 				case 0:
 					if(null!=this.activity.homeFragment && this.activity.homeFragment.isAdded()){
-						this.activity.homeFragment.onNetworkConnected();
+						this.activity.homeFragment.refreshIfIdle();
 					}
 					break;
 				case 1:
 					if(null!=this.activity.messageFragment && this.activity.messageFragment.isAdded()){
-						this.activity.messageFragment.onNetworkConnected();
+						this.activity.messageFragment.loadIfEmpty();
 					}
 					break;
 				case 2:
 					if(null!=this.activity.profileFragment && this.activity.profileFragment.isAdded()){
-						this.activity.profileFragment.onNetworkConnected();
+						this.activity.profileFragment.loadIfNeeded();
 					}
 					break;
 				}
@@ -80,7 +80,7 @@ class MessageReceiver extends BroadcastReceiver {
 				this.activity.updateUnreadBadge();
 				if(null != this.activity.settingsFragment &&
 						this.activity.settingsFragment.isAdded()){
-					this.activity.settingsFragment.updateUnreadCount();
+					this.activity.settingsFragment.updateHintVisibility();
 				}
 				break;
 			}

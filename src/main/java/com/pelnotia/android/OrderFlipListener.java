@@ -63,8 +63,8 @@ class OrderFlipListener implements Animator.AnimatorListener {
                 // request bodies send this field.
                 activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
                 // The birth time is appended unless it equals the "unknown" marker string.
-                if (!activity.account.getBirthTime().equals("\u672a\u77e5"))
-                    activity.dateInput.append((new StringBuilder()).append(" ").append(activity.account.getBirthTime()).toString());
+                if (!activity.account.getBirthtime().equals("\u672a\u77e5"))
+                    activity.dateInput.append((new StringBuilder()).append(" ").append(activity.account.getBirthtime()).toString());
             }
             // Restores this form's time value, which the date picker and the request read from
             // fuSubtitle.

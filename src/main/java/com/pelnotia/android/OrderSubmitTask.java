@@ -66,7 +66,6 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
                 String from = activity.provinceName + " "
                         + activity.cityName;
                 intent.putExtra("from", from);
-                intent.putExtra("actTime", activity.actTime);
                 boolean member_closed = data
                         .getBoolean("is_closed");
                 if (!member_closed) {
@@ -107,6 +106,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
                         activity.actTime = data.getString("act_time");
                     }
                 }
+                intent.putExtra("actTime", activity.actTime);
                 boolean isClosed = data.getBoolean("is_closed");
                 intent.putExtra("closed", isClosed);
                 intent.setClass(activity, ShangXiangResult.class);

@@ -32,8 +32,8 @@ class PartnerBirthdayClickListener implements android.view.View.OnClickListener 
         int timeIndex = 0;
         // Index 0 is used when no birth time has been picked yet.
         if (!StringUtils.isEmpty(activity.savedDate))
-            timeIndex = DatePickerDialog.timeIndex(activity.savedDate);
-        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setOnDateSelectedListener(new PartnerBirthdayPickedListener(this)).show();
+            timeIndex = DatePickerDialog.indexOfChineseHour(activity.savedDate);
+        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setConfirmListener(new PartnerBirthdayPickedListener(this)).show();
     }
 
     final FuOrderActivity activity;

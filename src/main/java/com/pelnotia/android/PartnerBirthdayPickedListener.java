@@ -16,12 +16,12 @@ class PartnerBirthdayPickedListener implements DatePickerListener {
         this.clickListener = partnerbirthdayclicklistener;
     }
 
-    public void onDateSelected(DatePickerDialog datepickerdialog) {
+    public void onConfirm(DatePickerDialog datepickerdialog) {
         // The flag is the negation of the dialog's isLunar(), and it picks the lunar display
         // below; it is sent as "partner_is_lunar".
         clickListener.activity.lunarEnabled = !datepickerdialog.isLunar();
-        Calendar calendar = datepickerdialog.getCalendar();
-        clickListener.activity.savedDate = datepickerdialog.getLunarText();
+        Calendar calendar = datepickerdialog.getSelectedCalendar();
+        clickListener.activity.savedDate = datepickerdialog.getChineseHour();
         // The stored date is always solar yyyy-MM-dd, whatever format is shown.
         clickListener.activity.pendingDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
         if (clickListener.activity.lunarEnabled) {

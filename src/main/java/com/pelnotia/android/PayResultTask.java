@@ -67,7 +67,7 @@ class PayResultTask extends
 	}
 
 	protected String requestPayResult(String... params) {
-		List<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
+		List postParams = new ArrayList<BasicNameValuePair>();
 		postParams.add(new BasicNameValuePair("orderID", this.payActivity.orderID));
 
 		String strResp = HttpUtils.httpPost(this.payActivity,

@@ -42,8 +42,8 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 
 	long templeId;
 	long buddhaId;
-	private String templeName;
-	private String buddhaName;
+	String templeName;
+	String buddhaName;
 	private TextView titleText;
 
 	private View submitButton;
@@ -106,7 +106,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 		}
 		
 		findViewById(R.id.title_bar_back).setOnClickListener(
-				new BackClickListener(this));
+				new PersonalWorhipCloseListener(this));
 
 		TextView titleView = (TextView) findViewById(R.id.title_bar_tv);
 		titleView.setTypeface(typeface);
@@ -255,6 +255,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 
 		priestText = (TextView) findViewById(R.id.tv_selected_priest);
 		priestText.setTypeface(typeface);
+		priestText.setOnClickListener(new PersonalWorhipDialogListener(this));
 
 		wishEdit = (EditText) findViewById(R.id.group_edittext_wish);
 		wishEdit.setTypeface(typeface);
@@ -323,6 +324,8 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 							+ StringUtils.formatPrice(((PriceItem) this.priestList
 									.get(priestIndex)).price)
 							+ getString(R.string.unit));
+			amountText.setText(getString(R.string.money_before)
+					+ StringUtils.formatPrice(((PriceItem) priestList.get(priestIndex)).price));
 		} else {
 			this.priestText.setText("暂无信息");
 		}

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.webkit.WebView;
 
-import com.b.a.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -39,15 +39,15 @@ public class PrayerApp extends Application {
 		
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(false)
-				.b(true)
-				.c(true)
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-				.a(3).a()
-				.a(new c())
+				.threadPoolSize(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.defaultDisplayImageOptions(options).build();
 		ImageLoader.getInstance().init(config);

@@ -51,9 +51,9 @@ public class ShangXiangActivity extends BaseActivity {
 	Buddha buddha;
 	long groupId;
 
-	View.OnTouchListener touchListener = new FocusTouchListener(this);
+	View.OnTouchListener touchListener = new AddressTouchListener(this);
 
-	View.OnClickListener clickListener = new SubmitClickListener2(this);
+	View.OnClickListener clickListener = new AddressClickListener(this);
 	private AccountManager accountManager;
 	UserProfile account;
 
@@ -86,10 +86,10 @@ public class ShangXiangActivity extends BaseActivity {
 				.setTypeface(mTypeface);
 
 		findViewById(R.id.group_bottom_protocal_prefix_tv)
-				.setOnClickListener(new ProtocolClickListener2(this));
+				.setOnClickListener(new ShangXiangToggleListener(this));
 
 		findViewById(R.id.title_bar_back).setOnClickListener(
-				new CloseClickListener2(this));
+				new ShangXiangBackListener(this));
 
 		titleText = (TextView) findViewById(R.id.title_dir_tv);
 		titleText.setText(R.string.label_shangxiang_button);
@@ -212,8 +212,8 @@ public class ShangXiangActivity extends BaseActivity {
 				ValueAnimator qifuMode = ValueAnimator.ofFloat(startX, endX);
 				qifuMode.setDuration(200L);
 				qifuMode.setInterpolator(new LinearInterpolator());
-				qifuMode.addUpdateListener(new TranslateUpdateListener(this));
-				qifuMode.addListener(new ForWhomAnimatorListener(this));
+				qifuMode.addUpdateListener(new ShangXiangAnimatorUpdater(this));
+				qifuMode.addListener(new ShangXiangAnimatorListener(this));
 				qifuMode.start();
 			}
 			break;
@@ -253,9 +253,9 @@ public class ShangXiangActivity extends BaseActivity {
 		// The address result is split on ",", and a value with no comma throws on strs[1].
 		if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
 			String[] strs = data.getStringExtra("data").split(",");
-			// In province mode the pair is stored in pending*; in the other mode it goes to
+			// In the relative mode the pair is stored in pending*; in province (own) mode it goes to
 			// switch*.
-			if (isProvinceMode) {
+			if (!isProvinceMode) {
 				this.pendingProvince = strs[0];
 				this.pendingCity = strs[1];
 			} else {

@@ -25,7 +25,7 @@ public class ShangXiangHistoryActivity extends BaseActivity {
 	ListView listView;
 	long recordId;
 	int pageIndex = 0;
-	List historyItems = new ArrayList();
+	List<HistoryItem> historyItems = new ArrayList<HistoryItem>();
 
 	private OnRefreshListener refreshListener = new HistoryRefreshListener(
 			this);
@@ -92,7 +92,7 @@ public class ShangXiangHistoryActivity extends BaseActivity {
 		titleTextView.setText(R.string.label_xiangke_title);
 		titleTextView.setTypeface(mTypeface);
 		findViewById(R.id.title_bar_back).setOnClickListener(
-				new HistoryCloseClickListener(this));
+				new HistoryBackListener(this));
 	}
 
 	final void loadHistory() {

@@ -30,7 +30,7 @@ public class ShangXiangOrderResult extends BaseActivity{
 		viewOrder.setText(R.string.shangxiang_content);
 		viewOrder.setVisibility(View.VISIBLE);
 		viewOrder.setTypeface(mTypeface);
-		viewOrder.setOnClickListener(new ViewOrderClickListener(this));
+		viewOrder.setOnClickListener(new OrderResultCloseListener(this));
 		
 		TextView statusPrompt = (TextView)this.findViewById(R.id.order_result_status_prompt);
 		statusPrompt.setTypeface(mTypeface);
@@ -62,7 +62,7 @@ public class ShangXiangOrderResult extends BaseActivity{
 		// The span covers characters 5 to 14 of the prompt, which is the "个人 > 我的服务" path
 		// including its spaces. If the sentence text changes, these indices must change with it,
 		// or the link will cover the wrong characters or throw if they fall past the end.
-		msp.setSpan(new OrderLinkSpan(this), 5, 14,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		msp.setSpan(new OrderResultLinkSpan(this), 5, 14,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		solid.setText(msp);
 		solid.setTypeface(mTypeface);
 		// Without LinkMovementMethod, the span is drawn but taps on it are not delivered.

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * started by a push notification.
  */
 public class ShangXiangProgress extends BaseActivity {
-	View.OnClickListener clickListener = new ProgressItemClickListener(this);
+	View.OnClickListener clickListener = new ProgressImageClickListener(this);
 	String orderId;
 	String data;
 	/**
@@ -43,7 +43,7 @@ public class ShangXiangProgress extends BaseActivity {
 		setContentView(R.layout.shangxiang_progress);
 
 		this.findViewById(R.id.second_back).setOnClickListener(
-				new ProgressBackClickListener(this));
+				new ProgressCloseListener(this));
 		this.orderId = this.getIntent().getStringExtra("orderID");
 		Log.d("TAG", "orderid的值：" + this.orderId);
 		TextView title = (TextView) this.findViewById(R.id.title);
@@ -55,7 +55,7 @@ public class ShangXiangProgress extends BaseActivity {
 		// unfilled.
 		if (this.getIntent().getStringExtra("isPush") != null
 				&& this.getIntent().getStringExtra("isPush").equals("yes")) {
-			new ProgressLoadTask(this)
+			new ProgressDetailTask(this)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
 			this.data = getIntent().getStringExtra("data");
@@ -135,7 +135,7 @@ public class ShangXiangProgress extends BaseActivity {
 					}
 					// Sorting before layout makes the tag index j match the comparator order
 					// rather than the server order.
-					Collections.sort(resultPics, new ResultPicComparator(this));
+					Collections.sort(resultPics, new ProgressPairComparator(this));
 					addResultImages();
 					this.findViewById(R.id.result_desc).setVisibility(
 							View.VISIBLE);
@@ -176,9 +176,9 @@ public class ShangXiangProgress extends BaseActivity {
 				iparam.weight = 0.3f;
 				item.setScaleType(ScaleType.FIT_CENTER);
 				if (j < resultPics.size()) {
-					com.b.a.b.g_2.a().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
 							(String) ((Pair) resultPics.get(j)).second,
-							new ResultImageLoadCallback(this, padding, item));
+							new ProgressThumbnailListener(this, padding, item));
 					selectedPics.add(((Pair)resultPics.get(j)).second);
 					// The tag is the index into resultPics and selectedPics, and the click
 					// listener relies on that. The two lists stay in step because both are filled

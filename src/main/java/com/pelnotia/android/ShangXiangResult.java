@@ -36,7 +36,7 @@ public class ShangXiangResult extends BaseActivity{
 	View backView;
 
 	String[] images;
-	View.OnClickListener clickListener = new ResultBackClickListener(this);
+	View.OnClickListener clickListener = new ResultShareClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,12 +55,12 @@ public class ShangXiangResult extends BaseActivity{
 		detailView = (TextView)this.findViewById(R.id.result_detail);
 		submitButton = (Button)this.findViewById(R.id.btn_submit);
 		submitButton.setTypeface(mTypeface);
-		submitButton.setOnClickListener(new SubmitClickListener3(this));
+		submitButton.setOnClickListener(new ResultBuddhaListListener(this));
 		
 		TextView text = (TextView)this.findViewById(R.id.second_operate);
 		text.setTypeface(mTypeface);
 		text.setText(R.string.shangxiang_content);
-		text.setOnClickListener(new DetailClickListener(this));
+		text.setOnClickListener(new ResultCloseListener(this));
 		
 		TextView title = (TextView)this.findViewById(R.id.title);
 		title.setTypeface(mTypeface);
@@ -82,7 +82,7 @@ public class ShangXiangResult extends BaseActivity{
 		// The state is drawn from the intent extras first, and the background load starts
 		// afterwards.
 		showResultState();
-		new ResultLoadTask(ShangXiangResult.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+		new ResultShareInfoTask(ShangXiangResult.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}
 	
 	private void applyFonts(){
@@ -141,7 +141,7 @@ public class ShangXiangResult extends BaseActivity{
 		if(this.closed&&(this.code==null||!this.code.equals("enrolled"))){
 			this.findViewById(R.id.second_operate).setVisibility(View.GONE);
 			this.findViewById(R.id.second_back).setVisibility(View.VISIBLE);
-			this.findViewById(R.id.second_back).setOnClickListener(new ClosedBackClickListener(this));
+			this.findViewById(R.id.second_back).setOnClickListener(new ResultBackListener(this));
 			statusView.setText("遗憾\n"+this.reason);
 			// A "limit" code explains the cap using the limit extra, which defaults to 0. Any
 			// other code falls back to the deadline text, which may be null.

@@ -91,7 +91,7 @@ public class ShangXiangShiKuang extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangxiang_shikuang);
 
-        findViewById(R.id.backbtn).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.backbtn).setOnClickListener(new ShiKuangRefreshListener(this));
         closeButton = findViewById(R.id.close_container);
         closeButton.setOnClickListener(closeListener);
         closeButton.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class ShangXiangShiKuang extends BaseActivity {
             groupId = getIntent().getLongExtra("groupID", 0);
         }
 
-        findViewById(R.id.action_bar_right_image).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.action_bar_right_image).setOnClickListener(new ShiKuangShareClickListener(this));
 
         ((TextView) findViewById(R.id.action_bar_title)).setText(R.string.shangxiang_title);
 
@@ -121,7 +121,7 @@ public class ShangXiangShiKuang extends BaseActivity {
         // null.
         loadDetail();
 
-        findViewById(R.id.rl_click).setOnClickListener(new DetailClickListener2(this));
+        findViewById(R.id.rl_click).setOnClickListener(new ShiKuangXuYuanListener(this));
 
         donorLayout = (RelativeLayout) findViewById(R.id.first_line_container);
         wishLayout = (RelativeLayout) findViewById(R.id.second_line_container);
@@ -135,7 +135,7 @@ public class ShangXiangShiKuang extends BaseActivity {
     final void loadDetail() {
         // Runs on the shared thread pool rather than the serial executor, so this load does not
         // wait behind other AsyncTasks.
-        new LoadDetailTask2(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ShiKuangDetailTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -153,11 +153,11 @@ public class ShangXiangShiKuang extends BaseActivity {
     }
 
     final void bindDetails() {
-        com.b.a.b.d_2 builder = new com.b.a.b.f_2().b(true).c(true)
-                .a(new ImageLoadListener(this)).a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new ShiKuangImageLoadListener(this)).build();
         ImageView imageView = (ImageView) findViewById(R.id.image);
 
-        com.b.a.b.g_2.a().a(imageUrl, imageView, builder);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, builder);
 
         ((TextView) findViewById(R.id.done_title)).setText(title);
         ((TextView) findViewById(R.id.done_subtitle)).setText(subtitle);
@@ -223,9 +223,9 @@ public class ShangXiangShiKuang extends BaseActivity {
         }
     }
 
-    View.OnClickListener gridClickListener = new GridItemClickListener(this);
+    View.OnClickListener gridClickListener = new ShiKuangImageClickListener(this);
 
-    View.OnClickListener closeListener = new CloseClickListener3(this);
+    View.OnClickListener closeListener = new ShiKuangCloseListener(this);
 
     // Lays the images out in rows of three; empty cells stay invisible.
     private void buildImageGrid() {
@@ -252,8 +252,8 @@ public class ShangXiangShiKuang extends BaseActivity {
                 params.weight = 0.3f;
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 if (index < donorList.size()) {
-                    com.b.a.b.g_2.a().a((String) ((Pair) donorList.get(index)).second,
-                            new GridImageLoadListener(this, padding, view));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage((String) ((Pair) donorList.get(index)).second,
+                            new ShiKuangThumbnailListener(this, padding, view));
                     imageUrls.add(((Pair) donorList.get(index)).second);
                     // The tag is the donor index, which lines up with the position in imageUrls
                     // because both are filled in the same order.

@@ -2,13 +2,13 @@ package com.pelnotia.android;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.pelnotia.android.image.ImageUtils;
 
 /**
  * Runs each loaded bitmap through ImageUtils.processBitmap before it is shown.
  */
-class ShiKuangImageLoadListener implements com.b.a.b.c.a_2 {
+class ShiKuangImageLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final ShangXiangShiKuang activity;
 
     ShiKuangImageLoadListener(ShangXiangShiKuang activity) {
@@ -16,7 +16,7 @@ class ShiKuangImageLoadListener implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, g loadedFrom) {
-        imageAware.a(ImageUtils.processBitmap(bitmap, true));
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
+        imageAware.setImageBitmap(ImageUtils.processBitmap(bitmap, true));
     }
 }

@@ -5,13 +5,13 @@ import android.media.ThumbnailUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.pelnotia.android.utils.ScreenUtils;
 
 /**
  * Image load callbacks that fit a loaded bitmap into the given ImageView as a square thumbnail.
  */
-class ShiKuangThumbnailListener implements com.b.a.b.f.a_2 {
+class ShiKuangThumbnailListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ShangXiangShiKuang activity;
     final int spacing;
     final ImageView imageView;
@@ -23,25 +23,25 @@ class ShiKuangThumbnailListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
     }
 
     /**
      * Example: a 720 px screen with spacing 8 gives (720 - 48) / 3 = 224 px per side.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Square thumbnail sized for three images per row.
         int n = (ScreenUtils.getScreenWidth(this.activity) - this.spacing * 6) / 3;
         this.imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap, n, n));
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -39,9 +39,9 @@ public class StartActivity extends BaseFragmentActivity {
         // On first launch the guide fragment replaces the splash, and no timed jump to the main
         // screen is scheduled. The guide flag defaults to true until goToMain stores false.
         if (shouldShowGuide()) {
-            android.support.v4.app.aj f = getSupportFragmentManager().a();
-            f.b(R.id.content, new GuideFragment());
-            f.a();
+            android.support.v4.app.FragmentTransaction f = getSupportFragmentManager().beginTransaction();
+            f.replace(R.id.content, new GuideFragment());
+            f.commit();
         } else {
             splashInfo = SplashUtils.getSplashInfo(this);
             if (splashInfo != null && splashInfo.bitmap != null) {
@@ -51,8 +51,8 @@ public class StartActivity extends BaseFragmentActivity {
                 ImageView imageView = (ImageView) findViewById(R.id.splash_image);
                 imageView.setImageBitmap(splashInfo.bitmap);
 
-                if (!StringUtils.isEmpty(splashInfo.link)) {
-                    imageView.setOnClickListener(new SplashClickListener(this));
+                if (!StringUtils.isEmpty(splashInfo.linkUrl)) {
+                    imageView.setOnClickListener(new StartEnterListener(this));
                 }
                 if (splashInfo.scaleType.equals("fit")) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);

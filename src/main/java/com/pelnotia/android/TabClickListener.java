@@ -37,19 +37,19 @@ class TabClickListener implements View.OnClickListener {
 			TextView target = (TextView) this.activity.tabIndicators[idx];
 			target.setTextColor(Color.WHITE);
 			FragmentTransaction trans = this.activity.fragmentManager
-					.a();
+					.beginTransaction();
 			String tag = MainActivity.fragmentTags[idx];
 			Fragment targetFragment = (Fragment) this.activity.fragments.get(idx);
 			Fragment sourceFragment = (Fragment) this.activity.fragments
 					.get(this.activity.currentTab);
 			// hide the current tab, then add the target the first time or show it again later
 			if (!targetFragment.isAdded()) {
-				trans.a(sourceFragment)
-						.a(R.id.content, targetFragment, tag)
-						.a();
+				trans.hide(sourceFragment)
+						.add(R.id.content, targetFragment, tag)
+						.commit();
 			} else {
-				trans.a(sourceFragment).b(targetFragment)
-						.a();
+				trans.hide(sourceFragment).show(targetFragment)
+						.commit();
 			}
 			this.activity.currentTab = idx;
 		}

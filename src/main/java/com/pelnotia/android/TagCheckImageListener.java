@@ -2,10 +2,10 @@ package com.pelnotia.android;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.pelnotia.android.image.ImageUtils;
 
-class TagCheckImageListener implements com.b.a.b.c.a_2 {
+class TagCheckImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	
 	final BuddhaGroup group;
 	final BuddhaListAdapter adapter;
@@ -17,11 +17,11 @@ class TagCheckImageListener implements com.b.a.b.c.a_2 {
 	
 	// only shows the bitmap while the view still belongs to this group
 	@Override
-     public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, g loadedFrom) {
+     public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
     	 // Compares against the view tag to skip bitmaps for views that have been recycled to
     	 // another group.
-    	 if(imageAware.d().getTag().equals(group.picUrl)) {
-    		 imageAware.a(ImageUtils.process(bitmap, false));
+    	 if(imageAware.getWrappedView().getTag().equals(group.picUrl)) {
+    		 imageAware.setImageBitmap(ImageUtils.processBitmap(bitmap, false));
          }
      }
 	

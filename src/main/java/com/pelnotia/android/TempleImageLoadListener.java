@@ -1,22 +1,47 @@
 package com.pelnotia.android;
 
 import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.view.View;
+import android.widget.ImageView;
 
-import com.b.a.b.a.g;
-import com.pelnotia.android.image.ImageUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.pelnotia.android.utils.ScreenUtils;
 
-/**
- * Runs each loaded bitmap through ImageUtils.processBitmap before it is shown.
- */
-class TempleImageLoadListener implements com.b.a.b.c.a_2 {
-    final TempleV2Activity activity;
+class TempleImageLoadListener implements ImageLoadingListener {
+    final TemplePagerAdapter pagerAdapter;
+    final ImageView imageView;
 
-    TempleImageLoadListener(TempleV2Activity activity) {
-        this.activity = activity;
+
+    TempleImageLoadListener(TemplePagerAdapter pagerAdapter, ImageView imageView) {
+        this.pagerAdapter = pagerAdapter;
+        this.imageView = imageView;
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, g loadedFrom) {
-        imageAware.a(ImageUtils.processBitmap(bitmap, true));
+    public void onLoadingStarted(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String drawable, View view, Bitmap imageDrawable) {
+        if (imageDrawable != null && !imageDrawable.isRecycled()) {
+            // crop to the screen width with a 3:2 aspect ratio
+            Bitmap clipBm = ThumbnailUtils.extractThumbnail(imageDrawable,
+                    ScreenUtils.getScreenWidth(pagerAdapter.activity),
+                    (int) (ScreenUtils.getScreenWidth(pagerAdapter.activity) / 1.5f));
+            ((ImageView) imageView).setImageBitmap(clipBm);
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+
     }
 }

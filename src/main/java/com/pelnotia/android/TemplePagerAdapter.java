@@ -41,7 +41,7 @@ class TemplePagerAdapter extends PagerAdapter {
                 new TempleImageLoadListener(this, iv));
 
         iv.setTag(position);
-        iv.setOnClickListener(activity.headerClickListener);
+        iv.setOnClickListener(activity.pageClickListener);
         return iv;
     }
 

@@ -48,17 +48,17 @@ public class TempleV2Activity extends BaseActivity {
 
     List items;
 
-    com.b.a.b.d_2 displayOptions = new com.b.a.b.f_2().b(true).b(R.drawable.notice)
-            .c(true).a(new TempleImageOptionListener(this)).a();
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.notice)
+            .cacheOnDisk(true).displayer(new TempleImageOptionListener(this)).build();
 
-    View.OnClickListener templeClickListener = new TempleItemClickListener(
+    View.OnClickListener templeClickListener = new TempleHandlerClickListener(
             this);
 
     ArrayList templeNames = new ArrayList();
 
-    View.OnClickListener pageClickListener = new PageClickListener(this);
+    View.OnClickListener pageClickListener = new SectionClickListener(this);
 
-    View.OnClickListener deityClickListener = new ServiceItemClickListener(this);
+    View.OnClickListener deityClickListener = new PrayerClickListener(this);
 
     @Override
     protected void onPause() {
@@ -94,7 +94,7 @@ public class TempleV2Activity extends BaseActivity {
         abTitle.setTypeface(mTypeface);
 
         findViewById(R.id.action_bar_right_image)
-                .setOnClickListener(new TempleBackListener(this));
+                .setOnClickListener(new TempleCloseListener(this));
 
         sections = temple.getDetails();
         for (int i = 0; i < sections.size(); i++) {
@@ -125,7 +125,7 @@ public class TempleV2Activity extends BaseActivity {
 
         // The background load and the taoist grid built below run concurrently. The grid only uses
         // data already present in the intent's Temple.
-        new LoadTempleDataTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        new LoadTempleTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 
         populateSections();
     }
@@ -177,8 +177,8 @@ public class TempleV2Activity extends BaseActivity {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     tv.setText(((TempleTaoist) gods.get(n)).handlerName
                             + ((TempleTaoist) gods.get(n)).handlerTitle);
-                    com.b.a.b.g_2.a()
-                            .a(((TempleTaoist) gods.get(n)).headerUrl, iv, displayOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                            .displayImage(((TempleTaoist) gods.get(n)).headerUrl, iv, displayOptions);
                     // The avatar is a square a quarter of the screen width on each side. Example:
                     // 270 px on a 1080 px wide screen.
                     ll.addView(iv, new LinearLayout.LayoutParams(
@@ -212,26 +212,26 @@ public class TempleV2Activity extends BaseActivity {
         ((TextView) findViewById(R.id.fav_count)).setText(temple.getLikeCount());
         ((TextView) findViewById(R.id.address)).setText(temple
                 .getAddress());
-        ((TextView) findViewById(R.id.description1)).setText(Html.fromHtml(temple.getDescription()));
-        findViewById(R.id.description1).getViewTreeObserver()
-                .addOnGlobalLayoutListener(new LayoutListener(this));
+        ((TextView) findViewById(R.id.desc)).setText(Html.fromHtml(temple.getDescription()));
+        findViewById(R.id.desc).getViewTreeObserver()
+                .addOnGlobalLayoutListener(new TempleLayoutListener(this));
         ((View) findViewById(R.id.address).getParent())
-                .setOnClickListener(new HeaderClickListener(this));
+                .setOnClickListener(new TempleMapClickListener(this));
     }
 
     private void applyTypeface() {
         ((TextView) findViewById(R.id.temple_name)).setTypeface(mTypeface);
         ((TextView) findViewById(R.id.fav_count)).setTypeface(mTypeface);
         ((TextView) findViewById(R.id.address)).setTypeface(mTypeface);
-        ((TextView) findViewById(R.id.description1)).setTypeface(mTypeface);
-        ((TextView) findViewById(R.id.description2)).setTypeface(mTypeface);
+        ((TextView) findViewById(R.id.desc)).setTypeface(mTypeface);
+        ((TextView) findViewById(R.id.temple_desc_extend)).setTypeface(mTypeface);
 
         // The tag is a non-null marker object. TagClickListener can read it as state that
         // distinguishes description2.
-        findViewById(R.id.description2).setTag(new Object());
-        findViewById(R.id.description1)
-                .setOnClickListener(new TitleClickListener(this));
-        findViewById(R.id.description2).setOnClickListener(new TagClickListener(this));
+        findViewById(R.id.temple_desc_extend).setTag(new Object());
+        findViewById(R.id.desc)
+                .setOnClickListener(new TempleExpandProxyListener(this));
+        findViewById(R.id.temple_desc_extend).setOnClickListener(new TempleExpandListener(this));
     }
 
     final void populateItems() {
@@ -265,7 +265,7 @@ public class TempleV2Activity extends BaseActivity {
             ServiceEntity entity = (ServiceEntity) items.get(i);
             title.setText(entity.getTitle());
             description.setText(entity.getDescription());
-            com.b.a.b.g_2.a().a(entity.getIconUrl(), icon);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.getIconUrl(), icon);
             item.setTag(entity);
             item.setOnClickListener(deityClickListener);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -5,13 +5,13 @@ import android.media.ThumbnailUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.pelnotia.android.utils.ScreenUtils;
 
 /**
  * Crops each loaded image into a square thumbnail for a three-column grid.
  */
-class ThumbnailLoadListener2 implements com.b.a.b.f.a_2 {
+class ThumbnailLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final WorshipActivity activity;
 
 	final int position;
@@ -26,15 +26,15 @@ class ThumbnailLoadListener2 implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		// Subtracts position*6 from the screen width, then splits into three. Example: width 1080,
 		// position 2 gives (1080-12)/3 = 356.
@@ -49,7 +49,7 @@ class ThumbnailLoadListener2 implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

@@ -28,7 +28,7 @@ class TimePickedListener implements DatePickerListener {
         if (isLunarMode) {
 
             LunarCalendar lc = new LunarCalendar(cal);
-            useDate2 = lc.toLunarString() + " " + hour;
+            useDate2 = lc.format() + " " + hour;
         } else {
             SimpleDateFormat sdf2 = new SimpleDateFormat(
                     "yyyy年MM月dd日");

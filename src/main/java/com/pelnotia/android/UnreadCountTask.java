@@ -60,7 +60,7 @@ class UnreadCountTask extends AsyncTask<String, Void, String> {
 		this.activity.updateUnreadBadge();
 		if(null != this.activity.settingsFragment
 				&& this.activity.settingsFragment.isAdded()){
-			this.activity.settingsFragment.updateUnreadCount();
+			this.activity.settingsFragment.updateHintVisibility();
 		}
 	}
 	

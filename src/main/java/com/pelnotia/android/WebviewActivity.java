@@ -102,10 +102,10 @@ public class WebviewActivity extends TrackingActivity implements
         }
         
         backButton.setOnClickListener(onBack);
-        findViewById(R.id.button_back).setOnClickListener(onBack);
+        findViewById(R.id.common_back).setOnClickListener(onBack);
         webView = findViewById(R.id.web_view);
         webView.setCurrentActiviy(this);
-        webView.addJavascriptInterface(this, "PrayerJS");
+        webView.addJavascriptInterface(new WebviewJSBridge(this), "PrayerJS");
         webView.setWebViewClient(webViewClient);
         webView.getSettings().setUseWideViewPort(true);
         
@@ -143,7 +143,7 @@ public class WebviewActivity extends TrackingActivity implements
     @Override
     @JavascriptInterface
 	public void onShare(String imageUrl, String title, String description, String url) {
-		runOnUiThread(new ShareRunnable(this, imageUrl, title, description, url));
+		runOnUiThread(new ShareRunnable(this, title, description, imageUrl, url));
 	}
 	
 	//return login or not
@@ -181,7 +181,7 @@ public class WebviewActivity extends TrackingActivity implements
 		}
 		
 		DatePickerDialog dialog = new DatePickerDialog(this, true, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0);
-		dialog.setOnDatePickedListener(new TimePickedListener(this, callback)).show();
+		dialog.setConfirmListener(new TimePickedListener(this, callback)).show();
 	}
 	
 	private static final int REQUEST_ADDRESS = 0;
@@ -233,13 +233,12 @@ public class WebviewActivity extends TrackingActivity implements
 		Log.d(TAG, param);
 		orderID = param;
 		
-		new TenpayTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+		new WebviewPayTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
 		return true;
 	}
 
-	@Override
     @JavascriptInterface
-	public long getUserId() {
+	public long getAccountUserId() {
 		Log.d(TAG, "getUserId");
 		AccountManager manager = new AccountManager(this);
 		UserProfile up = manager.loadProfile();
@@ -261,7 +260,7 @@ public class WebviewActivity extends TrackingActivity implements
 	    JSONObject resultObj = new JSONObject();
 	    AccountManager manager = new AccountManager(this);
 	    DeviceInfo deviceInfo = new DeviceInfo(this);
-	    String clientId = deviceInfo.getClientId();
+	    String clientId = deviceInfo.getDeviceId();
 	    String token = manager.loadProfile().getHttpToken();
 	    if(StringUtils.isEmpty(token)) {
 	        Log.d("TAG", "getEncryptHeaders token->" + token);
@@ -324,7 +323,7 @@ public class WebviewActivity extends TrackingActivity implements
     
     @Override
     public void onBackPressed() {
-        View backLayout = findViewById(R.id.button_back);
+        View backLayout = findViewById(R.id.common_back);
         if (backLayout.getVisibility() == View.VISIBLE) {
             backLayout.performClick();
             

@@ -59,7 +59,7 @@ class WebviewPayTask extends AsyncTask<String, Void, String> {
 
     protected String requestPrepay(String... arg0) {
         String url = "https://www.temple-service.example/tenpay/prepay.do";
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List pairs = new ArrayList<>();
         System.out.println("orderID " + this.activity.orderID);
         pairs.add(new BasicNameValuePair("payOrderID", String
                 .valueOf(this.activity.orderID)));

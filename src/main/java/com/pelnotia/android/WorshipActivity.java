@@ -118,6 +118,11 @@ public class WorshipActivity extends PrayerActivity{
 		loadBuddha();
 	}
 
+	final void onBottomBarClick(){
+		setBottomBarVisible(false);
+		loadBuddha();
+	}
+
 	/**
 	 * Loads on the thread pool executor, so it can run in parallel with other tasks of the app.
 	 */
@@ -161,7 +166,7 @@ public class WorshipActivity extends PrayerActivity{
 		}
 
 	}
-	private void setBottomBarVisible(boolean visible){
+	void setBottomBarVisible(boolean visible){
 		if(visible)
 			findViewById(R.id.bar_bottom).setVisibility(View.VISIBLE);
 		else
@@ -171,7 +176,7 @@ public class WorshipActivity extends PrayerActivity{
 	 * Any missing required key aborts the rest of the method, and the exception is only printed,
 	 * so later panels may stay hidden.
 	 */
-	private void showBuddha(JSONObject jsonBuddha){
+	void showBuddha(JSONObject jsonBuddha){
 		try{
 			ImageView buddhaImg = (ImageView) findViewById(R.id.iv_buddha);
 			((TextView)findViewById(R.id.tv_buddha_name)).setText(jsonBuddha.getString("know_name"));
@@ -211,12 +216,12 @@ public class WorshipActivity extends PrayerActivity{
 			showGallery(jsonCeremony);
 			buddhaPic = jsonBuddha.getString("buddha_pic");
 			if(!StringUtils.isEmpty(buddhaPic)){
-				com.b.a.b.d_2 options = new com.b.a.b.f_2()
-				.b(true)
-				.c(true)
-				.a(new BuddhaPicDisplayer(this)).a();
-				ViewUtils.setSize(buddhaImg, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this));
-				com.b.a.b.g_2.a().a(buddhaPic, buddhaImg, options);
+				com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new WorshipImageLoadListener(this)).build();
+				ViewUtils.setViewSize(buddhaImg, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(buddhaPic, buddhaImg, options);
 			}
 			tvName.setText(jsonBuddha.getString("know_name"));
 			showTags(jsonBuddha.getJSONArray("tags"));
@@ -299,7 +304,7 @@ public class WorshipActivity extends PrayerActivity{
 						tvItemTitle.setTypeface(mTypeface);
 						tvItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						tvItemTitle.setText((CharSequence) ((Pair)(((Pair)list.get(j)).second)).first );
-						com.b.a.b.g_2.a().a((String) ((Pair)(((Pair)list.get(j)).second)).second, img);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage((String) ((Pair)(((Pair)list.get(j)).second)).second, img);
 						// imageUrls only grows, so a second call would shift preview positions
 						// relative to j.
 						imageUrls.add((String) ((Pair)(((Pair)list.get(j)).second)).second);
@@ -371,7 +376,7 @@ public class WorshipActivity extends PrayerActivity{
 
 						// The iterator advances once per real picture, in key order, matching j.
 						final String picUrl =(String) ((Pair)map.get((it.next()))).second;
-						com.b.a.b.g_2.a().a(picUrl, new ThumbnailLoadListener2(this,sidePadding,img));
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(picUrl, new ThumbnailLoadListener2(this,sidePadding,img));
 						picUrls.add(picUrl);
 						img.setTag(j);
 						img.setOnClickListener(tagClickListener);
@@ -404,6 +409,10 @@ public class WorshipActivity extends PrayerActivity{
 		findViewById(R.id.tv_expand).setOnClickListener(new ActionClickListener(this));
 	}
 	ArrayList picUrls = new ArrayList();
+
+	final void startImagePagerActivity(int position, ArrayList urls){
+		new PreviewClickListener(this, position, urls).onClick(null);
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,

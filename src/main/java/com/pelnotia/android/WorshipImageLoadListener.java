@@ -2,12 +2,12 @@ package com.pelnotia.android;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
  * Image callback that hands the decoded bitmap straight to the target, unchanged.
  */
-class WorshipImageLoadListener implements com.b.a.b.c.a_2 {
+class WorshipImageLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     final WorshipActivity activity;
 
@@ -16,9 +16,9 @@ class WorshipImageLoadListener implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap loadedImage, com.b.a.b.e.a_2 imageAware, g loadedFrom) {
+    public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
         // The bitmap goes to imageAware as delivered, with no resizing here.
-        imageAware.a(loadedImage);
+        imageAware.setImageBitmap(loadedImage);
     }
 
 }

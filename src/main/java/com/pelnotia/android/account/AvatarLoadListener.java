@@ -7,7 +7,7 @@ import com.pelnotia.android.image.ImageUtils;
 /**
  * Rounds a loaded avatar bitmap before it is shown.
  */
-class AvatarLoadListener implements com.b.a.b.c.a_2 {
+class AvatarLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	final ProfileActivity activity;
 	
@@ -16,10 +16,10 @@ class AvatarLoadListener implements com.b.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage, com.b.a.b.e.a_2 imageAware,
-			com.b.a.b.a.g loadedFrom) {
-		Bitmap roundBitmap = ImageUtils.roundBitmap(loadedImage, true);
+	public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware,
+			com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
+		Bitmap roundBitmap = ImageUtils.processBitmap(loadedImage, true);
 		// The rounded bitmap replaces the loaded one in the target view.
-		imageAware.a(roundBitmap);
+		imageAware.setImageBitmap(roundBitmap);
 	}
 }

@@ -58,9 +58,9 @@ class AvatarUploadTask extends AsyncTask<String, Integer, Boolean>{
                 String fileName = (String) imgMap.get("filename");
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
-                // Only the filename from the image info is posted under "header"; imgContent is
-                // checked for null but not sent in this request.
+                // The filename goes under "header", the compressed picture under "image".
                 pairs.add(new BasicNameValuePair("header", fileName));
+                pairs.add(new BasicNameValuePair("image", imgContent));
                 String retJson = HttpUtils
                         .httpPost(activity,
                                 "https://www.prayer-service.example/account/setHeader.do", pairs);

@@ -38,14 +38,14 @@ class BirthdayClickListener implements View.OnClickListener{
         int defaultTimeIndex = 0;
         if (!StringUtils.isEmpty(activity.birthTime)) {
             defaultTimeIndex = DatePickerDialog
-                    .timeToIndex(activity.birthTime);
+                    .indexOfChineseHour(activity.birthTime);
         }
 
         // The picker opens in solar mode unless the user record is lunar.
         new DatePickerDialog(activity, !activity.userInfo.isLunar(),
                 cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH), defaultTimeIndex)
-                .setDatePickerListener(new BirthdayPickListener(this)).show();
+                .setConfirmListener(new BirthdayPickListener(this)).show();
     }
 
 

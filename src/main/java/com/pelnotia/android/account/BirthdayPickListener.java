@@ -2,7 +2,7 @@ package com.pelnotia.android.account;
 
 import com.pelnotia.android.views.DatePickerDialog;
 import com.pelnotia.android.views.DatePickerListener;
-import com.pelnotia.android.lunar.LunarCalendar;
+import com.pelnotia.android.calendar.LunarCalendar;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,19 +17,19 @@ class BirthdayPickListener implements DatePickerListener{
     }
 
     @Override
-    public void onDateSet(DatePickerDialog datePickDialog) {
+    public void onConfirm(DatePickerDialog datePickDialog) {
         // The stored date is always kept as a Gregorian yyyy-MM-dd string. lunarFlag only decides
         // how it is shown and is sent with it on save.
-        birthdayClick.activity.lunarFlag = !datePickDialog.isSolar();
-        Calendar picked = datePickDialog.getCalendar();
+        birthdayClick.activity.lunarFlag = !datePickDialog.isLunar();
+        Calendar picked = datePickDialog.getSelectedCalendar();
         birthdayClick.activity.formattedBirthday = new SimpleDateFormat(
                 "yyyy-MM-dd")
                 .format(picked.getTime());
-        birthdayClick.activity.birthTime = datePickDialog.getTimeText();
+        birthdayClick.activity.birthTime = datePickDialog.getChineseHour();
         if (birthdayClick.activity.lunarFlag) {
             LunarCalendar lunar = new LunarCalendar(picked);
             birthdayClick.activity.birthdayEdit.setText(lunar
-                    .getLunarText());
+                    .format());
         } else {
             birthdayClick.activity.birthdayEdit
                     .setText(new SimpleDateFormat("yyyy年MM月dd日").format(picked

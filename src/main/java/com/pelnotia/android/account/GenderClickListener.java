@@ -20,7 +20,7 @@ class GenderClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.male_view) {
+		if (v.getId() == R.id.label_gender_male) {
 			this.activity.pendingIndex = 1;
 			ImageView imgView = (ImageView) activity.findViewById(R.id.male_img);
 			imgView.setImageResource(R.drawable.ic_checked);

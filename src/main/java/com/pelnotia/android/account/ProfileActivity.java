@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.BaseActivity;
 import com.pelnotia.android.R;
 import com.pelnotia.android.calendar.LunarCalendar;
@@ -34,7 +34,7 @@ public class ProfileActivity extends BaseActivity {
 
     boolean lunarFlag;
     String birthday, birthdayLunar;
-    String address;
+    String address, addressDetail;
     EditText nicknameEdit, birthdayEdit;
     String birthTime;
     private ImageView avatarView;
@@ -205,12 +205,13 @@ public class ProfileActivity extends BaseActivity {
             }
             if (userInfo.isLunar()) {
                 LunarCalendar lunar = new LunarCalendar(calendar);
-                birthdayEdit.setText(lunar.toLunarString());
+                birthdayEdit.setText(lunar.format());
             } else {
                 birthdayEdit.setText(userInfo.getBirthday());
             }
             // Keeps a yyyy-MM-dd form, for example 1990-05-01 from 1990年05月01日.
             formattedBirthday = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+            lunarFlag = userInfo.isLunar();
             birthTime = userInfo.getBirthtime();
             // Throws if birthTime is null; the value 未知 means unknown and is not appended.
             if (!birthTime.equals("未知")) {
@@ -334,10 +335,10 @@ public class ProfileActivity extends BaseActivity {
     final void loadAvatar() {
         String avatarUrl = userInfo.getHeader();
         if (!StringUtils.isEmpty(avatarUrl)) {
-            d_2 imageOptions = new f_2()
-                    .b(R.drawable.default_avatar)
-                    .b(true).c(true).a(new AvatarLoadListener(this)).a();
-            g_2.a().a(avatarUrl, avatarView, imageOptions);
+            DisplayImageOptions imageOptions = new Builder()
+                    .showImageOnLoading(R.drawable.default_avatar)
+                    .cacheInMemory(true).cacheOnDisk(true).displayer(new AvatarLoadListener(this)).build();
+            ImageLoader.getInstance().displayImage(avatarUrl, avatarView, imageOptions);
         } else {
             avatarView.setImageResource(R.drawable.default_avatar);
         }

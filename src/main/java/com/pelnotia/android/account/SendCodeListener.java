@@ -28,7 +28,7 @@ class SendCodeListener implements OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!StringUtils.isMobile(this.activity.mobile)) {
+		if (!StringUtils.isValidPhone(this.activity.mobile)) {
 			Toast.makeText(this.activity, R.string.mobile_invalid,
 					Toast.LENGTH_SHORT).show();
 			return;

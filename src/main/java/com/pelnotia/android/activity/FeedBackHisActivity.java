@@ -83,7 +83,7 @@ public class FeedBackHisActivity extends BaseActivity {
 	private void loadData() {
 
 		// The developer avatar is rounded once here and shared by every dev reply row.
-		devAvatar = ImageUtils.roundBitmap(((BitmapDrawable) getResources()
+		devAvatar = ImageUtils.processBitmap(((BitmapDrawable) getResources()
 				.getDrawable(R.drawable.baby_picture)).getBitmap(), true);
 
 		conversation = new FeedbackAgent(this).getDefaultConversation();

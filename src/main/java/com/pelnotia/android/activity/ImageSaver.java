@@ -38,6 +38,22 @@ class ImageSaver extends com.umeng.fb.image.b {
     }
     
     /**
+     * True when the Uri opens and holds a picture whose size can be read.
+     */
+    static boolean canSaveImage(final Context context, final Uri uri) {
+        try {
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
+            return options.outWidth > 0 && options.outHeight > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * Returns false and deletes the partial file if decoding or writing throws.
      */
     static boolean saveImageSync(final Context context, final Uri uri, final String filename) {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.BaseActivity;
 import com.pelnotia.android.BuddhaListActivity;
 import com.pelnotia.android.ChooseFuActivity;
@@ -123,12 +123,12 @@ public class PrayDetailActivity extends BaseActivity {
 
 			ImageView avatar = (ImageView) detailRow
 					.findViewById(R.id.zhuti_detail_avatar);
-			d_2 avatarOptions;
-			avatarOptions = new f_2().b(true)
-					.b(R.drawable.baby_picture)
-					.c(true)
-					.a(new SquareAvatarListener(this)).a();
-			g_2.a().a(
+			DisplayImageOptions avatarOptions;
+			avatarOptions = new Builder().cacheInMemory(true)
+					.showImageOnLoading(R.drawable.baby_picture)
+					.cacheOnDisk(true)
+					.displayer(new SquareAvatarListener(this)).build();
+			ImageLoader.getInstance().displayImage(
 					((Blessing) fuItems.get(p)).getPicUrl(),
 					avatar, avatarOptions);
 
@@ -181,11 +181,11 @@ public class PrayDetailActivity extends BaseActivity {
 
 			ImageView avatar = (ImageView) itemView
 					.findViewById(R.id.zhuti_item_avatar);
-			d_2 avatarOptions = new f_2().b(true)
-					.b(R.drawable.baby_picture)
-					.c(true)
-					.a(new DetailAvatarListener(this)).a();
-			g_2.a().a(
+			DisplayImageOptions avatarOptions = new Builder().cacheInMemory(true)
+					.showImageOnLoading(R.drawable.baby_picture)
+					.cacheOnDisk(true)
+					.displayer(new DetailAvatarListener(this)).build();
+			ImageLoader.getInstance().displayImage(
 					((IncenseEntity) buddhaItems.get(i)).getPicUrl(),
 					avatar, avatarOptions);
 
@@ -200,7 +200,7 @@ public class PrayDetailActivity extends BaseActivity {
 		
 		headerImage.setAdjustViewBounds(true);
 		// Header keeps a 720:400 ratio, e.g. a 1080 pixel width gives a height of 600.
-		ViewUtils.setSize(headerImage, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this) *  400/720);
+		ViewUtils.setViewSize(headerImage, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this) *  400/720);
 		
 		
 		TextView title = (TextView) this.findViewById(R.id.buddha_title_layout)

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.utils.StringUtils;
 import com.umeng.fb.model.Reply;
@@ -86,7 +86,7 @@ class ReplyAdapter extends BaseAdapter {
 
 		}
 
-		d_2 options;
+		DisplayImageOptions options;
 		if ("dev_reply".equals(reply.type)) {
 			avatarView.setImageBitmap(activity.devAvatar);
 			// This sets text for dev replies of any type, including image replies.
@@ -95,12 +95,12 @@ class ReplyAdapter extends BaseAdapter {
 			// Avatars for user replies are only set for a logged-in account with id above 0; other
 			// rows keep the layout default.
 			if (activity.userAccount.getUserId() > 0) {
-				options = new f_2().b(true)
-						.b(R.drawable.baby_picture)
-						.c(true)
-						.a(new ReplyAvatarListener(this)).a();
+				options = new Builder().cacheInMemory(true)
+						.showImageOnLoading(R.drawable.baby_picture)
+						.cacheOnDisk(true)
+						.displayer(new ReplyAvatarListener(this)).build();
 				if (!StringUtils.isEmpty(activity.userAccount.getHeader())) {
-					g_2.a().a(activity.userAccount.getHeader(),
+					ImageLoader.getInstance().displayImage(activity.userAccount.getHeader(),
 							avatarView, options);
 				} else {
 					avatarView.setImageResource(R.drawable.baby_picture);

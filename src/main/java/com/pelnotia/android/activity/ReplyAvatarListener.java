@@ -7,7 +7,7 @@ import com.pelnotia.android.image.ImageUtils;
 /**
  * Rounds each loaded avatar on the history list before it is displayed.
  */
-class ReplyAvatarListener implements com.b.a.b.c.a_2 {
+class ReplyAvatarListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	final ReplyAdapter adapter;
 
 	ReplyAvatarListener(ReplyAdapter adapter) {
@@ -15,9 +15,9 @@ class ReplyAvatarListener implements com.b.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage, com.b.a.b.e.a_2 imageAware,
-			com.b.a.b.a.g loadedFrom) {
-		imageAware.a(ImageUtils.roundBitmap(loadedImage, true));
+	public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware,
+			com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(ImageUtils.processBitmap(loadedImage, true));
 
 	}
 

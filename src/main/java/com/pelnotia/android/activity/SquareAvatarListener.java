@@ -7,7 +7,7 @@ import com.pelnotia.android.image.ImageUtils;
 /**
  * Blessing avatars use roundBitmap with false, unlike the buddha tiles, which pass true.
  */
-class SquareAvatarListener implements com.b.a.b.c.a_2 {
+class SquareAvatarListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	final PrayDetailActivity activity;
 
 	SquareAvatarListener(PrayDetailActivity activity) {
@@ -15,9 +15,9 @@ class SquareAvatarListener implements com.b.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage,
-			com.b.a.b.e.a_2 imageAware, com.b.a.b.a.g loadedFrom) {
-		imageAware.a(ImageUtils.roundBitmap(loadedImage, false));
+	public void display(Bitmap loadedImage,
+			com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(ImageUtils.processBitmap(loadedImage, false));
 
 	}
 

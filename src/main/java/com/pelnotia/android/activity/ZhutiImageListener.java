@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Image callback passed into the load options; it only sets the decoded bitmap on the target view.
  */
-class ZhutiImageListener implements com.b.a.b.c.a_2 {
+class ZhutiImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final ZhutiLoadTask task;
 
     ZhutiImageListener(ZhutiLoadTask task) {
@@ -13,7 +13,7 @@ class ZhutiImageListener implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 target, com.b.a.b.a.g source) {
-        target.a(bitmap);
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware target, com.nostra13.universalimageloader.core.assist.LoadedFrom source) {
+        target.setImageBitmap(bitmap);
     }
 }

@@ -3,9 +3,9 @@ package com.pelnotia.android.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.model.IncenseEntity;
 import com.pelnotia.android.net.HttpUtils;
@@ -102,8 +102,8 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                     }
                 }
 
-                d_2 options = (new f_2()).b(true).b(2130837672).c(true).a(new ZhutiImageListener(this)).a();
-                g_2.a().a(json.optString("zhuti_pic"), this.activity.headerImage, options);
+                DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(2130837672).cacheOnDisk(true).displayer(new ZhutiImageListener(this)).build();
+                ImageLoader.getInstance().displayImage(json.optString("zhuti_pic"), this.activity.headerImage, options);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ class EnrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	                RelativeLayout.LayoutParams.WRAP_CONTENT,
 	                RelativeLayout.LayoutParams.MATCH_PARENT);
 
-	        llDialogParam.setMargins((int)(enrollWidth-task.fragment.getActivity().findViewById(R.id.line2_image).getWidth()- DensityUtils.dp2px(task.fragment.getActivity(), 17.78f)),
+	        llDialogParam.setMargins((int)(enrollWidth-task.fragment.getActivity().findViewById(R.id.line2_image).getWidth()- DensityUtils.dip2px(task.fragment.getActivity(), 17.78f)),
 	                enrollHeight-task.fragment.getActivity().findViewById(R.id.line2_image).getHeight()-20, 
 	                (int)20, 
 	                (int)20);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.pelnotia.android.image.ImageUtils;
 
-class HandlerPicCallback implements com.b.a.b.c.a_2 {
+class HandlerPicCallback implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final MainDataLoadTask task;
 
     HandlerPicCallback(MainDataLoadTask mainDataLoadTask) {
@@ -12,7 +12,7 @@ class HandlerPicCallback implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, com.b.a.b.a.g source) {
-        imageAware.a(ImageUtils.processBitmap(bitmap,false));
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom source) {
+        imageAware.setImageBitmap(ImageUtils.processBitmap(bitmap,false));
     }
 }

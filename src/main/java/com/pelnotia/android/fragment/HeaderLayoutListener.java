@@ -19,7 +19,7 @@ class HeaderLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         int i = fragment.getActivity().findViewById(2131362128).getHeight();
         if (i != 0) {
-            MainFragment.panelHeight = (ScreenUtils.getScreenHeight(fragment.getActivity()) - 2 * i) - (int) DensityUtils.dpToPx(fragment.getActivity(), 100F);
+            MainFragment.panelHeight = (ScreenUtils.getScreenHeight(fragment.getActivity()) - 2 * i) - (int) DensityUtils.dip2px(fragment.getActivity(), 100F);
             // The listener was registered on view 2131362128 but is removed from 2131362126, so
             // removal relies on both sharing the same tree observer.
             fragment.getActivity().findViewById(2131362126).getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -7,7 +7,7 @@ import com.pelnotia.android.image.ImageUtils;
 // Referenced classes of package com.pelnotia.android.fragment:
 //            MainFragment
 
-class ItemImageProcessor implements com.b.a.b.c.a_2 {
+class ItemImageProcessor implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     ItemImageProcessor(MainFragment mainfragment) {
         fragment = mainfragment;
@@ -16,9 +16,9 @@ class ItemImageProcessor implements com.b.a.b.c.a_2 {
     /**
      * Post-processes each item image after loading and displays the result.
      */
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, com.b.a.b.a.g loadedFrom) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
         bitmap = ImageUtils.processBitmap(bitmap, false);
-        imageAware.a(bitmap);
+        imageAware.setImageBitmap(bitmap);
     }
 
     final MainFragment fragment;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.model.Buddha;
@@ -136,13 +136,13 @@ class MainDataLoadTask extends AsyncTask<String, Integer, String> {
                     ViewUtils.setViewSize(fragment.headerImage, ScreenUtils.getScreenWidth(fragment.getActivity()),
                                           ScreenUtils.getScreenWidth(fragment.getActivity()) *300 /720);
                     
-                    d_2 imageOptions = new f_2().b(true).a(true).c(true).a(new RecommendPicCallback(this)).a();
+                    DisplayImageOptions imageOptions = new Builder().cacheInMemory(true).resetViewBeforeLoading(true).cacheOnDisk(true).displayer(new RecommendPicCallback(this)).build();
                     
-                    g_2.a().a(buddha.optString("recommend_pic"), fragment.headerImage, imageOptions);
+                    ImageLoader.getInstance().displayImage(buddha.optString("recommend_pic"), fragment.headerImage, imageOptions);
                     
                    
-                    d_2 imageOptions2 = new f_2().b(true).a(true).c(true).a(new HandlerPicCallback(this)).a();
-                    g_2.a().a(buddha.optString("handler_pic"), fragment.topIcon, imageOptions2);
+                    DisplayImageOptions imageOptions2 = new Builder().cacheInMemory(true).resetViewBeforeLoading(true).cacheOnDisk(true).displayer(new HandlerPicCallback(this)).build();
+                    ImageLoader.getInstance().displayImage(buddha.optString("handler_pic"), fragment.topIcon, imageOptions2);
                     //----------save bg url-------
                     String BackgroundUrl = body.optString("background");
                     SharedPreferences settings =
@@ -150,7 +150,7 @@ class MainDataLoadTask extends AsyncTask<String, Integer, String> {
                     SharedPreferences.Editor editor = settings.edit();
                    
                     if(StringUtils.isEmpty(settings.getString("backgroundUrl", "")) || 
-                        settings.getString("backgroundUrl", "").equals(BackgroundUrl)){
+                        !settings.getString("backgroundUrl", "").equals(BackgroundUrl)){
                         editor.putString("backgroundUrl", BackgroundUrl);
                     }
                     

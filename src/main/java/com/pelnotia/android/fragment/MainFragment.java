@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.calendar.LunarCalendar;
 import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.model.Buddha;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 // Referenced classes of package com.pelnotia.android.fragment:
 //            MainDataLoadTask, FragmentHost
 
-public class MainFragment extends android.support.v4.app.o implements android.view.View.OnClickListener {
+public class MainFragment extends android.support.v4.app.Fragment implements android.view.View.OnClickListener {
 
     /**
      * Starts idle with no events; actTime is the default handed to the worship screen when no
@@ -165,7 +165,7 @@ public class MainFragment extends android.support.v4.app.o implements android.vi
         dateText.setText((new StringBuilder("20")).append(calendar.get(Calendar.YEAR) % 100).append(getString(2131493262)).append(pad2(1 + calendar.get(Calendar.MONTH))).append(getString(2131493145)).append(pad2(calendar.get(Calendar.DAY_OF_MONTH))).append(getString(2131492914)).toString());
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so the string array needs an unused slot at index 0.
         dateText.append((new StringBuilder(" ")).append(as[calendar.get(Calendar.DAY_OF_WEEK)]).toString());
-        dateText.append((new StringBuilder(" ")).append(lunarcalendar.getLunarDate()).toString());
+        dateText.append((new StringBuilder(" ")).append(lunarcalendar.format()).toString());
         dateText.setTextColor(getResources().getColor(2131230762));
     }
 
@@ -209,7 +209,7 @@ public class MainFragment extends android.support.v4.app.o implements android.vi
             textview.setText(((Event) itemList.get(i)).getTitle());
             TextView textview1 = (TextView) view.findViewById(2131362085);
             textview1.setTypeface(typeface);
-            textview1.setText(((Event) itemList.get(i)).getSubtitle());
+            textview1.setText(((Event) itemList.get(i)).getEventTimeStart());
             TextView textview2 = (TextView) view.findViewById(2131362087);
             textview2.setTypeface(typeface);
             textview2.setText(((Event) itemList.get(i)).getEnrollCount() + "\u4EBA\u5DF2\u62A5\u540D");
@@ -218,11 +218,11 @@ public class MainFragment extends android.support.v4.app.o implements android.vi
             textview3.setText("\u53C2\u52A0");
             TextView textview4 = (TextView) view.findViewById(2131362086);
             textview4.setTypeface(typeface);
-            textview4.setText(((Event) itemList.get(i)).getInfo());
+            textview4.setText(((Event) itemList.get(i)).getOrganizer());
             ImageView imageview = (ImageView) view.findViewById(2131362082);
             imageview.setAdjustViewBounds(true);
-            d_2 options = (new f_2()).b(true).b(2130837672).c(true).a(new ItemImageProcessor(this)).a();
-            g_2.a().a(((Event) itemList.get(i)).getImageUrl(), imageview, options);
+            DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(2130837672).cacheOnDisk(true).displayer(new ItemImageProcessor(this)).build();
+            ImageLoader.getInstance().displayImage(((Event) itemList.get(i)).getCoverPic(), imageview, options);
             view.setOnClickListener(new RecommendClickListener(this, url));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             itemListContainer.addView(view, layoutparams);
@@ -249,20 +249,20 @@ public class MainFragment extends android.support.v4.app.o implements android.vi
             TextView textview1 = (TextView) view.findViewById(2131362086);
             textview1.setTypeface(typeface);
             // Region, location and place are concatenated with no separator.
-            textview1.setText(((Blessing) eventList.get(i)).getRegion() + ((Blessing) eventList.get(i)).getLocation() + ((Blessing) eventList.get(i)).getPlace());
+            textview1.setText(((Blessing) eventList.get(i)).getTempleName() + ((Blessing) eventList.get(i)).getHandlerName() + ((Blessing) eventList.get(i)).getHandlerTitle());
             TextView textview2 = (TextView) view.findViewById(2131362087);
             textview2.setTypeface(typeface);
-            textview2.setText(((Blessing) eventList.get(i)).getStatus());
+            textview2.setText(((Blessing) eventList.get(i)).getLikeCount());
             TextView textview3 = (TextView) view.findViewById(2131362085);
             textview3.setTypeface(typeface);
-            textview3.setText(((Blessing) eventList.get(i)).getSubtitle());
+            textview3.setText(((Blessing) eventList.get(i)).getDescription());
             TextView textview4 = (TextView) view.findViewById(2131362084);
             textview4.setVisibility(View.VISIBLE);
             textview4.setTypeface(typeface);
-            textview4.setText(getString(2131493075) + StringUtils.format(((Blessing) eventList.get(i)).getTime()));
+            textview4.setText(getString(2131493075) + StringUtils.formatPrice(((Blessing) eventList.get(i)).getPrice()));
             ImageView imageview = (ImageView) view.findViewById(2131362082);
-            d_2 options = (new f_2()).b(true).b(2130837672).c(true).a(new BannerImageProcessor(this)).a();
-            g_2.a().a(((Blessing) eventList.get(i)).getImageUrl(), imageview, options);
+            DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(2130837672).cacheOnDisk(true).displayer(new BannerImageProcessor(this)).build();
+            ImageLoader.getInstance().displayImage(((Blessing) eventList.get(i)).getPicUrl(), imageview, options);
             view.setOnClickListener(new RecommendFuListener(this, blessing));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             eventListContainer.addView(view, layoutparams);

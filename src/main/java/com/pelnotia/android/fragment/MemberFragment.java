@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.account.AccountManager;
 import com.pelnotia.android.account.UserProfile;
@@ -103,9 +103,9 @@ public class MemberFragment extends Fragment {
         if(account.getUserId()>0){
 
             actionView.setVisibility(View.VISIBLE);
-            d_2 imageOptions = new f_2().b(true).b(R.drawable.default_a).c(true).a(new CircleImageListener(this)).a();
+            DisplayImageOptions imageOptions = new Builder().cacheInMemory(true).showImageOnLoading(R.drawable.default_a).cacheOnDisk(true).displayer(new CircleImageListener(this)).build();
             if(!StringUtils.isEmpty(account.getHeader())){
-                g_2.a().a(account.getHeader(), avatarView, imageOptions);
+                ImageLoader.getInstance().displayImage(account.getHeader(), avatarView, imageOptions);
             }else{
                 avatarView.setImageResource(R.drawable.default_a);
             }

@@ -2,7 +2,7 @@ package com.pelnotia.android.fragment;
 
 import android.graphics.Bitmap;
 
-class RecommendPicCallback implements com.b.a.b.c.a_2 {
+class RecommendPicCallback implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final MainDataLoadTask task;
 
     RecommendPicCallback(MainDataLoadTask mainDataLoadTask) {
@@ -10,7 +10,7 @@ class RecommendPicCallback implements com.b.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, com.b.a.b.a.g source) {
-        imageAware.a(bitmap);
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom source) {
+        imageAware.setImageBitmap(bitmap);
     }
 }

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.utils.ScreenUtils;
 import com.pelnotia.android.utils.ViewUtils;
@@ -27,8 +27,8 @@ class SavedBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 	    if(task.fragment.cardHeight == 0){
 	        return;
 	    }else {
-	        d_2 imageOptions = new f_2().b(true).a(true).c(true).a(new SavedBackgroundPicCallback(this)).a();
-	        g_2.a().a(preferences.getString("backgroundUrl", ""),
+	        DisplayImageOptions imageOptions = new Builder().cacheInMemory(true).resetViewBeforeLoading(true).cacheOnDisk(true).displayer(new SavedBackgroundPicCallback(this)).build();
+	        ImageLoader.getInstance().displayImage(preferences.getString("backgroundUrl", ""),
 	        		    (ImageView)task.fragment.getActivity().findViewById(R.id.home_top_background), imageOptions);
 	        ViewUtils.setViewSize(task.fragment.getActivity().findViewById(R.id.home_top_background),
 	                  ScreenUtils.getScreenWidth(task.fragment.getActivity()),

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.model.ServiceEntity;
 import com.pelnotia.android.utils.ScreenUtils;
@@ -63,7 +63,7 @@ class ServiceListAdapter extends BaseAdapter {
         holder.iconView.setAdjustViewBounds(true);
         holder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         holder.iconView.setImageResource(R.drawable.servicelist_default);
-        g_2.a().a(item.getPicUrl(), holder.iconView, fragment.imageOptions);
+        ImageLoader.getInstance().displayImage(item.getPicUrl(), holder.iconView, fragment.imageOptions);
 
         return convert;
     }

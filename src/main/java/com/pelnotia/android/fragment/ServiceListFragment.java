@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.pelnotia.android.R;
 import com.pelnotia.android.model.ServiceEntity;
 
@@ -30,7 +30,7 @@ public class ServiceListFragment extends Fragment {
     TempleCallback callback;
     AdapterView.OnItemClickListener itemClickListener = new ServiceItemClickListener(this);
     
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class ServiceListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	titleTypeface = Typeface.createFromAsset(getActivity().getAssets(), "shenfo.ttf");
     	
-    	imageOptions = new f_2().b(true).a(true).c(true).a();
+    	imageOptions = new Builder().cacheInMemory(true).resetViewBeforeLoading(true).cacheOnDisk(true).build();
 
         View layout = inflater.inflate(R.layout.fragment_service_list, null);
         TextView titleTextView = (TextView)layout.findViewById(R.id.header_title);

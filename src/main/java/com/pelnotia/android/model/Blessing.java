@@ -183,6 +183,13 @@ public class Blessing
         this.needExtend = needExtend;
     }
 
+    /**
+     * 1 when the order form also asks for the partner's name and birthday (need_extend).
+     */
+    public int getPartnerType() {
+        return this.needExtend;
+    }
+
     public String getHandlerTitle() {
         return this.handlerTitle;
     }

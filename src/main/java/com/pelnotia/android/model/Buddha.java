@@ -96,6 +96,18 @@ public class Buddha
         setFunction(source.readString());
     }
     
+    public String getName() {
+        return this.knownName;
+    }
+    
+    public String getHallName() {
+        return this.handlerName;
+    }
+    
+    public String getTitle() {
+        return this.handlerTitle;
+    }
+    
     public long getBuddhaId() {
         return this.buddhaId;
     }

@@ -56,6 +56,18 @@ public class Temple implements Parcelable {
 		return details;
 	}
 
+	public long getId() {
+		return templeId;
+	}
+
+	public String getName() {
+		return templeName;
+	}
+
+	public String getLocation() {
+		return geoCode;
+	}
+
 	public long getTempleId() {
 		return templeId;
 	}

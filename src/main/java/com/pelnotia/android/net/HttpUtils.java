@@ -1,6 +1,7 @@
 package com.pelnotia.android.net;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -65,7 +66,7 @@ public class HttpUtils {
 				// token and the plain device id are sent.
 				if (user.getUserId() > 0) {
 					addHeaders(httpRequest, user.getHttpToken(), url,
-							new DeviceInfo(c).getLoginDeviceId());
+							new DeviceInfo(c).getDeviceId());
 				} else {
 					addHeaders(httpRequest, null, url, new DeviceInfo(c).getDeviceId());
 				}
@@ -154,7 +155,7 @@ public class HttpUtils {
 				httpPost.setHeader("Accept-encoding", "gzip");
 				if (user.getUserId() > 0) {
 					addHeaders(httpPost, user.getHttpToken(), url,
-							new DeviceInfo(c).getLoginDeviceId());
+							new DeviceInfo(c).getDeviceId());
 				} else {
 					addHeaders(httpPost, null, url, new DeviceInfo(c).getDeviceId());
 				}
@@ -222,7 +223,7 @@ public class HttpUtils {
 				httpPost.setHeader("Accept-encoding", "gzip");
 				if (user.getUserId() > 0) {
 					addHeaders(httpPost, user.getHttpToken(), url,
-							new DeviceInfo(c).getLoginDeviceId());
+							new DeviceInfo(c).getDeviceId());
 				} else {
 					addHeaders(httpPost, null, url, new DeviceInfo(c).getDeviceId());
 				}
@@ -285,11 +286,13 @@ public class HttpUtils {
 		} else {
 			NotificationManager nManager = (NotificationManager) c
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification n = new Notification(
-					android.R.drawable.ic_dialog_alert, "您的账号信息有误",
+			nManager.createNotificationChannel(new NotificationChannel("account", "账户信息",
+					NotificationManager.IMPORTANCE_DEFAULT));
+			Notification.Builder n = new Notification.Builder(c, "account").setSmallIcon(
+					android.R.drawable.ic_dialog_alert).setTicker("您的账号信息有误").setWhen(
 					System.currentTimeMillis());
-			n.defaults |= Notification.DEFAULT_ALL;
-			n.flags |= Notification.FLAG_ONGOING_EVENT;
+			n.setDefaults(Notification.DEFAULT_ALL);
+			n.setOngoing(true);
 			// NEW_TASK is required because the context may not be an activity; CLEAR_TOP and
 			// BROUGHT_TO_FRONT reuse an existing AlertLogin instead of stacking copies.
 			Intent thisIntent = new Intent();
@@ -308,9 +311,9 @@ public class HttpUtils {
 			// pending intent instead of creating new ones.
 			PendingIntent pendingIntent = PendingIntent.getActivity(c, 366366,
 					notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			n.setLatestEventInfo(c, "账户信息变动", "", pendingIntent);
+			n.setContentTitle("账户信息变动").setContentText("").setContentIntent(pendingIntent);
 			// A fixed id makes repeated alerts replace the same ongoing notification.
-			nManager.notify(366, n);
+			nManager.notify(366, n.build());
 
 		}
 	}

@@ -238,7 +238,7 @@ public class DatePickerDialog extends Dialog {
 			dayWheel.setCurrentItem(day - 1);
 		} else {
 			dayWheel.setAdapter(new StringWheelAdapter(getDayItems(
-					lunar.getYear(), lunar.getMonth() + 1)));
+					lunar.getYear(), monthWheel.getCurrentItem() + 1)));
 			dayWheel.setCurrentItem(lunar.getDay() - 1);
 		}
 
@@ -299,6 +299,10 @@ public class DatePickerDialog extends Dialog {
 	 * One item per day of the given lunar month; the count comes from LunarCalendar.
 	 */
 	final String[] getDayItems(int year, int month) {
+		// month is the 1-based month wheel slot; slots after a leap month run one ahead.
+		int leapMonth = LunarCalendar.getLeapMonth(year);
+		if (leapMonth > 0 && month > leapMonth && --month == leapMonth)
+			month += 12;
 
 		List<String> dayItems = new ArrayList<String>();
 		for (int i = 1; i <= LunarCalendar.getDaysInMonth(year, month); i++) {

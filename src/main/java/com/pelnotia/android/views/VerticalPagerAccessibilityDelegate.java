@@ -5,6 +5,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * Exposes the vertical pager as scrollable to accessibility services. Forward and backward actions
@@ -36,23 +37,21 @@ class VerticalPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         // performAccessibilityAction checks the same bounds, so advertised actions always succeed.
         if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1)
         {
-            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount())
         {
-            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
+            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
 	}
 
-	@Override
+	/**
+	 * Reached from VerticalViewPager.performAccessibilityAction once the view's own handling
+	 * declined the action.
+	 */
 	public boolean performAccessibilityAction(View view, int action, Bundle args) {
-		// Standard actions are handled by the base delegate first; only unhandled ones reach the
-		// scroll cases.
-		if (super.performAccessibilityAction(view, action, args)) {
-			return true;
-		}
 		switch (action) {
-			case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD: {
+			case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
 				if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1)
                 {
                     pager.setCurrentItem(pager.currentItem + 1);
@@ -60,7 +59,7 @@ class VerticalPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                 }
 				return false;
 			}
-			case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD: {
+			case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD: {
 				if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount())
                 {
 					pager.setCurrentItem(pager.currentItem - 1);

@@ -7,7 +7,7 @@ import com.pelnotia.android.image.ImageUtils;
 /**
  * Applies the circular variant of bitmap processing to each loaded image.
  */
-class CircleImageListener implements com.b.a.b.c.a_2 {
+class CircleImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	final MemberFragment owner;
 
@@ -16,8 +16,8 @@ class CircleImageListener implements com.b.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, com.b.a.b.e.a_2 target, com.b.a.b.a.g source) {
-		target.a(ImageUtils.processBitmap(bitmap, true));
+	public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware target, com.nostra13.universalimageloader.core.assist.LoadedFrom source) {
+		target.setImageBitmap(ImageUtils.processBitmap(bitmap, true));
 	}
 
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.pelnotia.android.utils.ScreenUtils;
-import com.pelnotia.android.views.BasePagerAdapter;
+import com.pelnotia.android.views.PagerAdapter;
 
 /**
  * Every page except the last is a plain image; the last one also carries the enter button.
  */
-public class GuidePagerAdapter extends BasePagerAdapter {
+public class GuidePagerAdapter extends PagerAdapter {
 	final GuideFragment fragment;
 
 	public GuidePagerAdapter(GuideFragment fragment) {

@@ -7,7 +7,7 @@ import com.pelnotia.android.image.ImageUtils;
 /**
  * Applies the square, non-circular bitmap processing to each loaded temple logo.
  */
-class ImageLoadListener implements com.b.a.b.c.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	final TempleFragment owner;
 
@@ -16,9 +16,9 @@ class ImageLoadListener implements com.b.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, com.b.a.b.e.a_2 target, com.b.a.b.a.g source) {
+	public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware target, com.nostra13.universalimageloader.core.assist.LoadedFrom source) {
 
-		target.a(ImageUtils.processBitmap(bitmap, false));
+		target.setImageBitmap(ImageUtils.processBitmap(bitmap, false));
 	}
 
 }

@@ -3,7 +3,7 @@ package com.pelnotia.android.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.model.OrderCache;
 
@@ -22,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// This does not log out of the account; that is done by ConfirmExitClickListener.
-		g_2.a().d();
+		ImageLoader.getInstance().clearDiskCache();
 		OrderCache.getInstance(owner.getActivity()).clearAll();
 
 		Toast.makeText(owner.getActivity(), R.string.logout_success_notice, Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.image.ImageUtils;
 
@@ -89,7 +89,7 @@ class TempleAdapter extends BaseAdapter {
 
 		// This runs asynchronously using the fragment's options; a null logo leaves the
 		// placeholder in place.
-		g_2.a().a(temple.logo, holder.logoView, owner.imageOptions);
+		ImageLoader.getInstance().displayImage(temple.logo, holder.logoView, owner.imageOptions);
 
 		return convertView;
 	}

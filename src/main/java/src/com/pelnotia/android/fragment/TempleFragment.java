@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.R;
 import com.pelnotia.android.image.ImageUtils;
 import com.pelnotia.android.views.swipe2refresh.OnRefreshListener;
@@ -65,14 +65,14 @@ public class TempleFragment extends Fragment {
 		Bitmap processedAvatar = ImageUtils.processBitmap(avatar, false);
 
 		//@formatter:off
-		imageOptions = new f_2()
-							.b(true)
-							.a(true)
-							.a(R.drawable.nopic)
-							.a(new BitmapDrawable(processedAvatar))
-							.c(true)
-							.a(new ImageLoadListener(TempleFragment.this)
-							).a();
+		imageOptions = new Builder()
+							.cacheInMemory(true)
+							.resetViewBeforeLoading(true)
+							.showImageOnLoading(R.drawable.nopic)
+							.showImageOnFail(new BitmapDrawable(processedAvatar))
+							.cacheOnDisk(true)
+							.displayer(new ImageLoadListener(TempleFragment.this)
+							).build();
 		//@formatter:on
 
 		View back = view.findViewById(R.id.back);
@@ -166,19 +166,19 @@ public class TempleFragment extends Fragment {
 	final private OnRefreshListener refreshListener = new RefreshListener(
 			TempleFragment.this);
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
 		// Frees the image loader's memory cache when the system is low on memory.
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

@@ -1,0 +1,21 @@
+package com.pelnotia.android;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Gives the touched address field the focus and lets the click go on to the address picker.
+ */
+class FocusOnTouchListener2 implements View.OnTouchListener {
+	final PersonalWorhipActivity activity;
+
+	FocusOnTouchListener2(PersonalWorhipActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		view.requestFocus();
+		return false;
+	}
+}

@@ -1,0 +1,227 @@
+package com.pelnotia.android;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pelnotia.android.account.AccountManager;
+import com.pelnotia.android.account.UserProfile;
+import com.pelnotia.android.model.Blessing;
+import com.pelnotia.android.utils.StringUtils;
+
+/**
+ * The order form of an amulet, for myself (isDeparture) or for a relative. Each form keeps its
+ * own values while the other is shown; the names of those fields come from the shared listeners.
+ */
+public class FuOrderActivity extends PrayerActivity {
+
+    Blessing fuInfo;
+    UserProfile account;
+    boolean isDeparture;
+    boolean animating;
+
+    View switchLabel;
+    TextView fuNameText;
+    TextView fuPhoneText;
+    EditText nameInput;
+    TextView dateInput;
+    TextView timeInput;
+    EditText dateLabelInput;
+    TextView startPlaceInput;
+    TextView endPlaceInput;
+    TextView startCityInput;
+    TextView endCityInput;
+    EditText contactNameInput;
+    EditText contactPhoneInput;
+    EditText noteInput;
+    EditText extraNoteInput;
+    EditText quantityView;
+    TextView totalPriceView;
+
+    // what the requests send: name, gender, birthday, hour, province, city, contact, mobile,
+    // shipping province and city, address, note, count and the partner's name, date and hour
+    String tagA;
+    int payType;
+    String appointmentDate;
+    String fuSubtitle;
+    boolean lunarDate;
+    String pickupLat;
+    String pickupLng;
+    String serviceNote;
+    String serviceType;
+    String destLat;
+    String destLng;
+    String fuPlaceholder;
+    String fuBackupNote;
+    int quantity = 1;
+    String pendingTime;
+    String pendingDate;
+    String savedDate;
+    boolean lunarEnabled;
+
+    // kept per form (myself / relative): gender, shown date and hour, name, province and city
+    int retryCount;
+    int loadCount;
+    String customNote;
+    String orderCode;
+    String priceNote;
+    String orderNumber;
+    String orderNote;
+    String savedTime;
+    String departLat;
+    String departLng;
+    String returnLat;
+    String returnLng;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fu_order);
+        fuInfo = getIntent().getParcelableExtra("fu");
+        account = new AccountManager(this).loadProfile();
+        ((TextView) findViewById(R.id.txt_title)).setText(fuInfo.getTitle());
+        findViewById(R.id.btn_title_close).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.fu_order_switch).setOnClickListener(this);
+        switchLabel = findViewById(R.id.fu_order_switch_label);
+        fuNameText = (TextView) findViewById(R.id.fu_order_self);
+        fuPhoneText = (TextView) findViewById(R.id.fu_order_other);
+        nameInput = (EditText) findViewById(R.id.fu_order_name);
+        View.OnClickListener choice = new FuOrderChoiceClickListener(this);
+        findViewById(R.id.order_image_label_start_choose_file).setOnClickListener(choice);
+        findViewById(R.id.order_image_label_start_choose_train).setOnClickListener(choice);
+        dateInput = (TextView) findViewById(R.id.fu_order_birthday);
+        dateInput.setOnClickListener(new BirthdayClickListener(this));
+        dateInput.setOnTouchListener(new FocusOnTouchListener(this));
+        View.OnClickListener address = new FuOrderAddressClickListener(this);
+        startPlaceInput = addressField(R.id.fu_order_province, 1, address);
+        endPlaceInput = addressField(R.id.fu_order_city, 1, address);
+        startCityInput = addressField(R.id.fu_order_addr_province, 2, address);
+        endCityInput = addressField(R.id.fu_order_addr_city, 2, address);
+        contactNameInput = (EditText) findViewById(R.id.fu_order_contact);
+        contactPhoneInput = (EditText) findViewById(R.id.fu_order_phone);
+        noteInput = (EditText) findViewById(R.id.fu_order_address);
+        noteInput.addTextChangedListener(new FuOrderContentWatcher(this));
+        extraNoteInput = (EditText) findViewById(R.id.fu_order_note);
+        extraNoteInput.addTextChangedListener(new FuOrderTitleWatcher(this));
+        quantityView = (EditText) findViewById(R.id.fu_order_count);
+        totalPriceView = (TextView) findViewById(R.id.fu_order_total);
+        quantityView.addTextChangedListener(new CountTextWatcher(this));
+        quantityView.setText(String.valueOf(quantity));
+        if (fuInfo.getPartnerType() == 1) {
+            findViewById(R.id.fu_order_partner).setVisibility(View.VISIBLE);
+            dateLabelInput = (EditText) findViewById(R.id.fu_order_partner_name);
+            timeInput = (TextView) findViewById(R.id.fu_order_partner_birthday);
+            timeInput.setOnClickListener(new PartnerBirthdayClickListener(this));
+            timeInput.setOnTouchListener(new FuOrderFieldTouchListener(this));
+        }
+        findViewById(R.id.fu_order_protocol).setOnClickListener(new ProtocolClickListener(this));
+        findViewById(R.id.fu_order_submit).setOnClickListener(new FuOrderSubmitClickListener(this));
+        findViewById(R.id.fu_order_form).setOnTouchListener(new FuOrderViewTouchListener(this));
+
+        contactNameInput.setText(account.getContact());
+        contactPhoneInput.setText(account.getAddrPhone());
+        noteInput.setText(account.getAddrDetail());
+        destLat = account.getAddrProvince();
+        destLng = account.getAddrCity();
+        startCityInput.setText(destLat);
+        endCityInput.setText(destLng);
+        retryCount = account.getGender();
+        orderCode = account.getBirthtime();
+        lunarDate = account.isLunar();
+        if (account.getName() == null) {
+            orderNote = "";
+        }
+        // The form opens "for myself", filled from the profile as a flip to it does.
+        new OrderFlipListener(this).onAnimationEnd(null);
+    }
+
+    private TextView addressField(int id, int requestCode, View.OnClickListener listener) {
+        TextView view = (TextView) findViewById(id);
+        view.setTag(requestCode);
+        view.setOnClickListener(listener);
+        return view;
+    }
+
+    /**
+     * The switch: keeps what the shown form holds, then slides the label over and flips.
+     */
+    @Override
+    public void onClick(View view) {
+        if (animating) {
+            return;
+        }
+        if (isDeparture) {
+            orderNote = nameInput.getText().toString();
+            departLat = startPlaceInput.getText().toString();
+            departLng = endPlaceInput.getText().toString();
+        } else {
+            savedTime = nameInput.getText().toString();
+            returnLat = startPlaceInput.getText().toString();
+            returnLng = endPlaceInput.getText().toString();
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(switchLabel.getTranslationX(), isDeparture ? switchLabel.getWidth() : 0);
+        animator.addUpdateListener(new FuOrderTranslateListener(this));
+        animator.addListener(new OrderFlipListener(this));
+        animator.start();
+    }
+
+    boolean validateInput() {
+        int message = nameInput.length() == 0 ? R.string.fu_need_name
+                : payType == 0 ? R.string.fu_need_gender
+                : StringUtils.isEmpty(appointmentDate) ? R.string.fu_need_birthday
+                : startPlaceInput.length() == 0 ? R.string.fu_need_place
+                : contactNameInput.length() == 0 ? R.string.fu_need_contact
+                : !StringUtils.isValidPhone(contactPhoneInput.getText().toString()) ? R.string.fu_need_phone
+                : StringUtils.isEmpty(destLat) || noteInput.length() == 0 ? R.string.fu_need_address
+                : quantityView.length() == 0 ? R.string.fu_need_count
+                : dateLabelInput != null && (dateLabelInput.length() == 0 || StringUtils.isEmpty(pendingDate)) ? R.string.fu_need_partner
+                : 0;
+        if (message != 0) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+        return message == 0;
+    }
+
+    /**
+     * After the server took "my" details: the same details become the stored profile.
+     */
+    void saveOrder() {
+        account.setName(tagA);
+        account.setGender(payType);
+        account.setBirthday(appointmentDate.replaceFirst("-", "年").replace("-", "月") + "日");
+        account.setBirthtime(fuSubtitle);
+        account.setLunar(lunarDate);
+        account.setProvince(pickupLat);
+        account.setCity(pickupLng);
+        account.setContact(serviceNote);
+        account.setAddrPhone(serviceType);
+        account.setAddrProvince(destLat);
+        account.setAddrCity(destLng);
+        account.setAddrDetail(fuPlaceholder);
+        account.saveToPrefs(this);
+        sendBroadcast(new Intent("com.pelnotia.android.profile_changed"));
+    }
+
+    // AddressWheelActivity answers "province,city"; request 1 is the person's place, 2 the shipping one.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        String[] place = data.getStringExtra("data").split(",");
+        if (requestCode == 1) {
+            startPlaceInput.setText(place[0]);
+            endPlaceInput.setText(place[1]);
+        } else {
+            destLat = place[0];
+            destLng = place[1];
+            startCityInput.setText(destLat);
+            endCityInput.setText(destLng);
+        }
+    }
+}

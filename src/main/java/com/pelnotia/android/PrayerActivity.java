@@ -1,0 +1,7 @@
+package com.pelnotia.android;
+
+/**
+ * Base of the app's plain activities.
+ */
+public class PrayerActivity extends BaseActivity {
+}

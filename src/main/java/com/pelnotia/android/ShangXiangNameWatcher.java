@@ -1,0 +1,32 @@
+package com.pelnotia.android;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the typed name for the current mode: memo for oneself, note for a relative.
+ */
+class ShangXiangNameWatcher implements TextWatcher {
+    final ShangXiangActivity activity;
+
+    ShangXiangNameWatcher(ShangXiangActivity shangXiangActivity) {
+        activity = shangXiangActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity.isProvinceMode) {
+            activity.memo = s.toString();
+        } else {
+            activity.note = s.toString();
+        }
+    }
+}
