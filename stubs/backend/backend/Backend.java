@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ class Backend {
         case "/account/getUserInfo.do": return userInfo(u);
         case "/account/setUserExtend.do":
         case "/account/setMyInfo.do": return merge(u, json(p.get("data")));
-        case "/account/setHeader.do": return setHeader(u, p.getOrDefault("header", ""));
+        case "/account/setHeader.do": return setHeader(u, p.getOrDefault("header", ""), p.get("image"));
         case "/device/androidRegister.do": return device(u, p.getOrDefault("token", ""), h);
         case "/protocol/p.do": return page(map(map(data.get("pages")).get("protocol" + p.get("id"))));
         case "/help/index.do": return page(map(map(data.get("pages")).get("help")));
@@ -901,11 +902,15 @@ class Backend {
         return ok();
     }
 
-    Object setHeader(Account u, String file) {
+    Object setHeader(Account u, String file, String image) {
         if (file.isEmpty()) {
             return fail("请选择头像");
         }
-        u.header = HOST + "/img/avatar_" + u.id + "_" + Integer.toHexString(file.hashCode()) + ".png";
+        String name = "avatar_" + u.id + "_" + Integer.toHexString(file.hashCode());
+        if (image != null) {
+            images.put(name, Base64.getMimeDecoder().decode(image));
+        }
+        u.header = HOST + "/img/" + name + ".png";
         return ok("avatar_url", u.header);
     }
 

@@ -74,10 +74,20 @@ public class FuTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    static Intent started(Activity a) {
+    /** What the app started next of class c (the started list is the app's; older ones are dropped). */
+    static Intent started(Activity a, Class<?> c) {
         Intent[] i = new Intent[1];
-        assertTrue(TestHost.waitFor(() -> (i[0] = next(a)) != null));
+        assertTrue(TestHost.waitFor(() -> (i[0] = next(a)) != null && i[0].getComponent().getClassName().equals(c.getName())));
         return i[0];
+    }
+
+    /** Taps my orders' first row: its progress is started for a result. */
+    static ShadowActivity.IntentForResult progressOf(OrderActivity a) {
+        shadowOf((ListView) a.findViewById(R.id.list_view)).performItemClick(0);
+        ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
+        assertTrue(TestHost.waitFor(() -> (r[0] = shadowOf(a).getNextStartedActivityForResult()) != null
+                && r[0].intent.getComponent().getClassName().equals(FuProgress.class.getName())));
+        return r[0];
     }
 
     static void idle(long ms) {
@@ -212,7 +222,7 @@ public class FuTest {
         o.dateLabelInput.setText("王五");
         pickDate(o.timeInput, false);
         o.findViewById(R.id.fu_order_submit).performClick();
-        Intent pay = started(o);
+        Intent pay = started(o, FuPayActivity.class);
         JSONObject sent = new JSONObject(pay.getStringExtra("data"));
         assertEquals("1990-05-12 寅时 2 北京东城区长安街1号 王五", sent.getString("birthday") + " " + sent.getString("birthtime")
                 + " " + sent.getInt("gender") + " " + sent.getString("address") + " " + sent.getString("partner_name"));
@@ -220,12 +230,12 @@ public class FuTest {
         ActivityController<FuPayActivity> pc = Robolectric.buildActivity(FuPayActivity.class, pay).setup();
         FuPayActivity p = pc.get();
         p.findViewById(R.id.fu_pay_button).performClick();
-        pc.newIntent(next(start(WXPayEntryActivity.class, started(p))));
+        pc.newIntent(next(start(WXPayEntryActivity.class, started(p, WXPayEntryActivity.class))));
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(p.payDialog.isShowing());
         p.payDialog.findViewById(R.id.dialog_pay).performClick();
         assertFalse(p.payDialog.isShowing());
-        pc.newIntent(next(start(WXPayEntryActivity.class, started(p))));
+        pc.newIntent(next(start(WXPayEntryActivity.class, started(p, WXPayEntryActivity.class))));
         p.payDialog.findViewById(R.id.dialog_cancel).performClick();
         assertTrue(p.isFinishing());
 
@@ -235,9 +245,7 @@ public class FuTest {
         OrderItem item = (OrderItem) again.orders.get(0);
         assertEquals(pay.getStringExtra("orderID") + " 待支付", item.getOrderId() + " " + item.getStatus());
         assertTrue(TestHost.waitFor(() -> !again.mDialog.isShowing()));
-        shadowOf((ListView) again.findViewById(R.id.list_view)).performItemClick(0);
-        assertTrue(TestHost.waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null));
-        FuProgress progress = start(FuProgress.class, shadowOf(again).getNextStartedActivityForResult().intent);
+        FuProgress progress = start(FuProgress.class, progressOf(again).intent);
         assertTrue(((TextView) progress.findViewById(R.id.fu_progress_info)).getText().toString().endsWith("状态：待支付"));
         assertEquals(View.GONE, progress.findViewById(R.id.fu_progress_receive).getVisibility());
     }
@@ -249,7 +257,7 @@ public class FuTest {
         fill(o, "赵六", true);
         assertEquals("1990年四月十八 寅时", o.dateInput.getText().toString());
         o.findViewById(R.id.fu_order_submit).performClick();
-        Intent pay = started(o);
+        Intent pay = started(o, FuPayActivity.class);
         UserProfile me = new AccountManager(app).loadProfile();
         assertEquals("赵六 1990年05月12日 true 北京", me.getName() + " " + me.getBirthday() + " " + me.isLunar() + " " + me.getAddrProvince());
 
@@ -257,10 +265,10 @@ public class FuTest {
         FuPayActivity p = pc.get();
         WXAPIFactory.setPayResult(0);
         p.findViewById(R.id.fu_pay_button).performClick();
-        Intent wx = started(p);
+        Intent wx = started(p, WXPayEntryActivity.class);
         backend.BackendServer.markPaid(pay.getStringExtra("orderID"));
         long paid = System.currentTimeMillis();
-        pc.newIntent(started(start(WXPayEntryActivity.class, wx)));
+        pc.newIntent(started(start(WXPayEntryActivity.class, wx), FuPayActivity.class));
         FuOrder done = start(FuOrder.class, next(p));
         TextView text = done.findViewById(R.id.fu_order_done);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
@@ -273,10 +281,8 @@ public class FuTest {
         assertTrue(TestHost.waitFor(() -> ((OrderItem) again.orders.get(0)).getHasUpdate()));
         View row = again.adapter.getView(0, null, null);
         assertEquals(View.VISIBLE, row.findViewById(R.id.order_info_unread_icon).getVisibility());
-        shadowOf((ListView) again.findViewById(R.id.list_view)).performItemClick(0);
+        ShadowActivity.IntentForResult r = progressOf(again);
         assertFalse(((OrderItem) again.orders.get(0)).getHasUpdate());
-        assertTrue(TestHost.waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult r = shadowOf(again).getNextStartedActivityForResult();
         FuProgress progress = start(FuProgress.class, r.intent);
         ViewGroup records = progress.findViewById(R.id.fu_progress_records);
         assertTrue(((TextView) records.getChildAt(3)).getText().toString().endsWith("灵符已寄出，请留意查收"));
