@@ -246,12 +246,14 @@ public class AccountTest {
         click(p, R.id.label_gender_male);
         click(p, R.id.edittext_name);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.datepicker_year)).setCurrentItem(1990 - 1901);
-        ((WheelView) picker.findViewById(R.id.datepicker_hour)).setCurrentItem(3);
         picker.findViewById(R.id.datepicker_switch_calendar).performClick();
+        ((WheelView) picker.findViewById(R.id.datepicker_year)).setCurrentItem(1990 - 1901);
+        ((WheelView) picker.findViewById(R.id.datepicker_month)).setCurrentItem(0);
+        ((WheelView) picker.findViewById(R.id.datepicker_day)).setCurrentItem(0);
+        ((WheelView) picker.findViewById(R.id.datepicker_hour)).setCurrentItem(3);
         picker.findViewById(R.id.datepicker_ok).performClick();
         String birth = text(p, R.id.edittext_name);
-        assertTrue(birth, birth.endsWith(" 寅时"));
+        assertEquals("1990年正月初一 寅时", birth);
         click(p, R.id.edittext_birth_solar);
         Intent placeIntent = shadowOf(p).getNextStartedActivity();
         AddressWheelActivity place = start(AddressWheelActivity.class, placeIntent);
@@ -261,6 +263,7 @@ public class AccountTest {
         assertEquals("天津", text(p, R.id.edittext_birth_solar));
         click(p, R.id.right_btn);
         assertTrue(TestHost.waitFor(p::isFinishing));
+        assertEquals("1990年01月27日", profile().getBirthday());
 
         // The same account on a fresh install: phone login, then the profile from the server.
         app.getSharedPreferences("account", 0).edit().clear().commit();
