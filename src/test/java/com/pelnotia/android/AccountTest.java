@@ -308,6 +308,7 @@ public class AccountTest {
     public void sessionAlertLogsInAgain() {
         String mobile = newMobile();
         AlertLogin alert = sessionAlert(mobile);
+        assertTrue(alert.getWindow().isFloating());
         String oldToken = profile().getHttpToken();
         type(alert, R.id.input_field, PW);
         click(alert, R.id.submit);

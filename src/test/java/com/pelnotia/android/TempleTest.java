@@ -155,6 +155,10 @@ public class TempleTest {
         // two pictures with their dots; a picture opens the preview
         ViewGroup pager = (ViewGroup) a.findViewById(R.id.pager);
         assertEquals(2, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
+        int pictureHeight = (int) (a.getResources().getDisplayMetrics().widthPixels / 1.5f);
+        assertTrue(TestHost.waitFor(() -> pager.getHeight() == pictureHeight));
+        View dots = a.findViewById(R.id.titles);
+        assertTrue(dots.getTop() > 0 && dots.getBottom() == pager.getBottom());
         pager.getChildAt(0).performClick();
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
