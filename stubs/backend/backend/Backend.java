@@ -11,12 +11,14 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,9 @@ class Backend {
     final Map<String, byte[]> images = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     final LocalDate today = LocalDate.now();
+    /** The day portal/main.do answers for; null is the server's own date (only a test's call sets another). */
+    LocalDate day;
+    final Set<String> usedWxCodes = new HashSet<>();
     long clock;
     long nextId = 10000;
     final long started = tick();
@@ -99,7 +104,7 @@ class Backend {
         case "/account/p-resetpwd-done.do": return codeDone("reset", u, p);
         case "/account/p-login.do": return login(p);
         case "/qq/sso/login.do": return p.getOrDefault("token", "").isEmpty() ? fail("QQ授权失败") : sso("qq:", p.get("openid"), "QQ用户");
-        case "/wx/sso/login.do": return sso("wx:", p.get("code"), "微信用户");
+        case "/wx/sso/login.do": return wxLogin(p.getOrDefault("code", ""));
         case "/account/getUserInfo.do": return userInfo(u);
         case "/account/setUserExtend.do":
         case "/account/setMyInfo.do": return merge(u, json(p.get("data")));
@@ -309,6 +314,12 @@ class Backend {
                 "enroll_btn", closed ? "查看实况" : "免费报名", "handler_description", g.get("handler_description"),
                 "recommend_description", g.get("recommend_description"), "recommend_pic", g.get("recommend_pic"),
                 "act_time", g.get("act_time")));
+        // 2000-01-01 was a 戊午 day, so every tenth day from it has the stem 戊
+        boolean wuri = Math.floorMod(ChronoUnit.DAYS.between(LocalDate.of(2000, 1, 1), day == null ? LocalDate.now() : day), 10) == 0;
+        card.put("is_wuri", wuri);
+        if (wuri) {
+            card.put("msg", data.get("wuri_msg"));
+        }
         return ok("event", all("events"), "qingfu", fu, "shangxiang", card, "background", data.get("background"));
     }
 
@@ -845,6 +856,14 @@ class Backend {
             return m("state", "nouser");
         }
         return a.passHash.equalsIgnoreCase(p.getOrDefault("password", "")) ? session(a) : m("state", "wrongpass");
+    }
+
+    /** As WeChat's exchange: a code names the device's WeChat user before its last dot and is good once. */
+    Object wxLogin(String code) {
+        if (code.lastIndexOf('.') < 1 || !usedWxCodes.add(code)) {
+            return fail("授权失败");
+        }
+        return sso("wx:", code.substring(0, code.lastIndexOf('.')), "微信用户");
     }
 
     Object sso(String kind, String id, String nick) {

@@ -81,6 +81,13 @@ public class BackendServer implements Runnable {
         }
     }
 
+    /** Test hook: portal/main.do answers for this day (yyyy-MM-dd); null goes back to the server's own date. */
+    public static synchronized void setDay(String day) {
+        synchronized (instance.backend) {
+            instance.backend.day = day == null ? null : java.time.LocalDate.parse(day);
+        }
+    }
+
     /** Test hook: the last SMS code sent to the mobile for register, bind or reset (also printed to the log). */
     public static synchronized String smsCode(String mobile) {
         synchronized (instance.backend) {

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -210,15 +211,33 @@ public class AccountTest {
                 .anyMatch(l -> l.msg.equals("登录后token后得到的返回值{\"state\":\"ok\"}"))));
     }
 
-    @Test
-    public void weixinLoginThroughWxEntry() {
+    void weixinLogin() {
         click(start(LoginChooser.class, null), R.id.wx_layout);
         WXEntryActivity entry = next(WXEntryActivity.class);
         assertTrue(TestHost.waitFor(entry::isFinishing));
         LoginChooser chooser = next(LoginChooser.class);
         assertTrue(TestHost.waitFor(chooser::isFinishing));
+    }
+
+    @Test
+    public void weixinLoginThroughWxEntryKeepsItsAccount() {
+        weixinLogin();
         assertTrue(profile().getNick().startsWith("微信用户"));
-        assertTrue(profile().getUserId() > 0);
+        long userId = profile().getUserId();
+        assertTrue(userId > 0);
+        String nick = profile().getNick();
+
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        click(main, R.id.text_account);
+        assertTrue(TestHost.waitFor(() -> main.findViewById(R.id.action).getVisibility() == View.VISIBLE
+                && !main.progressDialog.isShowing()));
+        click(main, R.id.action);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(0, profile().getUserId());
+
+        weixinLogin();
+        assertEquals(userId, profile().getUserId());
+        assertEquals(nick, profile().getNick());
     }
 
     @Test

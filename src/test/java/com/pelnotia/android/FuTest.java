@@ -167,7 +167,7 @@ public class FuTest {
         assertTrue(TestHost.waitFor(() -> a.items.size() == 5));
         assertEquals(View.GONE, a.findViewById(R.id.no_data).getVisibility());
         pullUp(a);
-        assertTrue(TestHost.waitFor(() -> a.items.size() == 8));
+        assertTrue(TestHost.waitFor(() -> a.items.size() == 9));
         pullUp(a);
         assertEquals(app.getString(R.string.xiu_already_no_more), ShadowToast.getTextOfLatestToast());
 

@@ -139,6 +139,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeCardOnAWuDayShowsTheDateAndTheMessage() {
+        backend.BackendServer.setDay("2026-12-20");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        waitFor(() -> main.findViewById(R.id.buddha_speak).getVisibility() == View.VISIBLE);
+        assertEquals("今天是戊日", text(main, R.id.calendar));
+        assertEquals("戊日不朝真，今日宜静心诵经，不宜上香。", text(main, R.id.buddha_speak));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.wuri_desc).getVisibility());
+        assertTrue(text(main, R.id.wuri_desc).matches("20\\d\\d年\\d\\d月\\d\\d日 星期. \\d{4}年\\S+"));
+        assertEquals("", text(main, R.id.count_n_time_text));
+
+        backend.BackendServer.setDay("2026-12-21");
+        MainActivity next = start();
+        assertEquals(View.GONE, next.findViewById(R.id.wuri_desc).getVisibility());
+        assertEquals(View.GONE, next.findViewById(R.id.calendar).getVisibility());
+        assertTrue(text(next, R.id.tv_temp_handler).endsWith(" 领香"));
+    }
+
+    @Test
     public void servicesTabOpensEachService() {
         MainActivity main = start();
         click(main, R.id.text_service);

@@ -180,7 +180,9 @@ public class TempleTest {
         assertEquals(BuddhaListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1L, list.getLongExtra("templeID", 0));
         services.getChildAt(2).performClick();
-        assertEquals(ChooseFuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ChooseFuActivity amulets = start(ChooseFuActivity.class, shadowOf(a).getNextStartedActivity());
+        assertTrue(TestHost.waitFor(() -> amulets.items.size() == 1));
+        assertEquals("观音平安符", ((com.pelnotia.android.model.Blessing) amulets.items.get(0)).getTitle());
         services.getChildAt(3).performClick();
         assertEquals("http://www.app.example/portal/service.do?id=5", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }

@@ -24,6 +24,8 @@ public final class TestHost {
 
     public static void connect() {
         backend.BackendServer.start(Integer.getInteger("http.proxyPort"));
+        // the home card is the group offering's, whatever the day the tests run; a 戊日 test sets its own day
+        backend.BackendServer.setDay("2026-12-21");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

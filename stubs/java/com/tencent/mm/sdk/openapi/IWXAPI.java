@@ -4,6 +4,7 @@ package com.tencent.mm.sdk.openapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -12,8 +13,9 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.util.UUID;
+
 public class IWXAPI {
-	static int codes;
 	final Context context;
 
 	IWXAPI(Context context) {
@@ -28,15 +30,19 @@ public class IWXAPI {
 		return true;
 	}
 
-	// Sign-in answers OK with a new code, a share answers OK, a payment answers WXAPIFactory's pay result.
+	// Sign-in answers OK with a new one-time code naming the device's WeChat user (kept in the app's preferences), a share answers OK, a payment answers WXAPIFactory's pay result.
 	public boolean sendReq(BaseReq req) {
 		Intent answer = new Intent();
 		int type = req.getType();
 		answer.putExtra("wx_type", type);
 		answer.putExtra("wx_transaction", req.transaction);
 		String entry = ".wxapi.WXEntryActivity";
-		if (type == 1)
-			answer.putExtra("wx_code", "wxcode-" + ++codes);
+		if (type == 1) {
+			SharedPreferences prefs = context.getSharedPreferences("wechat_stand_in", 0);
+			String user = prefs.getString("user", "wx-" + UUID.randomUUID());
+			prefs.edit().putString("user", user).apply();
+			answer.putExtra("wx_code", user + "." + UUID.randomUUID());
+		}
 		if (type == 5) {
 			entry = ".wxapi.WXPayEntryActivity";
 			answer.putExtra("wx_errCode", WXAPIFactory.payResult);
