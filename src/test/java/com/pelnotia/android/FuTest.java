@@ -99,7 +99,7 @@ public class FuTest {
     }
 
     void login() {
-        start(LoginChooser.class, new Intent().putExtra("isFromWx", true).putExtra("code", "fu" + System.nanoTime()));
+        start(LoginChooser.class, new Intent().putExtra("isFromWx", true).putExtra("code", "fu" + System.nanoTime() + ".1")); // a new WeChat user
         assertTrue(TestHost.waitFor(() -> new AccountManager(app).loadProfile().getUserId() > 0));
     }
 

@@ -50,7 +50,7 @@ public class PersonalTest {
     public void setUp() {
         TestHost.connect();
         ReflectionHelpers.setStaticField(OrderCache.class, "instance", null);
-        start(LoginChooser.class, new Intent().putExtra("isFromWx", true).putExtra("code", "pw" + System.nanoTime()));
+        start(LoginChooser.class, new Intent().putExtra("isFromWx", true).putExtra("code", "pw" + System.nanoTime() + ".1")); // a new WeChat user
         assertTrue(TestHost.waitFor(() -> new AccountManager(RuntimeEnvironment.getApplication()).loadProfile().getUserId() > 0));
     }
 
