@@ -30,7 +30,8 @@ public class IWXAPI {
 		return true;
 	}
 
-	// Sign-in answers OK with a new one-time code naming the device's WeChat user (kept in the app's preferences), a share answers OK, a payment answers WXAPIFactory's pay result.
+	// Sign-in answers OK with a new one-time code naming the device's WeChat user (kept in the app's preferences),
+	// a share answers OK, a payment answers WXAPIFactory's pay result.
 	public boolean sendReq(BaseReq req) {
 		Intent answer = new Intent();
 		int type = req.getType();
