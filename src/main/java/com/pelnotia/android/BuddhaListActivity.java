@@ -109,11 +109,10 @@ public class BuddhaListActivity extends PrayerActivity {
         StringBuilder modifiedText = new StringBuilder();
         modifiedText.append("司掌");
         for (String tagString : buddhaTagArray) {
-            // Both substring results are discarded, so these two lines have no effect on the
-            // output. A tag of length 1 gives an end index of -1 here and throws
-            // StringIndexOutOfBoundsException.
-            tagString.substring(0, tagString.length() / 2 - 1);
-            tagString.substring(tagString.length() / 2, tagString.length() - 1);
+            // Both substring results (the two halves of the tag) are discarded, so these two lines
+            // have no effect on the output.
+            tagString.substring(0, tagString.length() / 2);
+            tagString.substring(tagString.length() / 2);
             // fgFlag guards the compareTo so a null tag extra is never dereferenced.
             if ((fgFlag) && (this.tag.compareTo(tagString) == 0))
                 modifiedText.append("<font color=\"#ff6600\"> [ " + tagString
@@ -192,7 +191,7 @@ public class BuddhaListActivity extends PrayerActivity {
             } else {
 
                 buddhaNameTv = new TextView(this);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1);
                 lp.weight = 0.28F;
                 buddhaNameTv.setGravity(16);
                 buddhaNameTv.setTextColor(getResources().getColor(
@@ -220,7 +219,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaPriceTv = new TextView(this);
                 buddhaPriceTv.setGravity(Gravity.LEFT);
                 buddhaPriceTv.setTypeface(mTypeface);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2);
                 lp.weight = 0.32F;
                 buddhaPriceTv.setTextColor(getResources().getColor(
                         R.color.ball_count));
@@ -237,7 +236,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaEnrollTv = new TextView(this);
                 buddhaEnrollTv.setGravity(17);
                 buddhaEnrollTv.setTypeface(mTypeface);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2);
                 lp.weight = 0.4F;
                 lp.setMargins(0, 0, 2, 0);
                 buddhaEnrollTv.setTextColor(-1);

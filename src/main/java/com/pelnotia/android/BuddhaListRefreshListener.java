@@ -18,7 +18,7 @@ class BuddhaListRefreshListener  implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		if (activity.page == -1) {
-			Toast.makeText(activity, R.string.loading, Toast.LENGTH_LONG).show();		
+			Toast.makeText(activity, R.string.xiu_already_no_more, Toast.LENGTH_LONG).show();		
 			activity.refreshLayout.setRefreshing(false);
 		} else {
 			activity.refresh();

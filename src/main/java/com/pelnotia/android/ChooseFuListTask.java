@@ -1,5 +1,6 @@
 package com.pelnotia.android;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
@@ -114,9 +115,9 @@ class ChooseFuListTask extends AsyncTask<String, Void, String> {
      * 加载列表信息
      */
     protected String fetchList(String... params) {
-        // The tag is added without URL encoding, and page is read at request time.
+        // The tag is URL-encoded, and page is read at request time.
         String url = "http://www.fu-server.example/qiufu/list.do"
-                + "?tag=" + (activity.tag == null ? "" : activity.tag)
+                + "?tag=" + (activity.tag == null ? "" : Uri.encode(activity.tag))
                 + "&templeID=" + String.valueOf(activity.templeId)
                 + "&page=" + activity.page;
         return HttpUtils.httpGet(activity, url);

@@ -25,10 +25,10 @@ class CountTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         // An empty field shows a warning toast and a total of zero, without changing the stored
-        // quantity.
+        // quantity; the field stays focusable so a new quantity can be typed.
         if(editable.length() == 0) {
             Toast.makeText(activity, "\u7B26\u7684\u6570\u91CF\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
-            activity.quantityView.setFocusable(false);
+            activity.quantityView.setFocusable(true);
             activity.totalPriceView.setText((new StringBuilder()).append(activity.getString(R.string.payable)).append(StringUtils.formatPrice(0)).append(activity.getString(R.string.fu_unit)).toString());
         } else
         if(editable.length() == 1) {

@@ -78,7 +78,7 @@ class DeviceRegisterTask2 extends AsyncTask<String, Integer,String>{
 
 	protected String requestRegister(String... args) {
 
-		String url = "http://www.worship-service.example/device/androidRegister.do";
+		String url = "https://www.worship-service.example/device/androidRegister.do";
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The token value is masked in the log; only whether it is null shows.

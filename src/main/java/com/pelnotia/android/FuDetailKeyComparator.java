@@ -25,7 +25,6 @@ class FuDetailKeyComparator implements Comparator {
     public int compareByKey(Pair<Long, ?> l, Pair<Long, ?> r) {
         long k = l.first;
         long j = r.first;
-        // Never returns 0, so equal keys sort as greater; k - j can overflow for keys far apart.
-        return (k - j) < 0 ? -1 : 1;
+        return Long.compare(k, j);
     }
 }

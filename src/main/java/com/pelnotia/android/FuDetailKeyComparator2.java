@@ -17,13 +17,13 @@ class FuDetailKeyComparator2 implements Comparator {
 
     @Override
     public int compare(Object o, Object o2) {
-        // Same logic as FuDetailKeyComparator: it never returns 0, and subtraction can overflow.
+        // Same logic as FuDetailKeyComparator.
         return compareByKey((Pair<Long, ?>) o, (Pair<Long, ?>) o2);
     }
 
     public int compareByKey(Pair<Long, ?> l, Pair<Long, ?> r) {
         long k = l.first;
         long j = r.first;
-        return (k - j) < 0 ? -1 : 1;
+        return Long.compare(k, j);
     }
 }

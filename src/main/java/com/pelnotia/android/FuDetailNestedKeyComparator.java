@@ -28,8 +28,6 @@ class FuDetailNestedKeyComparator implements Comparator {
         long k = a.first;
         Pair<Long, ?> b = r.first;
         long j = b.first;
-        // Uses a direct comparison, so there is no overflow, but equal keys still return 1, never
-        // 0.
-        return (k < j) ? -1 : 1;
+        return Long.compare(k, j);
     }
 }

@@ -72,7 +72,7 @@ class FuDetailTask extends AsyncTask<String, Void, String> {
 
 	protected String requestFuDetail(String... params) {
 		StringBuilder bld = new StringBuilder();
-		bld.append("http://www.app.example/qiufu/orderDetail.do");
+		bld.append("https://www.app.example/qiufu/orderDetail.do");
 		bld.append("?orderID=");
 		bld.append(this.order.getOrderId());
 

@@ -71,7 +71,7 @@ class OrderDetailTask2 extends AsyncTask<String, Void, String> {
 
 	protected String requestOrderDetail(String... params) {
 		StringBuilder bld = new StringBuilder();
-		bld.append("http://www.app.example/shangxiang/orderDetail.do");
+		bld.append("https://www.app.example/shangxiang/orderDetail.do");
 		bld.append("?orderID=");
 		bld.append(this.order.getOrderId());
 

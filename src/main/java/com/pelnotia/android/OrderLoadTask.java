@@ -2,6 +2,7 @@ package com.pelnotia.android;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelnotia.android.model.OrderItem;
 import com.pelnotia.android.net.HttpUtils;
@@ -72,6 +73,7 @@ class OrderLoadTask extends AsyncTask<String, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this.activity, R.string.noti_network_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -111,9 +111,14 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
                 intent.putExtra("closed", isClosed);
                 intent.setClass(activity, ShangXiangResult.class);
                 activity.startActivityForResult(intent, 1);
+            } else {
+                Toast.makeText(activity, R.string.noti_invalid_result,
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.noti_invalid_result,
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -66,7 +66,7 @@ class PageWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (this.activity.progressBar.isShown()) {
-            this.activity.progressBar.setVisibility(View.VISIBLE);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -59,9 +59,14 @@ class PayResultTask extends
 					this.payActivity.startActivity(this.intent);
 					this.payActivity.setResult(Activity.RESULT_OK);
 					this.payActivity.finish();
+				} else {
+					Toast.makeText(this.payActivity, R.string.comm_err_parse,
+							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this.payActivity, R.string.comm_err_parse,
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

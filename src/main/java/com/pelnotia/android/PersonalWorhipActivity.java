@@ -160,7 +160,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 			nameEdit.setSelection(userName.length());
 		}
 		// 电话
-		phoneValue = account.getAddrFrom();
+		phoneValue = account.getPhone();
 		if (!StringUtils.isEmpty(phoneValue)) {
 			phoneEdit.setText(phoneValue);
 		}
@@ -376,7 +376,8 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 		}
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		if (datePicker == null) {
+		// Without dates no picker is built; the date button then tells there is no schedule.
+		if (datePicker == null && scheduleList.size() > 0) {
 			Calendar[] calendars = new Calendar[this.scheduleList.size()];
 			Map qifuDateMap = new HashMap();
 
@@ -411,8 +412,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 			// -1 and the picker opens on the first date.
 			scheduleIndex = schedule;
 			if (scheduleIndex == -1) {
-				// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH. An empty
-				// scheduleList makes calendars[0] throw here.
+				// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
 				datePicker = DatePicker.newInstance(this.dateSelectListener,
 						calendars[0].get(1), calendars[0].get(2),
 						calendars[0].get(5));

@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
@@ -32,8 +33,9 @@ public class PrayerApp extends Application {
 			fileMedia.mkdirs();
 		}
 
-		// WebView remote debugging exists only from KitKat (API 19).
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+		// Remote debugging exists only from KitKat (API 19); only debuggable builds enable it.
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		

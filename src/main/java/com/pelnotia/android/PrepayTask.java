@@ -45,12 +45,15 @@ class PrepayTask extends AsyncTask{
             try {
                 JSONObject jsonobject = new JSONObject(s);
                 // Only an "ok" state goes on to the payment request; any other state or a parse
-                // error does nothing visible.
+                // error shows the parse-error toast.
                 if(jsonobject.getString("state").equals("ok"))
                     activity.sendPayReq(jsonobject, String.valueOf(activity.orderID));
+                else
+                    Toast.makeText(activity, R.string.comm_err_parse, 0).show();
             }
             catch(Exception exception) {
                 exception.printStackTrace();
+                Toast.makeText(activity, R.string.comm_err_parse, 0).show();
             }
     }
 

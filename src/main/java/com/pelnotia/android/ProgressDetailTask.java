@@ -63,7 +63,7 @@ class ProgressDetailTask extends AsyncTask<String,String,String> {
 
     protected String requestDetail(String ... params) {
         // The order ID is appended to the query string without encoding.
-        String url = "http://www.temple-app.example/shangxiang/orderDetail.do?orderID=" + this.activity.orderId;
+        String url = "https://www.temple-app.example/shangxiang/orderDetail.do?orderID=" + this.activity.orderId;
         return HttpUtils.httpGet(this.activity, url);
     }
 }

@@ -21,11 +21,6 @@ class ProgressPairComparator implements Comparator<Pair<Long, String>> {
 
     // Orders by the sequence number held in the pair's first element.
     public int comparePairs(Pair first, Pair second) {
-        // Never returns 0, so equal sequences compare as greater in either order; their relative
-        // order is not fixed.
-        if ((Long)first.first < (Long)second.first) {
-            return -1;
-        }
-        return 1;
+        return Long.compare((Long) first.first, (Long) second.first);
     }
 }

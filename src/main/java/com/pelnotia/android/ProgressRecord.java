@@ -27,9 +27,7 @@ class ProgressRecord implements Comparable {
     }
 
     public int compareSequence(ProgressRecord other) {
-        // Never returns 0, so equal sequences are not treated as equal. Sorting records with
-        // duplicate sequences can break the Comparable contract.
-        return this.sequence < other.sequence ? -1 : 1;
+        return Long.compare(this.sequence, other.sequence);
     }
 
     public ProgressRecord(FuProgress progress, JSONObject json) {

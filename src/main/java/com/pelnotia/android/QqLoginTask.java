@@ -54,14 +54,14 @@ class QqLoginTask extends AsyncTask<String, Integer, String>
 	protected void onPreExecute()
 	{
 		chooser.initProgressDialog();
-		chooser.mDialog.setMessage(chooser.getString(2131493156));
+		chooser.mDialog.setMessage(chooser.getString(R.string.third_login_loading));
 		chooser.mDialog.show();
 	}
 
 	protected void handleResult(String result)
 	{
 		chooser.dismissProgressDialog();
-		// An empty reply shows the parse-error toast. A non-ok state or a parse failure ends
+		// An empty reply or a parse failure shows the parse-error toast. A non-ok state ends
 		// silently, with no toast.
 		if (!StringUtils.isEmpty(result))
 			try
@@ -120,6 +120,7 @@ class QqLoginTask extends AsyncTask<String, Integer, String>
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				Toast.makeText(chooser, R.string.comm_err_parse, Toast.LENGTH_SHORT).show();
 			}
 		else
 			Toast.makeText(chooser, R.string.comm_err_parse, Toast.LENGTH_SHORT).show();

@@ -23,9 +23,7 @@ class ResponseComparator implements Comparator {
     }
 
     public int comparePair(Pair<String, Long> a, Pair<String, Long> b) {
-        // Subtracting Longs unboxes them, and a null sequence throws. Ties return 1, so the order
-        // is never symmetric. With very large values the difference can overflow and flip the
-        // sign.
-        return a.second - b.second < 0 ? -1 : 1;
+        // Comparing unboxes the Longs, and a null sequence throws. Ties return 0.
+        return Long.compare(a.second, b.second);
     }
 }

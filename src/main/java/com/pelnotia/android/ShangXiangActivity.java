@@ -179,7 +179,7 @@ public class ShangXiangActivity extends BaseActivity {
 			cityEdit.setText(cityName);
 		}
 		// 电话
-		phoneValue = account.getAddrFrom();
+		phoneValue = account.getPhone();
 		if (!StringUtils.isEmpty(phoneValue)) {
 			phoneEdit.setText(phoneValue);
 		}

@@ -200,9 +200,9 @@ public class ShangXiangShiKuang extends BaseActivity {
         }
         if (!StringUtils.isEmpty(donorAddress) || !StringUtils.isEmpty(donorTitle)) {
             wishLayout.setVisibility(View.VISIBLE);
-            // The title and address are joined with no separator. If only one is set, the other
-            // appears as "null".
-            secondLineView.setText(donorTitle + donorAddress);
+            // The title and address are joined with no separator; a missing one shows as empty.
+            secondLineView.setText((donorTitle == null ? "" : donorTitle)
+                    + (donorAddress == null ? "" : donorAddress));
         }
         blessingView.setText(wishText);
         ((TextView) findViewById(R.id.tv_wish_prefix)).setText("共有" + joinCount + "名香客参与本次祈福祈愿");

@@ -21,10 +21,6 @@ class ShiKuangResponseComparator implements Comparator {
 
     // Orders by the sequence number held in the pair's first element.
     public int comparePairs(Pair pair, Pair pair2) {
-        // Returns 1 for equal sequences, so it never reports equality.
-        if ((Long)pair.first < (Long)pair2.first) {
-            return -1;
-        }
-        return 1;
+        return Long.compare((Long) pair.first, (Long) pair2.first);
     }
 }

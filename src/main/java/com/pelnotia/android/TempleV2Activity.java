@@ -61,10 +61,10 @@ public class TempleV2Activity extends BaseActivity {
     View.OnClickListener deityClickListener = new PrayerClickListener(this);
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Only recycled when the activity is really ending, because a pause that is not followed
-        // by finishing still needs the bitmap.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Recycled only once the activity is destroyed, because the pager's placeholder images
+        // still draw it while the screen pauses and animates out.
         if (isFinishing() && backgroundBitmap != null
                 && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();

@@ -23,8 +23,7 @@ class TimestampComparator implements Comparator {
 	public int compareTimestamps(Pair __left, Pair __right) {
 		Pair left = (Pair) __left.first;
 		Pair right = (Pair) __right.first;
-		// Never returns 0: equal timestamps give 1 both ways, so the order of ties is unstable.
-		return (Long) left.first < (Long) right.first ? -1 : 1;
+		return Long.compare((Long) left.first, (Long) right.first);
 	}
 
 }

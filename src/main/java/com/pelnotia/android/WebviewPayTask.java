@@ -53,6 +53,7 @@ class WebviewPayTask extends AsyncTask<String, Void, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.activity, R.string.comm_err_parse, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -46,7 +46,7 @@ class WeixinLoginTask extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         chooser.initProgressDialog();
-        chooser.mDialog.setMessage(chooser.getString(2131493156));
+        chooser.mDialog.setMessage(chooser.getString(R.string.third_login_loading));
         chooser.mDialog.show();
     }
 

@@ -23,8 +23,8 @@ class XuYuanItem implements Comparable {
 	}
 	
 	public int compareByCreated(XuYuanItem other) {
-		// Descending by created. Never returns 0, so equal timestamps compare as 1 both ways.
-		return created > other.created ? -1 : 1;
+		// Descending by created; equal timestamps compare as 0.
+		return Long.compare(other.created, created);
 	}
 	
 	/**

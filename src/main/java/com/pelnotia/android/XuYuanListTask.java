@@ -113,6 +113,7 @@ class XuYuanListTask extends AsyncTask<String, Integer, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity, R.string.noti_invalid_result, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -27,6 +27,7 @@ import com.pelnotia.android.account.ResetPwdActivity;
 import com.pelnotia.android.account.UserProfile;
 import com.pelnotia.android.image.CropActivity;
 import com.pelnotia.android.net.HttpUtils;
+import com.pelnotia.android.model.Buddha;
 import com.pelnotia.android.utils.PasswordHasher;
 import com.pelnotia.android.utils.address.AddressWheelActivity;
 import com.pelnotia.android.views.WheelView;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,10 @@ public class AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals(mobile, profile().getPhone());
         assertTrue(profile().getUserId() > 0);
+        // the offering form's contact phone is the account's phone
+        ShangXiangActivity form = Robolectric.buildActivity(ShangXiangActivity.class,
+                new Intent().putExtra("buddha", new Buddha(new JSONObject()))).setup().get();
+        assertEquals(mobile, ((EditText) form.findViewById(R.id.group_bottom_phone_et)).getText().toString());
     }
 
     @Test
@@ -182,6 +188,9 @@ public class AccountTest {
         ((EditText) login.findViewById(R.id.password_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(TestHost.waitFor(login::isFinishing));
         assertEquals(mobile, profile().getPhone());
+        // the login reply's token is kept out of the log
+        String token = profile().getHttpToken();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token)));
     }
 
     @Test

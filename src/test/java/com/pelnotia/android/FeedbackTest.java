@@ -70,6 +70,10 @@ public class FeedbackTest {
         assertEquals(101, pick.requestCode);
         shadowOf(feed).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertNotNull(((ImageView) feed.findViewById(R.id.feed_image_view)).getDrawable());
+        feed.findViewById(R.id.feed_image_view).performClick();
+        IntentForResult preview = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(PreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(102, preview.requestCode);
 
         type(feed, R.id.input_text, "上香后没有收到通知");
         type(feed, R.id.input_phone, "13800138000");

@@ -215,6 +215,7 @@ public class FuTest {
         fill(o, "李四", false);
         o.quantityView.setText("0");
         assertEquals("", o.quantityView.getText().toString());
+        assertTrue(o.quantityView.isFocusableInTouchMode());
         o.quantityView.setText("2");
         assertEquals("应付：396.00元", o.totalPriceView.getText().toString());
         o.findViewById(R.id.fu_order_submit).performClick();

@@ -25,6 +25,7 @@ import com.pelnotia.android.activity.PrayDetailActivity;
 import com.pelnotia.android.account.ProfileActivity;
 import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.model.OrderCache;
+import com.pelnotia.android.model.OrderItem;
 import com.pelnotia.android.net.HttpUtils;
 
 import java.time.Duration;
@@ -243,6 +244,8 @@ public class MainActivityTest {
                         new BasicNameValuePair("data", "{\"name\":\"张三\",\"count\":1}"))));
         MainActivity first = start();
         waitFor(() -> OrderCache.getInstance(app).getTimestamp() > 0);
+        // orders with the same update flag and time are equal in the cache's order
+        assertEquals(0, new OrderItem(new JSONObject()).compareTo(new OrderItem(new JSONObject())));
         assertEquals(View.GONE, first.findViewById(R.id.message4).getVisibility());
         first.finish();
 

@@ -181,5 +181,12 @@ public class PersonalTest {
         mode.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("张三", p.nameEdit.getText().toString());
+
+        // details without any date: no picker, and the date button says so
+        p.scheduleList = new ArrayList();
+        p.datePicker = null;
+        p.setupSchedules();
+        p.findViewById(R.id.group_bottom_enroll_btn).performClick();
+        assertEquals("暂无排期", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotia.android.model.Buddha;
 import com.pelnotia.android.model.Temple;
+import com.pelnotia.android.model.TempleDetail;
 import com.pelnotia.android.net.HttpUtils;
 import com.pelnotia.android.utils.address.AddressWheelActivity;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +168,17 @@ public class TempleTest {
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, preview.getStringArrayListExtra("images").size());
 
+        // pictures that could not load keep their placeholder, which still draws as the screen goes
+        for (Object d : temple.getDetails()) {
+            ((TempleDetail) d).picUrl = "http://www.templeapp.example/img/missing.jpg";
+        }
+        ActivityController<TempleV2Activity> leaving = Robolectric.buildActivity(TempleV2Activity.class,
+                new Intent().putExtra("temple", temple)).setup();
+        leaving.get().finish();
+        leaving.pause();
+        View pictures = leaving.get().findViewById(R.id.pager);
+        pictures.draw(new Canvas(Bitmap.createBitmap(pictures.getWidth(), pictures.getHeight(), Bitmap.Config.ARGB_8888)));
+
         // masters: a separator and one row of two; a master opens his page
         ViewGroup masters = (ViewGroup) a.findViewById(R.id.top_container);
         assertEquals(2, masters.getChildCount());
@@ -204,6 +219,8 @@ public class TempleTest {
         idle(1000);
         assertTrue(TestHost.waitFor(() -> a.adapter.getCount() == 7));
         assertEquals(-1, a.page);
+        // a one-character tag is bracketed like any other
+        assertEquals("司掌 [ 佛 ]", a.buildTagsHtml("佛").toString());
 
         // the tag filter
         a.findViewById(R.id.txt_title_text).performClick();
@@ -393,6 +410,8 @@ public class TempleTest {
         View first = wishes.adapter.getView(0, null, wishes.listView);
         assertEquals("心愿：愿父母安康", ((TextView) first.findViewById(R.id.item_content)).getText().toString());
         assertEquals("张三 来自 浙江 杭州", ((TextView) first.findViewById(R.id.item_from_name)).getText().toString());
+        // wishes of the same time are equal in the newest-first order
+        assertEquals(0, new XuYuanItem(wishes, new JSONObject()).compareTo(new XuYuanItem(wishes, new JSONObject())));
 
         // a finished offering shows its photos
         ShangXiangShiKuang done = start(ShangXiangShiKuang.class, new Intent().putExtra("groupID", 301L));

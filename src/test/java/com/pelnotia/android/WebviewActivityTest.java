@@ -138,6 +138,8 @@ public class WebviewActivityTest {
         assertEquals("tel:4001234567", next(a).getDataString());
         web.getWebChromeClient().onProgressChanged(a.webView, 40);
         assertEquals(View.VISIBLE, a.progressBar.getVisibility());
+        web.getWebViewClient().onPageFinished(a.webView, HELP);
+        assertEquals(View.INVISIBLE, a.progressBar.getVisibility());
         web.getWebChromeClient().onProgressChanged(a.webView, 100);
         assertEquals(View.INVISIBLE, a.progressBar.getVisibility());
     }

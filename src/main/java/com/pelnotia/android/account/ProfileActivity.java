@@ -270,7 +270,7 @@ public class ProfileActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    String takePhotoUrl = "file://" + photoPath;
+                    String takePhotoUrl = photoPath == null ? null : "file://" + photoPath;
                     if (StringUtils.isEmpty(takePhotoUrl)) {
                         Toast.makeText(this, R.string.add_photo_failed, Toast.LENGTH_SHORT).show();
                     } else {
@@ -282,11 +282,12 @@ public class ProfileActivity extends BaseActivity {
                     break;
                 case 3:
                     String pickPhotoUrl = null;
-                    // Only file and content URIs give a path; any other scheme leaves the value
-                    // null and shows the failure toast.
+                    // Only file and content URIs give a path; any other scheme, or a content URI
+                    // without a file path, leaves the value null and shows the failure toast.
                     if (data.getData().getScheme().equals("file")) {
                         pickPhotoUrl = "file://" + data.getData().getPath();
-                    } else if (data.getData().getScheme().equals("content")) {
+                    } else if (data.getData().getScheme().equals("content")
+                            && UriUtils.getPath(this, data.getData()) != null) {
                         pickPhotoUrl = "file://" + UriUtils.getPath(this, data.getData());
                     }
                     if (StringUtils.isEmpty(pickPhotoUrl)) {

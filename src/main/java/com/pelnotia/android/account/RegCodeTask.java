@@ -59,9 +59,8 @@ class RegCodeTask extends AsyncTask<String, Void, String> {
 				if (state.equals("ok")) {
 					this.activity.countdownSeconds = 60;
 					if (this.activity.countdownTimer != null) {
-						// purge only drops cancelled tasks. It does not stop the old timer, so a
-						// second success before expiry runs two countdowns.
-						this.activity.countdownTimer.purge();
+						// An earlier countdown stops before a fresh Timer thread is created.
+						this.activity.countdownTimer.cancel();
 					}
 					this.activity.countdownTimer = new Timer();
 					CountdownTimerTask countdownTask = new CountdownTimerTask(this.activity);

@@ -29,12 +29,11 @@ class RegisterClickListener implements View.OnClickListener{
         }
 
         // begin valid code
-        activity.codeText = activity.codeEdit.getText().toString();
+        activity.codeText = activity.codeEdit.getText().toString().trim();
 
         // 验证验证码格式是否合法
         String regex = "^\\d{6}$";
-        // The trimmed code must be exactly six digits. The code stored and sent is the untrimmed
-        // text.
+        // The trimmed code must be exactly six digits, and the trimmed code is stored and sent.
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(activity.codeText.toString().trim());
 

@@ -87,12 +87,13 @@ class RegisterTask extends AsyncTask<String, Integer, String>{
                     activity.finish();
                 } else {
                     // When the state is not "ok", the server's "msg" is shown. A JSON parse error
-                    // only prints a stack trace and shows no message.
+                    // shows please_try_again.
                     Toast.makeText(activity,
                             jsonObj.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.please_try_again, Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(activity, R.string.please_try_again,

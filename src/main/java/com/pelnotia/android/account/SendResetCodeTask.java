@@ -60,9 +60,8 @@ class SendResetCodeTask extends AsyncTask<String, Void, String> {
 				if (state.equals("ok")) {
 					this.activity.countdownSeconds = 60;
 					if (this.activity.countdownTimer != null) {
-						// purge does not cancel an earlier timer. A fresh Timer thread is created
-						// every time.
-						this.activity.countdownTimer.purge();
+						// An earlier countdown stops before a fresh Timer thread is created.
+						this.activity.countdownTimer.cancel();
 					}
 					this.activity.countdownTimer = new Timer();
 					CountdownTask countdownTask = new CountdownTask(

@@ -291,7 +291,7 @@ public class FeedActivity extends BaseActivity {
 			Intent previewIntent = new Intent(this,PreviewActivity.class);
 			previewIntent.putExtra("select", 0);
 			previewIntent.putExtra("images", images);
-			startActivity(previewIntent);
+			startActivityForResult(previewIntent, 102);
 		}
 
 	}

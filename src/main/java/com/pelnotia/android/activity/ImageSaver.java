@@ -114,8 +114,11 @@ class ImageSaver extends com.umeng.fb.image.b {
             options.inJustDecodeBounds = false;
             options.inSampleSize = maxSize;
             inputStream = contentResolver.openInputStream(uri);
-            resBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            inputStream.close();
+            try {
+                resBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
         }
         return resBitmap;
     }

@@ -1,11 +1,13 @@
 package com.pelnotia.android.activity;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelnotia.android.R;
 import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.model.IncenseEntity;
 import com.pelnotia.android.net.HttpUtils;
@@ -55,8 +57,8 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Runs on the UI thread; an empty or null result counts as a failed load and shows the retry
-     * layout with a toast.
+     * Runs on the UI thread; an empty, null or unreadable result counts as a failed load and shows
+     * the retry layout with a toast.
      */
     protected void showZhuti(String result) {
         super.onPostExecute(result);
@@ -106,6 +108,10 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                 ImageLoader.getInstance().displayImage(json.optString("zhuti_pic"), this.activity.headerImage, options);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.buddhaLayout.setVisibility(8);
+                this.activity.moreLayout.setVisibility(0);
+                Toast.makeText(this.activity, R.string.zhuti_load_failed, 0).show();
+                return;
             }
 
             this.activity.fillBuddhaItems();
@@ -123,8 +129,8 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
     }
 
     protected String fetchZhuti(String... params) {
-        // title is appended without URL encoding.
-        String url = "http://www.api-host.example/portal/zhuti.do?tag=" + this.activity.title;
+        // title is appended URL-encoded.
+        String url = "http://www.api-host.example/portal/zhuti.do?tag=" + Uri.encode(this.activity.title);
         return HttpUtils.httpGet(this.activity, url);
     }
 }

@@ -20,7 +20,7 @@ import com.pelnotia.android.utils.StringUtils;
  */
 public class OrderCache {
 	
-	private static OrderCache instance = null;
+	private static volatile OrderCache instance = null;
 	
 	private SharedPreferences prefs;
 	private List items;

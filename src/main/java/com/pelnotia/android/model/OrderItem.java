@@ -44,9 +44,8 @@ public class OrderItem implements Comparable {
 		if (getHasUpdate() == another.getHasUpdate()) {
 			long redateTime = getUpdatedTime();
 			long redateTime2 = another.getUpdatedTime();
-			// Never returns 0, so equal times sort as less on both sides; this order is not
-			// consistent with equals.
-			return redateTime >= redateTime2 ? -1 : 1;
+			// Equal times compare as 0; this order is not consistent with equals.
+			return Long.compare(redateTime2, redateTime);
 		} else {
 			return getHasUpdate() ? -1 : 1;
 		}

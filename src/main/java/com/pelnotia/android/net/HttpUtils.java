@@ -201,9 +201,9 @@ public class HttpUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Logs the full response body, which can be null.
+			// the body may hold tokens and account data, so only its length is logged
 			Log.i(tag, "The response httpPostUtil: " + url + " the result: "
-					+ is);
+					+ (is == null ? "null" : is.length() + " chars"));
 		}
 		return is;
 	}
@@ -265,7 +265,7 @@ public class HttpUtils {
 				e.printStackTrace();
 			}
 			Log.i(tag, "The response httpPostUtil: " + url + " the result: "
-					+ is);
+					+ (is == null ? "null" : is.length() + " chars"));
 		}
 		return is;
 	}
@@ -338,6 +338,13 @@ public class HttpUtils {
 		} catch (IOException e) {
 			// On a read or gzip error the text collected so far, possibly empty, is returned.
 			e.printStackTrace();
+		} finally {
+			// closing the source stream also releases the connection when reading failed
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return respomse.toString();
 	}

@@ -23,6 +23,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -160,9 +161,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * logo, and either way it posts a message to continue on the handler's thread.
      */
     final void loadThumbnail(String scene) {
-        try {
+        try (InputStream in = new URL(imageUrl).openStream()) {
             // decodeStream can return null, in which case shareWebpage falls back to the logo.
-            thumbBitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            thumbBitmap = BitmapFactory.decodeStream(in);
             Message msg = Message.obtain();
             msg.obj = scene;
             handler.sendMessage(msg);

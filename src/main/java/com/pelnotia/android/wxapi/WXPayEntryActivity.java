@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		// extData is read as prefix_Class_orderId and needs at least two underscores;
 		// "p_PayActivity_42" gives clazz PayActivity and orderId 42. Only the class part may
 		// itself contain an underscore.
-		String transaction = ((PayResp) resp).extData;
+		String transaction = resp instanceof PayResp ? ((PayResp) resp).extData : resp.transaction;
 		Log.d("WXPay", "transaction : " + transaction);
 		// 从透传参数 内解析出剩余的字段
 		int idx = transaction.indexOf('_');

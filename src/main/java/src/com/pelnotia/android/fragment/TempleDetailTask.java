@@ -83,6 +83,8 @@ class TempleDetailTask extends AsyncTask<String, Void, String> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			Toast.makeText(owner.getActivity(), R.string.fetch_temple_failed,
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
