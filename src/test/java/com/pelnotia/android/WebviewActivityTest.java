@@ -18,6 +18,8 @@ import com.pelnotia.android.share.ShareDialog;
 import com.pelnotia.android.utils.address.AddressWheelActivity;
 import com.pelnotia.android.wxapi.WXEntryActivity;
 import com.pelnotia.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +28,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -174,6 +177,12 @@ public class WebviewActivityTest {
         controller.newIntent(next(pay));
         assertEquals("javascript:payResult({\"orderID\":\"" + orderId + "\",\"status\":\"cancel\"})",
                 web.getLastLoadedUrl());
+        // an answer of another kind at the pay entry is only tracked
+        SendAuth.Resp other = new SendAuth.Resp();
+        other.transaction = "p_WebviewActivity_" + orderId;
+        pay.onResp(other);
+        List<String> tracked = ZhugeSDK.getInstance().records;
+        assertTrue(tracked.get(tracked.size() - 1).contains("\"errorStr\":\"unknown\""));
     }
 
     static String pageOrder(JSONObject headers) throws Exception {
