@@ -52,7 +52,7 @@ class LoginTask extends AsyncTask<String, Integer, String>
 	{
 		super.onPreExecute();
 		activity.initProgressDialog();
-		activity.mDialog.setMessage(activity.getString(2131492976));
+		activity.mDialog.setMessage(activity.getString(R.string.login_loading));
 		activity.mDialog.show();
 	}
 

@@ -38,7 +38,7 @@ class OrderDetailTask extends AsyncTask<String, Integer, String>
 	{
 		super.onPreExecute();
 		progress.initProgressDialog();
-		progress.mDialog.setMessage(progress.getString(2131492974));
+		progress.mDialog.setMessage(progress.getString(R.string.loading_detail));
 		progress.mDialog.show();
 	}
 

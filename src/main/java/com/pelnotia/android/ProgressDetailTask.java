@@ -57,7 +57,7 @@ class ProgressDetailTask extends AsyncTask<String,String,String> {
                 e.printStackTrace();
             }
             // Any non-"ok" state or parse error falls through to this message.
-            Toast.makeText(this.activity, 2131492938, 0).show();
+            Toast.makeText(this.activity, R.string.progress_load_failed, 0).show();
         }
     }
 

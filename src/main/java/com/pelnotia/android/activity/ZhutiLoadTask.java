@@ -52,7 +52,7 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
         // starts.
         super.onPreExecute();
         this.activity.initProgressDialog();
-        this.activity.mDialog.setMessage(this.activity.getString(2131492974));
+        this.activity.mDialog.setMessage(this.activity.getString(R.string.loading_detail));
         this.activity.mDialog.show();
     }
 
@@ -104,7 +104,7 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                     }
                 }
 
-                DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(2130837672).cacheOnDisk(true).displayer(new ZhutiImageListener(this)).build();
+                DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new ZhutiImageListener(this)).build();
                 ImageLoader.getInstance().displayImage(json.optString("zhuti_pic"), this.activity.headerImage, options);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -119,7 +119,7 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
         } else {
             this.activity.buddhaLayout.setVisibility(8);
             this.activity.moreLayout.setVisibility(0);
-            Toast.makeText(this.activity, this.activity.getString(2131492940), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.zhuti_load_failed), 0).show();
         }
 
     }

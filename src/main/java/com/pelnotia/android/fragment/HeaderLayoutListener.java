@@ -1,5 +1,6 @@
 package com.pelnotia.android.fragment;
 
+import com.pelnotia.android.R;
 import com.pelnotia.android.utils.DensityUtils;
 import com.pelnotia.android.utils.ScreenUtils;
 
@@ -17,12 +18,12 @@ class HeaderLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayo
      * 1920 - 2*300 - 300 = 1020 px at density 3.
      */
     public void onGlobalLayout() {
-        int i = fragment.getActivity().findViewById(2131362128).getHeight();
+        int i = fragment.getActivity().findViewById(R.id.id_main_today_one).getHeight();
         if (i != 0) {
             MainFragment.panelHeight = (ScreenUtils.getScreenHeight(fragment.getActivity()) - 2 * i) - (int) DensityUtils.dip2px(fragment.getActivity(), 100F);
-            // The listener was registered on view 2131362128 but is removed from 2131362126, so
+            // The listener was registered on id_main_today_one but is removed from layout_maintop, so
             // removal relies on both sharing the same tree observer.
-            fragment.getActivity().findViewById(2131362126).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            fragment.getActivity().findViewById(R.id.layout_maintop).getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelnotia.android.R;
 import com.pelnotia.android.calendar.LunarCalendar;
 import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.model.Buddha;
@@ -52,43 +53,43 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
      * setTypeface keeps each view's default face.
      */
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(2130968635, null);
+        View view = layoutinflater.inflate(R.layout.fragment_main, null);
         typeface = null;
-        ((TextView) view.findViewById(2131362124)).setTypeface(typeface);
-        recommendView = view.findViewById(2131362149);
-        ((TextView) view.findViewById(2131362149).findViewById(2131361953)).setText("\u63A8\u8350\u7075\u7B26");
-        ((TextView) view.findViewById(2131362149).findViewById(2131361953)).setTypeface(typeface);
-        prayerCard = view.findViewById(2131362153);
-        ((TextView) view.findViewById(2131362153).findViewById(2131361953)).setText("\u6CD5\u4E8B\u6D3B\u52A8");
-        ((TextView) view.findViewById(2131362153).findViewById(2131361953)).setTypeface(typeface);
-        headerImage = (ImageView) view.findViewById(2131362135);
+        ((TextView) view.findViewById(R.id.title_button)).setTypeface(typeface);
+        recommendView = view.findViewById(R.id.id_text_recommend_lingfu);
+        ((TextView) view.findViewById(R.id.id_text_recommend_lingfu).findViewById(R.id.item_title)).setText("\u63A8\u8350\u7075\u7B26");
+        ((TextView) view.findViewById(R.id.id_text_recommend_lingfu).findViewById(R.id.item_title)).setTypeface(typeface);
+        prayerCard = view.findViewById(R.id.id_text_fashi_event);
+        ((TextView) view.findViewById(R.id.id_text_fashi_event).findViewById(R.id.item_title)).setText("\u6CD5\u4E8B\u6D3B\u52A8");
+        ((TextView) view.findViewById(R.id.id_text_fashi_event).findViewById(R.id.item_title)).setTypeface(typeface);
+        headerImage = (ImageView) view.findViewById(R.id.main_video);
         headerImage.setAdjustViewBounds(true);
-        headerSubtitle = (TextView) view.findViewById(2131362139);
-        eventListContainer = (LinearLayout) view.findViewById(2131362150);
-        itemListContainer = (LinearLayout) view.findViewById(2131362154);
-        tagsLayout = (LinearLayout) view.findViewById(2131362151);
-        eventTagLayout = (LinearLayout) view.findViewById(2131362147);
-        moreButton = (TextView) view.findViewById(2131361923);
+        headerSubtitle = (TextView) view.findViewById(R.id.tv_temp_handler);
+        eventListContainer = (LinearLayout) view.findViewById(R.id.id_item_lingfu);
+        itemListContainer = (LinearLayout) view.findViewById(R.id.id_item_fashi);
+        tagsLayout = (LinearLayout) view.findViewById(R.id.layout_fashi_event);
+        eventTagLayout = (LinearLayout) view.findViewById(R.id.id_recommend_lingfu);
+        moreButton = (TextView) view.findViewById(R.id.id_text_more_lingfu);
         moreButton.setTypeface(typeface);
         moreButton.setOnClickListener(this);
-        hiddenPanel = view.findViewById(2131362136);
-        titleText = (TextView) view.findViewById(2131362141);
+        hiddenPanel = view.findViewById(R.id.tv_free_join);
+        titleText = (TextView) view.findViewById(R.id.count_n_time_text);
         titleText.setTypeface(typeface);
-        squareImage = (ImageView) view.findViewById(2131361884);
-        topIcon = (ImageView) view.findViewById(2131362138);
-        subtitleText = (TextView) view.findViewById(2131362140);
+        squareImage = (ImageView) view.findViewById(R.id.avatar);
+        topIcon = (ImageView) view.findViewById(R.id.iv_handler_icon);
+        subtitleText = (TextView) view.findViewById(R.id.buddha_desc);
         subtitleText.setTypeface(typeface);
-        dateText = (TextView) view.findViewById(2131362143);
+        dateText = (TextView) view.findViewById(R.id.wuri_desc);
         dateText.setTypeface(typeface);
-        placeholderView = view.findViewById(2131362144);
-        panelView = view.findViewById(2131362130);
+        placeholderView = view.findViewById(R.id.recommend_layout);
+        panelView = view.findViewById(R.id.network_layout);
         // Tapping the panel reruns the load, so it acts as a retry surface while data is missing.
         panelView.setOnClickListener(new ReloadClickListener2(this));
-        secondaryPanel = view.findViewById(2131362133);
+        secondaryPanel = view.findViewById(R.id.id_layout_main_view);
         secondaryPanel.setOnClickListener(this);
-        ((TextView) view.findViewById(2131362131)).setTypeface(typeface);
-        ((TextView) view.findViewById(2131362132)).setTypeface(typeface);
-        View view2 = view.findViewById(2131362145);
+        ((TextView) view.findViewById(R.id.na_hint1)).setTypeface(typeface);
+        ((TextView) view.findViewById(R.id.na_hint2)).setTypeface(typeface);
+        View view2 = view.findViewById(R.id.avatar_layout);
         // The square image can only be sized once view2 has real dimensions, so this waits for
         // layout.
         view2.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, view2));
@@ -114,10 +115,10 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
      */
     private void populateTags() {
         for (int i = 0; i < 2; i++) {
-            LinearLayout linearlayout = (LinearLayout) getActivity().findViewById(2131362128);
-            LinearLayout linearlayout1 = (LinearLayout) getActivity().findViewById(2131362129);
+            LinearLayout linearlayout = (LinearLayout) getActivity().findViewById(R.id.id_main_today_one);
+            LinearLayout linearlayout1 = (LinearLayout) getActivity().findViewById(R.id.id_main_today_two);
             // This inflated cell is sized and padded but never added to any parent.
-            LinearLayout linearlayout2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2130968629, null).findViewById(2131362089);
+            LinearLayout linearlayout2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.main_tag_item, null).findViewById(R.id.id_item_main_top);
             // Each cell is a quarter of the screen width, for example 1080 px wide gives 270 px
             // cells.
             ViewUtils.setViewSize(linearlayout2, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
@@ -125,12 +126,12 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
             // px.
             linearlayout2.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
             for (int j = 0; j < 4; j++) {
-                View view = LayoutInflater.from(getActivity()).inflate(2130968629, null);
-                LinearLayout linearlayout3 = (LinearLayout) view.findViewById(2131362089);
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_tag_item, null);
+                LinearLayout linearlayout3 = (LinearLayout) view.findViewById(R.id.id_item_main_top);
                 ViewUtils.setViewSize(linearlayout3, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
                 linearlayout3.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
-                StrokeTextView stroketextview = (StrokeTextView) view.findViewById(2131362091);
-                ImageView imageview = (ImageView) view.findViewById(2131362090);
+                StrokeTextView stroketextview = (StrokeTextView) view.findViewById(R.id.id_item_main_text);
+                ImageView imageview = (ImageView) view.findViewById(R.id.iv_main_icon);
                 if (i == 0) {
                     imageview.setImageResource(TAG_ICONS[j]);
                     stroketextview.setText(TOP_TAG_TITLES[j]);
@@ -149,7 +150,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
 
         // Panel height depends on the measured height of the top tag row, so it is computed after
         // layout.
-        getActivity().findViewById(2131362128).getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this));
+        getActivity().findViewById(R.id.id_main_today_one).getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this));
     }
 
     /**
@@ -159,14 +160,14 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     public void updateDate() {
         Calendar calendar = Calendar.getInstance();
         LunarCalendar lunarcalendar = new LunarCalendar(calendar);
-        String as[] = getResources().getStringArray(2131099656);
+        String as[] = getResources().getStringArray(R.array.weekdays);
         dateText.setVisibility(View.VISIBLE);
         // The year is taken modulo 100 and not padded, so 2005 would print as "205".
-        dateText.setText((new StringBuilder("20")).append(calendar.get(Calendar.YEAR) % 100).append(getString(2131493262)).append(pad2(1 + calendar.get(Calendar.MONTH))).append(getString(2131493145)).append(pad2(calendar.get(Calendar.DAY_OF_MONTH))).append(getString(2131492914)).toString());
+        dateText.setText((new StringBuilder("20")).append(calendar.get(Calendar.YEAR) % 100).append(getString(R.string.date_year)).append(pad2(1 + calendar.get(Calendar.MONTH))).append(getString(R.string.date_month)).append(pad2(calendar.get(Calendar.DAY_OF_MONTH))).append(getString(R.string.date_day)).toString());
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so the string array needs an unused slot at index 0.
         dateText.append((new StringBuilder(" ")).append(as[calendar.get(Calendar.DAY_OF_WEEK)]).toString());
         dateText.append((new StringBuilder(" ")).append(lunarcalendar.format()).toString());
-        dateText.setTextColor(getResources().getColor(2131230762));
+        dateText.setTextColor(getResources().getColor(R.color.date_text));
     }
 
     /**
@@ -203,31 +204,31 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
         for (int i = 0; i < itemList.size(); i++) {
             String url = ((Event) itemList.get(i)).getUrl();
             ((Event) itemList.get(i)).getTitle();
-            View view = LayoutInflater.from(getActivity()).inflate(2130968628, null);
-            TextView textview = (TextView) view.findViewById(2131362083);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_list_item, null);
+            TextView textview = (TextView) view.findViewById(R.id.id_fashi_name);
             textview.setTypeface(typeface);
             textview.setText(((Event) itemList.get(i)).getTitle());
-            TextView textview1 = (TextView) view.findViewById(2131362085);
+            TextView textview1 = (TextView) view.findViewById(R.id.id_fashi_time);
             textview1.setTypeface(typeface);
             textview1.setText(((Event) itemList.get(i)).getEventTimeStart());
-            TextView textview2 = (TextView) view.findViewById(2131362087);
+            TextView textview2 = (TextView) view.findViewById(R.id.id_fashi_number);
             textview2.setTypeface(typeface);
             textview2.setText(((Event) itemList.get(i)).getEnrollCount() + "\u4EBA\u5DF2\u62A5\u540D");
-            TextView textview3 = (TextView) view.findViewById(2131362088);
+            TextView textview3 = (TextView) view.findViewById(R.id.id_fashi_detail);
             textview3.setTypeface(typeface);
             textview3.setText("\u53C2\u52A0");
-            TextView textview4 = (TextView) view.findViewById(2131362086);
+            TextView textview4 = (TextView) view.findViewById(R.id.id_fashi_temp);
             textview4.setTypeface(typeface);
             textview4.setText(((Event) itemList.get(i)).getOrganizer());
-            ImageView imageview = (ImageView) view.findViewById(2131362082);
+            ImageView imageview = (ImageView) view.findViewById(R.id.iv_event_icon);
             imageview.setAdjustViewBounds(true);
-            DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(2130837672).cacheOnDisk(true).displayer(new ItemImageProcessor(this)).build();
+            DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new ItemImageProcessor(this)).build();
             ImageLoader.getInstance().displayImage(((Event) itemList.get(i)).getCoverPic(), imageview, options);
             view.setOnClickListener(new RecommendClickListener(this, url));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             itemListContainer.addView(view, layoutparams);
             TextView textview5 = new TextView(getActivity());
-            textview5.setBackgroundColor(getResources().getColor(2131230755));
+            textview5.setBackgroundColor(getResources().getColor(R.color.divider));
             textview5.setHeight(1);
             // The divider is skipped after the last row.
             if (i != itemList.size() - 1)
@@ -242,32 +243,32 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     final void populateEvents() {
         for (int i = 0; i < eventList.size(); i++) {
             Blessing blessing = (Blessing) eventList.get(i);
-            View view = LayoutInflater.from(getActivity()).inflate(2130968628, null);
-            TextView textview = (TextView) view.findViewById(2131362083);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_list_item, null);
+            TextView textview = (TextView) view.findViewById(R.id.id_fashi_name);
             textview.setTypeface(typeface);
             textview.setText(((Blessing) eventList.get(i)).getTitle());
-            TextView textview1 = (TextView) view.findViewById(2131362086);
+            TextView textview1 = (TextView) view.findViewById(R.id.id_fashi_temp);
             textview1.setTypeface(typeface);
             // Region, location and place are concatenated with no separator.
             textview1.setText(((Blessing) eventList.get(i)).getTempleName() + ((Blessing) eventList.get(i)).getHandlerName() + ((Blessing) eventList.get(i)).getHandlerTitle());
-            TextView textview2 = (TextView) view.findViewById(2131362087);
+            TextView textview2 = (TextView) view.findViewById(R.id.id_fashi_number);
             textview2.setTypeface(typeface);
             textview2.setText(((Blessing) eventList.get(i)).getLikeCount());
-            TextView textview3 = (TextView) view.findViewById(2131362085);
+            TextView textview3 = (TextView) view.findViewById(R.id.id_fashi_time);
             textview3.setTypeface(typeface);
             textview3.setText(((Blessing) eventList.get(i)).getDescription());
-            TextView textview4 = (TextView) view.findViewById(2131362084);
+            TextView textview4 = (TextView) view.findViewById(R.id.tv_fashi_price);
             textview4.setVisibility(View.VISIBLE);
             textview4.setTypeface(typeface);
-            textview4.setText(getString(2131493075) + StringUtils.formatPrice(((Blessing) eventList.get(i)).getPrice()));
-            ImageView imageview = (ImageView) view.findViewById(2131362082);
-            DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(2130837672).cacheOnDisk(true).displayer(new BannerImageProcessor(this)).build();
+            textview4.setText(getString(R.string.price_prefix) + StringUtils.formatPrice(((Blessing) eventList.get(i)).getPrice()));
+            ImageView imageview = (ImageView) view.findViewById(R.id.iv_event_icon);
+            DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new BannerImageProcessor(this)).build();
             ImageLoader.getInstance().displayImage(((Blessing) eventList.get(i)).getPicUrl(), imageview, options);
             view.setOnClickListener(new RecommendFuListener(this, blessing));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             eventListContainer.addView(view, layoutparams);
             TextView textview5 = new TextView(getActivity());
-            textview5.setBackgroundColor(getResources().getColor(2131230755));
+            textview5.setBackgroundColor(getResources().getColor(R.color.divider));
             textview5.setHeight(1);
             if (i != eventList.size() - 1)
                 eventListContainer.addView(textview5, layoutparams);
@@ -277,10 +278,10 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361923:
+            case R.id.id_text_more_lingfu:
                 startActivity(new Intent(getActivity(), com.pelnotia.android.ChooseFuActivity.class));
                 return;
-            case 2131362133:
+            case R.id.id_layout_main_view:
                 Intent intent = new Intent();
                 // A closed group opens its history; an open one opens the worship screen and
                 // expects a result.
@@ -406,7 +407,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
         "\u9A71\u90AA\u907F\u707E", "\u667A\u6167\u5B66\u4E1A", "\u9547\u5B85\u5B89\u5BB6", "\u5B98\u8FD0\u4E8B\u4E1A"
     };
     private static int TAG_ICONS[] = {
-        2130837605, 2130837606, 2130837607, 2130837608, 2130837609, 2130837610, 2130837611, 2130837612
+        R.drawable.tag_icon_1, R.drawable.tag_icon_2, R.drawable.tag_icon_3, R.drawable.tag_icon_4, R.drawable.tag_icon_5, R.drawable.tag_icon_6, R.drawable.tag_icon_7, R.drawable.tag_icon_8
     };
     /**
      * Static, so the value is shared across instances and outlives any one fragment.

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.telephony.TelephonyManager;
 
+import com.pelnotia.android.R;
 import com.pelnotia.android.device.DeviceInfo;
 import com.pelnotia.android.utils.ScreenUtils;
 
@@ -180,7 +181,7 @@ public class NetworkHelper {
 	public static String getUserAgent(Context context){
 		// Format: "Android prayer/" + display info + " " + app string + "(" + version code + ")/"
 		// + device id, e.g. "...(42)/" when the version code is 42.
-		return "Android prayer/"+ScreenUtils.getDisplayInfo(context) + " "+context.getString(2131493255)+"("+getVersionCode(context)+")/"+new DeviceInfo(context).getDeviceId();
+		return "Android prayer/"+ScreenUtils.getDisplayInfo(context) + " "+context.getString(R.string.app_version_name)+"("+getVersionCode(context)+")/"+new DeviceInfo(context).getDeviceId();
 	}
 	
 	public static int getVersionCode(Context context) {

@@ -71,7 +71,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		// show a message first.
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			Toast.makeText(this, 2131492918, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.wechat_auth_denied, Toast.LENGTH_LONG).show();
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
