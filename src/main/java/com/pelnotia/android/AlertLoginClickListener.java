@@ -25,6 +25,6 @@ class AlertLoginClickListener implements View.OnClickListener {
         if (StringUtils.isEmpty(alertLogin.password))
             Toast.makeText(alertLogin, R.string.prompt_empty, Toast.LENGTH_LONG).show();
         else
-            (new LoginTask2(alertLogin)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            (new AlertLoginTask(alertLogin)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -97,7 +97,7 @@ class BuddhaListAdapter extends BaseAdapter {
                 .showImageOnLoading(R.drawable.load_buddha_width_string)
                 .showImageOnFail(activity.background)
                 .cacheOnDisk(true)
-                .displayer(new ImageLoadListener2(this, group))
+                .displayer(new BuddhaListImageLoadListener(this, group))
                 .build();
         ImageLoader.getInstance().displayImage(group.picUrl, itemHolder.photo, options);
         return v;
@@ -161,7 +161,7 @@ class BuddhaListAdapter extends BaseAdapter {
                 .showImageOnLoading(R.drawable.load_buddha_width_string)
                 .showImageOnFail(activity.background)
                 .cacheOnDisk(true)
-                .displayer(new ImageLoadListener2(this, group))
+                .displayer(new BuddhaListImageLoadListener(this, group))
                 .build();
         ImageLoader.getInstance().displayImage(group.picUrl, itemHolder.photo, options);
         return v;

@@ -18,7 +18,7 @@ public class HandlerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_handler);
         banner = ((BitmapDrawable) getResources().getDrawable(R.drawable.header_default)).getBitmap();
-        findViewById(R.id.back).setOnClickListener(new FinishClickListener2(this));
+        findViewById(R.id.back).setOnClickListener(new HandlerFinishClickListener(this));
         ((TextView) findViewById(R.id.description)).setText(getIntent().getStringExtra("desc"));
         ImageView image = (ImageView) findViewById(R.id.image);
         // a tap loads the picture again

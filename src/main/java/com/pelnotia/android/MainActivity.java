@@ -68,7 +68,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentHost, 
 		}
 		registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
 
-		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener2(this));
+		UmengUpdateAgent.setUpdateListener(new MainUpdateListener(this));
 		UmengUpdateAgent.update(this);
 
 		new ConfigLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -33,10 +33,10 @@ class OrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder = null;
+		OrderViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.activity).inflate(R.layout.order_list_item, null);
-			holder = new ViewHolder2(this);
+			holder = new OrderViewHolder(this);
 
 			holder.titleView = (TextView) convertView.findViewById(R.id.order_info_title);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.order_info_subtitle);
@@ -54,7 +54,7 @@ class OrderAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (OrderViewHolder) convertView.getTag();
 		}
 		OrderItem order = (OrderItem) getItem(position);
 		

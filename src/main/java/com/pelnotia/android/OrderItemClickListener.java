@@ -31,7 +31,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		switch (order.getServiceType()) {
 		case 1:
 			if (order.getGroupId() == 0) {
-				new OrderDetailTask2(this, intent, order).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new OrderItemDetailTask(this, intent, order).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				intent.setClass(this.activity, ShangXiangShiKuang.class);
 				intent.putExtra("groupID", order.getGroupId());

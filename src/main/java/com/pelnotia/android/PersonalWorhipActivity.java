@@ -87,7 +87,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 
 	UserProfile account;
 	
-	View.OnTouchListener touchListener = new FocusOnTouchListener2(this);
+	View.OnTouchListener touchListener = new PersonalWorhipFocusListener(this);
 
 	View.OnClickListener clickListener = new OpenAddressClickListener(this);
 	String pendingName = null;

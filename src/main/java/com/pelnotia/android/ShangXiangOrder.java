@@ -64,7 +64,7 @@ public class ShangXiangOrder extends TrackingActivity{
 		back.setVisibility(View.VISIBLE);
 		back.setTypeface(mTypeface);
 		back.setText(R.string.back);
-		back.setOnClickListener(new OrderBackClickListener2(this));
+		back.setOnClickListener(new ShangXiangOrderBackListener(this));
 		
 		TextView title = (TextView)this.findViewById(R.id.title);
 		title.setTypeface(mTypeface);
@@ -207,5 +207,5 @@ public class ShangXiangOrder extends TrackingActivity{
      * This field is initialised as part of instance construction, before onCreate runs, so
      * onCreate can attach it to the pay button.
      */
-    View.OnClickListener clickListener = new PayClickListener2(this);     
+    View.OnClickListener clickListener = new ShangXiangPayClickListener(this);     
 }

@@ -318,7 +318,7 @@ public class WebviewActivity extends TrackingActivity implements
         im.hideSoftInputFromWindow(webView.getWindowToken(), 0);
     }
 
-    OnClickListener onBack = new BackClickListener2(this);
+    OnClickListener onBack = new WebviewBackClickListener(this);
     OnClickListener onRight = new RightClickListener(this);
     
     @Override

@@ -376,7 +376,7 @@ public class WorshipActivity extends PrayerActivity{
 
 						// The iterator advances once per real picture, in key order, matching j.
 						final String picUrl =(String) ((Pair)map.get((it.next()))).second;
-						com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(picUrl, new ThumbnailLoadListener2(this,sidePadding,img));
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(picUrl, new WorshipThumbnailLoadListener(this,sidePadding,img));
 						picUrls.add(picUrl);
 						img.setTag(j);
 						img.setOnClickListener(tagClickListener);

@@ -435,7 +435,7 @@ public class TempleTest {
         String id = new JSONObject(HttpUtils.httpPost(RuntimeEnvironment.getApplication(), "http://www.app.example/shangxiang/newOrder.do", p))
                 .getJSONObject("data").getString("orderID");
 
-        // as OrderDetailTask2 opens it: the order id and the detail it fetched
+        // as OrderItemDetailTask opens it: the order id and the detail it fetched
         Intent fromList = new Intent().putExtra("orderID", id)
                 .putExtra("data", get("http://www.app.example/shangxiang/orderDetail.do?orderID=" + id).getJSONObject("data").toString());
         ShangXiangProgress a = start(ShangXiangProgress.class, fromList);

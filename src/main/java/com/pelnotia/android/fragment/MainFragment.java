@@ -84,7 +84,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
         placeholderView = view.findViewById(R.id.recommend_layout);
         panelView = view.findViewById(R.id.network_layout);
         // Tapping the panel reruns the load, so it acts as a retry surface while data is missing.
-        panelView.setOnClickListener(new ReloadClickListener2(this));
+        panelView.setOnClickListener(new MainReloadClickListener(this));
         secondaryPanel = view.findViewById(R.id.id_layout_main_view);
         secondaryPanel.setOnClickListener(this);
         ((TextView) view.findViewById(R.id.na_hint1)).setTypeface(typeface);

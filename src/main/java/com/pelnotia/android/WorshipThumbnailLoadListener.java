@@ -11,14 +11,14 @@ import com.pelnotia.android.utils.ScreenUtils;
 /**
  * Crops each loaded image into a square thumbnail for a three-column grid.
  */
-class ThumbnailLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+class WorshipThumbnailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final WorshipActivity activity;
 
 	final int position;
 
 	final ImageView imageView;
 
-	ThumbnailLoadListener2(WorshipActivity activity, int position,
+	WorshipThumbnailLoadListener(WorshipActivity activity, int position,
 			ImageView imageView) {
 		this.activity = activity;
 		this.position = position;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Gives the touched address field the focus and lets the click go on to the address picker.
  */
-class FocusOnTouchListener2 implements View.OnTouchListener {
+class PersonalWorhipFocusListener implements View.OnTouchListener {
 	final PersonalWorhipActivity activity;
 
-	FocusOnTouchListener2(PersonalWorhipActivity activity) {
+	PersonalWorhipFocusListener(PersonalWorhipActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 // Referenced classes of package com.pelnotia.android.fragment:
 //            MainFragment
 
-class ReloadClickListener2 implements android.view.View.OnClickListener {
+class MainReloadClickListener implements android.view.View.OnClickListener {
 
     /**
      * Retries the data load when the panel is tapped.
      */
-    ReloadClickListener2(MainFragment mainfragment) {
+    MainReloadClickListener(MainFragment mainfragment) {
         owner = mainfragment;
     }
 

@@ -22,12 +22,12 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-class LoginTask2 extends
+class AlertLoginTask extends
         AsyncTask<String, Void, String> {
 
     final AlertLogin activity;
 
-    LoginTask2(AlertLogin activity) {
+    AlertLoginTask(AlertLogin activity) {
         super();
         this.activity = activity;
     }
@@ -98,7 +98,7 @@ class LoginTask2 extends
                                 + new AccountManager(appContext).loadProfile()
                                 .getUserId());
                         if (activity.loginPresenter.getToken() != null) {
-                            new DeviceRegisterTask2(activity,
+                            new AlertLoginDeviceRegisterTask(activity,
                                     activity, activity.loginPresenter.getToken())
                                     .executeOnExecutor(
                                             AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

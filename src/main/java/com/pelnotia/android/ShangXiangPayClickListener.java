@@ -5,10 +5,10 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-class PayClickListener2 implements View.OnClickListener {
+class ShangXiangPayClickListener implements View.OnClickListener {
     final ShangXiangOrder order;
 
-        PayClickListener2(ShangXiangOrder order2) {
+        ShangXiangPayClickListener(ShangXiangOrder order2) {
             order = order2;
         }
 

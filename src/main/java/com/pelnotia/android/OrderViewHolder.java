@@ -3,7 +3,7 @@ package com.pelnotia.android;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class ViewHolder2 {
+class OrderViewHolder {
 	TextView titleView;
 	TextView subtitleView;
 	TextView timeView;
@@ -12,7 +12,7 @@ class ViewHolder2 {
 	
 	final OrderAdapter adapter;
 	
-	ViewHolder2(OrderAdapter orderAdapter) {
+	OrderViewHolder(OrderAdapter orderAdapter) {
 		this.adapter = orderAdapter;
 	}	
 }

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 /**
  * Posts the push token to the device registration endpoint. The reply is only logged.
  */
-class DeviceRegisterTask2 extends AsyncTask<String, Integer,String>{
+class AlertLoginDeviceRegisterTask extends AsyncTask<String, Integer,String>{
 	private Context context;
 	private String token;
 
 //  构造函数，用于new的时候传入参数
-	public DeviceRegisterTask2(AlertLogin alertLogin,Context context,String token) {
+	public AlertLoginDeviceRegisterTask(AlertLogin alertLogin,Context context,String token) {
 		this.alertLogin = alertLogin;
 		this.context = context;
 		this.token = token;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the hosting HandlerActivity when clicked.
  */
-class FinishClickListener2 implements View.OnClickListener
+class HandlerFinishClickListener implements View.OnClickListener
 {
 	final HandlerActivity activity;
 
-	FinishClickListener2(HandlerActivity act)
+	HandlerFinishClickListener(HandlerActivity act)
 	{
 		activity = act;
 	}

@@ -2,10 +2,10 @@ package com.pelnotia.android;
 
 import android.view.View;
 
-class OrderBackClickListener2 implements View.OnClickListener {
+class ShangXiangOrderBackListener implements View.OnClickListener {
     final ShangXiangOrder order;
 
-        OrderBackClickListener2(ShangXiangOrder order2) {
+        ShangXiangOrderBackListener(ShangXiangOrder order2) {
             order = order2;
         }
 

@@ -3,11 +3,11 @@ package com.pelnotia.android;
 import android.content.Intent;
 import android.view.View;
 
-class TagClickListener2 implements View.OnClickListener {
+class WorshipPreviewClickListener implements View.OnClickListener {
     final WorshipActivity activity;
 
 
-    TagClickListener2(WorshipActivity activity) {
+    WorshipPreviewClickListener(WorshipActivity activity) {
         this.activity = activity;
     }
 

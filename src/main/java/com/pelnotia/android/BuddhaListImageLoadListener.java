@@ -8,12 +8,12 @@ import com.pelnotia.android.image.ImageUtils;
 /**
  * Applies processBitmap to a loaded image only if the view still belongs to this group.
  */
-class ImageLoadListener2 implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
+class BuddhaListImageLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     final BuddhaListAdapter adapter;
     final BuddhaGroup item;
 
-    ImageLoadListener2(BuddhaListAdapter a, BuddhaGroup group) {
+    BuddhaListImageLoadListener(BuddhaListAdapter a, BuddhaGroup group) {
         adapter = a;
         item = group;
     }

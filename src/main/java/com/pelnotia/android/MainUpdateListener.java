@@ -4,10 +4,10 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
-class UmengUpdateListener2 implements UmengUpdateListener {
+class MainUpdateListener implements UmengUpdateListener {
 	final MainActivity activity;
 
-	UmengUpdateListener2(MainActivity mainActivity) {
+	MainUpdateListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

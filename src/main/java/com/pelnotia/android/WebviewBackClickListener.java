@@ -2,11 +2,11 @@ package com.pelnotia.android;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class WebviewBackClickListener implements View.OnClickListener {
 
     final WebviewActivity activity;
 
-    BackClickListener2(WebviewActivity activity) {
+    WebviewBackClickListener(WebviewActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import com.pelnotia.android.utils.StringUtils;
 
 import org.json.JSONObject;
 
-class OrderDetailTask2 extends AsyncTask<String, Void, String> {
+class OrderItemDetailTask extends AsyncTask<String, Void, String> {
 
 	final OrderItemClickListener itemClickListener;
 	final Intent intent;
 	final OrderItem order;
 
-	OrderDetailTask2(OrderItemClickListener itemClickListener,
+	OrderItemDetailTask(OrderItemClickListener itemClickListener,
 			Intent intent, OrderItem order) {
 		this.itemClickListener = itemClickListener;
 		this.intent = intent;
