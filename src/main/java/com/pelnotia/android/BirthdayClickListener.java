@@ -33,7 +33,7 @@ class BirthdayClickListener implements android.view.View.OnClickListener {
         // Index 0 is used when no time has been stored.
         if (!StringUtils.isEmpty(activity.fuSubtitle))
             timeIndex = DatePickerDialog.indexOfChineseHour(activity.fuSubtitle);
-        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setConfirmListener(new BirthdayPickedListener(this)).show();
+        (new DatePickerDialog(activity, true, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), timeIndex)).setConfirmListener(new BirthdayPickedListener(this)).show();
     }
 
     final FuOrderActivity activity;

@@ -157,7 +157,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaOuterLayout.addView(buddhaImageLayout, imagePanelParam);
                 buddhaDivider.setHeight(3);
                 buddhaOuterLayout.addView(buddhaDivider, imagePanelParam);
-                buddhaOuterLayout.setOrientation(1);
+                buddhaOuterLayout.setOrientation(LinearLayout.VERTICAL);
                 listLayout.addView(buddhaOuterLayout);
             } else {
                 buddhaOuterLayout = (LinearLayout) listLayout.getChildAt(i); // 复用对象
@@ -191,9 +191,9 @@ public class BuddhaListActivity extends PrayerActivity {
             } else {
 
                 buddhaNameTv = new TextView(this);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.weight = 0.28F;
-                buddhaNameTv.setGravity(16);
+                buddhaNameTv.setGravity(Gravity.CENTER_VERTICAL);
                 buddhaNameTv.setTextColor(getResources().getColor(
                         R.color.fof));
                 buddhaNameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
@@ -219,7 +219,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaPriceTv = new TextView(this);
                 buddhaPriceTv.setGravity(Gravity.LEFT);
                 buddhaPriceTv.setTypeface(mTypeface);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.weight = 0.32F;
                 buddhaPriceTv.setTextColor(getResources().getColor(
                         R.color.ball_count));
@@ -234,9 +234,9 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaEnrollTv = (TextView) buddhaInnerLayout.getChildAt(2);
             } else {
                 buddhaEnrollTv = new TextView(this);
-                buddhaEnrollTv.setGravity(17);
+                buddhaEnrollTv.setGravity(Gravity.CENTER);
                 buddhaEnrollTv.setTypeface(mTypeface);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.weight = 0.4F;
                 lp.setMargins(0, 0, 2, 0);
                 buddhaEnrollTv.setTextColor(-1);
@@ -347,7 +347,7 @@ public class BuddhaListActivity extends PrayerActivity {
         int padding = (int) (ScreenUtils.getDensity(this) * 16.0F);
         TextView localTextView2 = new TextView(this);
         localTextView2.setBackgroundResource(R.drawable.shape_button);
-        localTextView2.setGravity(17);
+        localTextView2.setGravity(Gravity.CENTER);
         localTextView2.setTextColor(-1);
         localTextView2.setTypeface(this.mTypeface);
         // Vertical padding is half the horizontal one. For example, at density 2.0 that is 32 px
@@ -359,7 +359,7 @@ public class BuddhaListActivity extends PrayerActivity {
         localTextView2.setTag(itemName);
         localTextView2.setOnClickListener(this.tagClickListener);
         int width = (int) (ScreenUtils.getDensity(this) * 120.0F);
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         return localTextView2;
     }
 

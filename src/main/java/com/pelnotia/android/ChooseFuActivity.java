@@ -175,7 +175,7 @@ public class ChooseFuActivity extends PrayerActivity {
         int padding = (int) (ScreenUtils.getDensity(this) * 16.0F);
         TextView localTextView2 = new TextView(this);
         localTextView2.setBackgroundResource(R.drawable.shape_button);
-        localTextView2.setGravity(17);
+        localTextView2.setGravity(Gravity.CENTER);
         localTextView2.setTextColor(-1);
         localTextView2.setTypeface(this.mTypeface);
         // Vertical padding is half of 16dp. For example, at density 3.0 that is 48 px horizontally
@@ -187,7 +187,7 @@ public class ChooseFuActivity extends PrayerActivity {
         localTextView2.setTag(itemName);
         localTextView2.setOnClickListener(this.tagClickListener);
         int width = (int) (ScreenUtils.getDensity(this) * 120.0F);
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         return localTextView2;
     }
 }

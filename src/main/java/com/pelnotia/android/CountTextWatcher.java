@@ -27,7 +27,7 @@ class CountTextWatcher implements TextWatcher {
         // An empty field shows a warning toast and a total of zero, without changing the stored
         // quantity; the field stays focusable so a new quantity can be typed.
         if(editable.length() == 0) {
-            Toast.makeText(activity, "\u7B26\u7684\u6570\u91CF\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(activity, "\u7B26\u7684\u6570\u91CF\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
             activity.quantityView.setFocusable(true);
             activity.totalPriceView.setText((new StringBuilder()).append(activity.getString(R.string.payable)).append(StringUtils.formatPrice(0)).append(activity.getString(R.string.fu_unit)).toString());
         } else
@@ -39,7 +39,7 @@ class CountTextWatcher implements TextWatcher {
             java.util.regex.Matcher matcher = pattern.matcher(editable.toString().toString().trim());
             if(matcher.matches()) {
                 editable.clear();
-                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u7B26\u7684\u6570\u91CF", 0).show();
+                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u7B26\u7684\u6570\u91CF", Toast.LENGTH_SHORT).show();
             } else {
                 activity.quantityView.setFocusable(true);
                 // Passed the check, so the text is one digit 1-9; for example 3 at price 10 gives
@@ -54,7 +54,7 @@ class CountTextWatcher implements TextWatcher {
            java.util.regex.Matcher matcher = pattern.matcher(editable.toString().trim());
            if(matcher.matches()) {
                 editable.clear();
-                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u7B26\u7684\u6570\u91CF", 0).show();
+                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u7B26\u7684\u6570\u91CF", Toast.LENGTH_SHORT).show();
             } else {
                 activity.quantityView.setFocusable(true);
                 activity.quantity = Integer.parseInt(editable.toString().trim());

@@ -29,7 +29,7 @@ class LogoutClickListener implements View.OnClickListener {
         NotificationManager notificationManager = (NotificationManager)listener.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // The alert_login preferences are cleared synchronously with commit before the new screen
         // opens.
-        listener.activity.getSharedPreferences("alert_login", 0).edit().clear().commit();
+        listener.activity.getSharedPreferences("alert_login", Context.MODE_PRIVATE).edit().clear().commit();
         notificationManager.cancel(366);
         listener.activity.startActivity(new Intent(listener.activity, StartActivity.class));
         // The current screen finishes so Back does not return to it.

@@ -49,7 +49,7 @@ class OrderPayTask extends AsyncTask<String,String,String> {
         this.order.dismissProgressDialog();
         // An empty or null reply is treated as a network failure.
         if (StringUtils.isEmpty(s)) {
-            Toast.makeText(this.order, R.string.error_network_error, 0).show();
+            Toast.makeText(this.order, R.string.error_network_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(s);

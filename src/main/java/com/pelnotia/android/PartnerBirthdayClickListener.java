@@ -33,7 +33,7 @@ class PartnerBirthdayClickListener implements android.view.View.OnClickListener 
         // Index 0 is used when no birth time has been picked yet.
         if (!StringUtils.isEmpty(activity.savedDate))
             timeIndex = DatePickerDialog.indexOfChineseHour(activity.savedDate);
-        (new DatePickerDialog(activity, true, calendar.get(1), calendar.get(2), calendar.get(5), timeIndex)).setConfirmListener(new PartnerBirthdayPickedListener(this)).show();
+        (new DatePickerDialog(activity, true, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), timeIndex)).setConfirmListener(new PartnerBirthdayPickedListener(this)).show();
     }
 
     final FuOrderActivity activity;

@@ -414,13 +414,13 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 			if (scheduleIndex == -1) {
 				// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
 				datePicker = DatePicker.newInstance(this.dateSelectListener,
-						calendars[0].get(1), calendars[0].get(2),
-						calendars[0].get(5));
+						calendars[0].get(Calendar.YEAR), calendars[0].get(Calendar.MONTH),
+						calendars[0].get(Calendar.DAY_OF_MONTH));
 			} else {
 				datePicker = DatePicker.newInstance(this.dateSelectListener,
-						calendars[scheduleIndex].get(1),
-						calendars[scheduleIndex].get(2),
-						calendars[scheduleIndex].get(5));
+						calendars[scheduleIndex].get(Calendar.YEAR),
+						calendars[scheduleIndex].get(Calendar.MONTH),
+						calendars[scheduleIndex].get(Calendar.DAY_OF_MONTH));
 			}
 
 			// The range assumes scheduleList is in ascending date order, with the first as the

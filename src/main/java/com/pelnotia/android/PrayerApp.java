@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -22,7 +23,7 @@ public class PrayerApp extends Application {
 		super.onCreate();
 		// Opening the "mode" preferences with mode 0 (private) only loads the file; the result is
 		// discarded.
-		getSharedPreferences("mode", 0);
+		getSharedPreferences("mode", Context.MODE_PRIVATE);
 		String mediaPath = Environment.getExternalStorageDirectory()
 				.getPath() + "/prayer/";
 

@@ -40,7 +40,7 @@ class PrepayTask extends AsyncTask{
         super.onPostExecute(s);
         activity.dismissProgressDialog();
         if(StringUtils.isEmpty(s))
-            Toast.makeText(activity, R.string.net_err, 0).show();
+            Toast.makeText(activity, R.string.net_err, Toast.LENGTH_SHORT).show();
         else
             try {
                 JSONObject jsonobject = new JSONObject(s);
@@ -49,11 +49,11 @@ class PrepayTask extends AsyncTask{
                 if(jsonobject.getString("state").equals("ok"))
                     activity.sendPayReq(jsonobject, String.valueOf(activity.orderID));
                 else
-                    Toast.makeText(activity, R.string.comm_err_parse, 0).show();
+                    Toast.makeText(activity, R.string.comm_err_parse, Toast.LENGTH_SHORT).show();
             }
             catch(Exception exception) {
                 exception.printStackTrace();
-                Toast.makeText(activity, R.string.comm_err_parse, 0).show();
+                Toast.makeText(activity, R.string.comm_err_parse, Toast.LENGTH_SHORT).show();
             }
     }
 

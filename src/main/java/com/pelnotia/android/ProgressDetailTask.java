@@ -41,7 +41,7 @@ class ProgressDetailTask extends AsyncTask<String,String,String> {
         this.activity.dismissProgressDialog();
         // An empty or null reply is shown as a network error.
         if (StringUtils.isEmpty(s)) {
-            Toast.makeText(this.activity, R.string.error_network_error, 0).show();
+            Toast.makeText(this.activity, R.string.error_network_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(s);
@@ -57,7 +57,7 @@ class ProgressDetailTask extends AsyncTask<String,String,String> {
                 e.printStackTrace();
             }
             // Any non-"ok" state or parse error falls through to this message.
-            Toast.makeText(this.activity, R.string.progress_load_failed, 0).show();
+            Toast.makeText(this.activity, R.string.progress_load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

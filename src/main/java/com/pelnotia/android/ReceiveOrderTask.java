@@ -41,7 +41,7 @@ class ReceiveOrderTask extends AsyncTask{
         super.onPostExecute(s);
         progress.progress.dismissProgressDialog();
         if(StringUtils.isEmpty(s)) {
-            Toast.makeText(progress.progress, R.string.net_err, 0).show();
+            Toast.makeText(progress.progress, R.string.net_err, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -49,7 +49,7 @@ class ReceiveOrderTask extends AsyncTask{
             if(jsonobject.getString("state").equals("ok")) {
                 // RESULT_OK, so the screen that opened this one can see the order changed.
                 progress.progress.setResult(-1);
-                Toast.makeText(progress.progress, R.string.thank_tips, 0).show();
+                Toast.makeText(progress.progress, R.string.thank_tips, Toast.LENGTH_SHORT).show();
                 progress.progress.showOrderDetails(jsonobject.getJSONObject("data").toString());
                 // The return skips the failure toast below; any other state or error falls through
                 // to it.
@@ -59,7 +59,7 @@ class ReceiveOrderTask extends AsyncTask{
         catch(Exception exception) {
             exception.printStackTrace();
         }
-        Toast.makeText(progress.progress, R.string.confirm_err, 0).show();
+        Toast.makeText(progress.progress, R.string.confirm_err, Toast.LENGTH_SHORT).show();
     }
 
     protected String postReceived(String... params) {

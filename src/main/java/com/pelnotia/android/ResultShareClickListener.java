@@ -1,5 +1,6 @@
 package com.pelnotia.android;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.pelnotia.android.share.ShareDialog;
@@ -21,7 +22,7 @@ class ResultShareClickListener implements View.OnClickListener {
         if (this.activity.images != null) {
             ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, this.activity.images[0], this.activity.images[1], this.activity.images[2], this.activity.images[3]);
             // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the foot of the screen.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.show();
         }
     }

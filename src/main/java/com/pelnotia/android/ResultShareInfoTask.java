@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.pelnotia.android.net.HttpUtils;
 import com.pelnotia.android.utils.StringUtils;
@@ -36,7 +37,7 @@ class ResultShareInfoTask extends AsyncTask<String,String,String> {
         super.onPostExecute(s);
         // With no reply, the back view is hidden with 8, which is View.GONE.
         if (StringUtils.isEmpty(s)) {
-            this.activity.backView.setVisibility(8);
+            this.activity.backView.setVisibility(View.GONE);
             return;
         }
         try {
@@ -50,14 +51,14 @@ class ResultShareInfoTask extends AsyncTask<String,String,String> {
                 this.activity.images[2] = jSONObject.getString("picUrl");
                 this.activity.images[3] = jSONObject.getString("linkUrl");
                 // 0 is View.VISIBLE.
-                this.activity.backView.setVisibility(0);
+                this.activity.backView.setVisibility(View.VISIBLE);
                 return;
             }
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.backView.setVisibility(8);
+        this.activity.backView.setVisibility(View.GONE);
     }
 
     protected String requestShareInfo(String ... params) {

@@ -49,7 +49,7 @@ class SaveProfileTask extends android.os.AsyncTask{
         super.onPostExecute(s);
         activity.dismissProgressDialog();
         if(StringUtils.isEmpty(s)) {
-            Toast.makeText(activity, R.string.net_err, 0).show();
+            Toast.makeText(activity, R.string.net_err, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONObject jsonobject = new JSONObject(s);
@@ -60,12 +60,12 @@ class SaveProfileTask extends android.os.AsyncTask{
                     (new SubmitOrderTask(activity)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else {
                     // The toast shows the state value itself, not a reason field.
-                    Toast.makeText(activity, jsonobject.getString("state"), 0).show();
+                    Toast.makeText(activity, jsonobject.getString("state"), Toast.LENGTH_SHORT).show();
                 }
             }
             catch(Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(activity, R.string.generic_error, 0).show();
+                Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.pelnotia.android;
 
 import android.os.AsyncTask;
 import android.util.Pair;
+import android.view.View;
 import android.widget.Toast;
 
 import com.pelnotia.android.net.HttpUtils;
@@ -47,7 +48,7 @@ class ShiKuangDetailTask extends AsyncTask<String,String,String> {
             // showParticipation(true) is the failure state, used for network errors and for bad
             // replies below.
             this.activity.showParticipation(true);
-            Toast.makeText(this.activity, R.string.error_network_error, 0).show();
+            Toast.makeText(this.activity, R.string.error_network_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(s);
@@ -67,9 +68,9 @@ class ShiKuangDetailTask extends AsyncTask<String,String,String> {
                     // The close button shows only when is_overdue is false; 0 is VISIBLE and 8 is
                     // GONE.
                     if (!this.activity.isPushed) {
-                        this.activity.closeButton.setVisibility(0);
+                        this.activity.closeButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.closeButton.setVisibility(8);
+                        this.activity.closeButton.setVisibility(View.GONE);
                     }
                     // hasJoined keeps its earlier value when is_enroll is absent.
                     if (data.has("is_enroll")) {

@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 
 import com.pelnotia.android.net.HttpUtils;
 import com.pelnotia.android.share.ShareDialog;
@@ -47,7 +48,7 @@ class ShiKuangShareTask extends AsyncTask<String,String,String> {
                 int theme = R.style.SharingDialogTheme;
                 ShareDialog dialog = new ShareDialog(this.activity, theme, R.layout.share_dialog_layout, share[0], share[1], share[2], share[3]);
                 // 80 is Gravity.BOTTOM.
-                dialog.getWindow().setGravity(80);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
             }
         }

@@ -81,7 +81,7 @@ class SubmitOrderTask extends AsyncTask{
         activity.dismissProgressDialog();
         // An empty reply is treated as a network error.
         if(StringUtils.isEmpty(s)) {
-            Toast.makeText(activity, R.string.net_err, 0).show();
+            Toast.makeText(activity, R.string.net_err, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONObject jsonobject = new JSONObject(s);
@@ -99,7 +99,7 @@ class SubmitOrderTask extends AsyncTask{
                     // The order screen is closed so going back leads past it.
                     activity.finish();
                 } else {
-                    Toast.makeText(activity, jsonobject.getString("reason"), 0).show();
+                    Toast.makeText(activity, jsonobject.getString("reason"), Toast.LENGTH_SHORT).show();
                 }
             }
             catch(Exception ex) {

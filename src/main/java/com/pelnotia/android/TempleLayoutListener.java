@@ -1,5 +1,6 @@
 package com.pelnotia.android;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -19,9 +20,9 @@ class TempleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.findViewById(R.id.desc).getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // The line count is only known after layout; four lines or fewer needs no expand button.
         if (((TextView)this.activity.findViewById(R.id.desc)).getLineCount() <= 4) {
-            this.activity.findViewById(R.id.temple_desc_extend).setVisibility(8);
+            this.activity.findViewById(R.id.temple_desc_extend).setVisibility(View.GONE);
         } else {
-            this.activity.findViewById(R.id.temple_desc_extend).setVisibility(0);
+            this.activity.findViewById(R.id.temple_desc_extend).setVisibility(View.VISIBLE);
         }
         ((TextView)this.activity.findViewById(R.id.desc)).setMaxLines(4);
         ((TextView)this.activity.findViewById(R.id.desc)).setText(((TextView)this.activity.findViewById(R.id.desc)).getText());

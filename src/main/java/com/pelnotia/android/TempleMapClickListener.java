@@ -41,7 +41,7 @@ class TempleMapClickListener implements View.OnClickListener {
         // Launches only if some activity can handle the geo URI, so startActivity cannot fail for
         // want of a handler.
         if (list == null || list.size() == 0) {
-            Toast.makeText(this.activity, "\u60a8\u6ca1\u6709\u5b89\u88c5\u4efb\u4f55\u5730\u56fe\u8f6f\u4ef6", 0).show();
+            Toast.makeText(this.activity, "\u60a8\u6ca1\u6709\u5b89\u88c5\u4efb\u4f55\u5730\u56fe\u8f6f\u4ef6", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.startActivity(intent);
         }

@@ -32,7 +32,7 @@ public class AccountManager implements AccountListener {
 
 	// 加载用户信息
 	public UserProfile loadProfile() {
-		SharedPreferences prefs = context.getSharedPreferences("account", 0);
+		SharedPreferences prefs = context.getSharedPreferences("account", Context.MODE_PRIVATE);
 
 		// 0 is read as "no user stored".
 		long userID = prefs.getLong("userID", 0L);

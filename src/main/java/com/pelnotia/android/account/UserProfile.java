@@ -200,7 +200,7 @@ public class UserProfile {
 	 * account. Logout relies on this. commit is synchronous.
 	 */
 	public void saveToPrefs(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("account", 0);
+		SharedPreferences prefs = context.getSharedPreferences("account", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong("userID", getUserId());
 

@@ -2,6 +2,7 @@ package com.pelnotia.android.activity;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -65,11 +66,11 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
         this.activity.dismissProgressDialog();
         if (!StringUtils.isEmpty(result)) {
             if (this.activity.moreLayout.isShown()) {
-                this.activity.moreLayout.setVisibility(8);
+                this.activity.moreLayout.setVisibility(View.GONE);
             }
 
             if (!this.activity.buddhaLayout.isShown()) {
-                this.activity.buddhaLayout.setVisibility(0);
+                this.activity.buddhaLayout.setVisibility(View.VISIBLE);
             }
 
             try {
@@ -83,7 +84,7 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                 // A missing or empty "shangxiang" array leaves buddhaItems empty and fuLayout
                 // untouched.
                 if (buddhaArray != null && buddhaArray.length() > 0) {
-                    this.activity.fuLayout.setVisibility(0);
+                    this.activity.fuLayout.setVisibility(View.VISIBLE);
 
                     for (index = 0; index < buddhaArray.length(); ++index) {
                         item = new IncenseEntity(buddhaArray.optJSONObject(index));
@@ -96,7 +97,7 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                 // A missing or empty "qingfu" array leaves fuItems empty and wealthLayout
                 // untouched.
                 if (fuArray != null && fuArray.length() > 0) {
-                    this.activity.wealthLayout.setVisibility(0);
+                    this.activity.wealthLayout.setVisibility(View.VISIBLE);
 
                     for (index = 0; index < fuArray.length(); ++index) {
                         Blessing blessing = new Blessing(fuArray.optJSONObject(index));
@@ -108,18 +109,18 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                 ImageLoader.getInstance().displayImage(json.optString("zhuti_pic"), this.activity.headerImage, options);
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.buddhaLayout.setVisibility(8);
-                this.activity.moreLayout.setVisibility(0);
-                Toast.makeText(this.activity, R.string.zhuti_load_failed, 0).show();
+                this.activity.buddhaLayout.setVisibility(View.GONE);
+                this.activity.moreLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(this.activity, R.string.zhuti_load_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             this.activity.fillBuddhaItems();
             this.activity.fillFuItems();
         } else {
-            this.activity.buddhaLayout.setVisibility(8);
-            this.activity.moreLayout.setVisibility(0);
-            Toast.makeText(this.activity, this.activity.getString(R.string.zhuti_load_failed), 0).show();
+            this.activity.buddhaLayout.setVisibility(View.GONE);
+            this.activity.moreLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(this.activity, this.activity.getString(R.string.zhuti_load_failed), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -24,7 +24,7 @@ public class DeviceInfo {
 	 * ANDROID_ID, or a random id when there is none; kept in the preferences so it never changes.
 	 */
 	public String getDeviceId() {
-		SharedPreferences prefs = context.getSharedPreferences("device_info", 0);
+		SharedPreferences prefs = context.getSharedPreferences("device_info", Context.MODE_PRIVATE);
 		String id = prefs.getString("device_id", null);
 		if (id == null) {
 			id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -137,12 +137,12 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
                     stroketextview.setText(TOP_TAG_TITLES[j]);
                     stroketextview.setTypeface(typeface);
                     view.setOnClickListener(new TopTagClickListener(this, j));
-                    linearlayout.addView(view, new android.widget.LinearLayout.LayoutParams(-2, -2));
+                    linearlayout.addView(view, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
                     imageview.setImageResource(TAG_ICONS[j + 4]);
                     stroketextview.setText(BOTTOM_TAG_TITLES[j]);
                     view.setOnClickListener(new BottomTagClickListener(this, j));
-                    linearlayout1.addView(view, new android.widget.LinearLayout.LayoutParams(-2, -2));
+                    linearlayout1.addView(view, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
             }
 
@@ -225,7 +225,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
             DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new ItemImageProcessor(this)).build();
             ImageLoader.getInstance().displayImage(((Event) itemList.get(i)).getCoverPic(), imageview, options);
             view.setOnClickListener(new RecommendClickListener(this, url));
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemListContainer.addView(view, layoutparams);
             TextView textview5 = new TextView(getActivity());
             textview5.setBackgroundColor(getResources().getColor(R.color.divider));
@@ -265,7 +265,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
             DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new BannerImageProcessor(this)).build();
             ImageLoader.getInstance().displayImage(((Blessing) eventList.get(i)).getPicUrl(), imageview, options);
             view.setOnClickListener(new RecommendFuListener(this, blessing));
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             eventListContainer.addView(view, layoutparams);
             TextView textview5 = new TextView(getActivity());
             textview5.setBackgroundColor(getResources().getColor(R.color.divider));
@@ -331,7 +331,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
      */
     public void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        if (i == REQUEST_CODE && j == -1)
+        if (i == REQUEST_CODE && j == Activity.RESULT_OK)
             loadData();
     }
 

@@ -27,13 +27,13 @@ class UpdateResultListener implements UmengUpdateListener {
 					updateInfo);
 			break;
 		case 1: // has no update
-			Toast.makeText(owner.owner.getActivity(), "您已经安装最新版本！", 0).show();
+			Toast.makeText(owner.owner.getActivity(), "您已经安装最新版本！", Toast.LENGTH_SHORT).show();
 			break;
 		case 2: // none wifi
-			Toast.makeText(owner.owner.getActivity(), "请检查您的网络！", 0).show();
+			Toast.makeText(owner.owner.getActivity(), "请检查您的网络！", Toast.LENGTH_SHORT).show();
 			break;
 		case 3: // time out
-			Toast.makeText(owner.owner.getActivity(), "连接超时！", 0).show();
+			Toast.makeText(owner.owner.getActivity(), "连接超时！", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

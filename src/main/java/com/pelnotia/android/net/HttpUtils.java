@@ -25,6 +25,7 @@ import java.util.Map.Entry;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -73,7 +74,7 @@ public class HttpUtils {
 				HttpResponse httpResponse = client.execute(httpRequest);
 				Log.i(tag, "The request httpGetUtil: " + url + " "
 						+ httpResponse.getStatusLine().getStatusCode());
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					if (httpResponse.getFirstHeader("content-encoding") != null
 							&& "gzip".equals(httpResponse.getFirstHeader(
 									"content-encoding").getValue())) {
@@ -175,7 +176,7 @@ public class HttpUtils {
 					Log.i(tag, "The request httpPostUtil: " + url + " "
 							+ httpResponse.getStatusLine().getStatusCode());
 				}
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					if (httpResponse.getFirstHeader("content-encoding") != null
 							&& "gzip".equals(httpResponse.getFirstHeader(
 									"content-encoding").getValue())) {
@@ -242,7 +243,7 @@ public class HttpUtils {
 					Log.i(tag, "The request httpPostUtil: " + url + " "
 							+ httpResponse.getStatusLine().getStatusCode());
 				}
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					if (httpResponse.getFirstHeader("content-encoding") != null
 							&& "gzip".equals(httpResponse.getFirstHeader(
 									"content-encoding").getValue())) {

@@ -96,7 +96,7 @@ public class DatePicker extends DialogFragment {
 		day.add(Calendar.DATE, 1 - day.get(Calendar.DAY_OF_WEEK));
 		LinearLayout row = new LinearLayout(getActivity());
 		for (int i = 1; i <= 7; i++) {
-			row.addView(cell(WeekdayNames.getName(i)), new LinearLayout.LayoutParams(0, -2, 1));
+			row.addView(cell(WeekdayNames.getName(i)), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		daysView.addView(row);
 		do {
@@ -113,7 +113,7 @@ public class DatePicker extends DialogFragment {
 					cell.setTag(day.clone());
 					cell.setOnClickListener(new DayClickListener(this));
 				}
-				row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1));
+				row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			}
 			daysView.addView(row);
 		} while (day.get(Calendar.MONTH) == month.get(Calendar.MONTH));
