@@ -23,7 +23,7 @@ public class AlertLogin extends PrayerActivity {
     private Button cancelButton;
     private UserProfile loginSession;
     private AccountManager accountHelper;
-    DeviceInfo loginPresenter;
+    DeviceInfo deviceInfo;
     private View.OnClickListener okClickListener = new AlertLoginClickListener(this);
     private View.OnClickListener cancelClickListener = new ShowConfirmDialogListener(this);
 
@@ -42,7 +42,7 @@ public class AlertLogin extends PrayerActivity {
         this.initViews();
         // Built after initViews, so the views and account profile already exist when this object
         // receives the activity.
-        this.loginPresenter = new DeviceInfo(this);
+        this.deviceInfo = new DeviceInfo(this);
     }
 
     private void initViews() {

@@ -40,9 +40,9 @@ class AlertLoginDeviceRegisterTask extends AsyncTask<String, Integer,String>{
 
 	//    异步任务中的background函数，负责执行后台任务
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 
-		return requestRegister(arg0);
+		return requestRegister(params);
 
 	}
 

@@ -33,8 +33,8 @@ class AlertLoginTask extends
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
-        return requestLogin(arg0);
+    protected String doInBackground(String... params) {
+        return requestLogin(params);
     }
 
     @Override
@@ -50,16 +50,16 @@ class AlertLoginTask extends
         activity.mDialog.show();
     }
 
-    protected void handleLoginResult(String json_rst) {
-        super.onPostExecute(json_rst);
+    protected void handleLoginResult(String result) {
+        super.onPostExecute(result);
         activity.dismissProgressDialog();
         int feedbackCode = -1;
-        if (StringUtils.isEmpty(json_rst)) {
+        if (StringUtils.isEmpty(result)) {
             Toast.makeText(this.activity, R.string.network_fail, Toast.LENGTH_SHORT)
                     .show();
         } else {
             try {
-                JSONObject json = new JSONObject(json_rst);
+                JSONObject json = new JSONObject(result);
                 String state = json.getString("state");
                 switch (state) {
                     case "nouser":
@@ -97,9 +97,9 @@ class AlertLoginTask extends
                         XGPushManager.registerPush(appContext, ""
                                 + new AccountManager(appContext).loadProfile()
                                 .getUserId());
-                        if (activity.loginPresenter.getToken() != null) {
+                        if (activity.deviceInfo.getToken() != null) {
                             new AlertLoginDeviceRegisterTask(activity,
-                                    activity, activity.loginPresenter.getToken())
+                                    activity, activity.deviceInfo.getToken())
                                     .executeOnExecutor(
                                             AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                         }
@@ -142,7 +142,7 @@ class AlertLoginTask extends
         }
     }
 
-    protected String requestLogin(String... arg0) {
+    protected String requestLogin(String... params) {
         String url = "https://www.temple-service.example/account/p-login.do";
 
         List pairs = new ArrayList<>();

@@ -12,15 +12,15 @@ import java.util.Calendar;
  */
 class BirthdayPickedListener implements DatePickerListener {
 
-    BirthdayPickedListener(BirthdayClickListener birthdayclicklistener) {
-        this.clickListener = birthdayclicklistener;
+    BirthdayPickedListener(BirthdayClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
-    public void onConfirm(DatePickerDialog datepickerdialog) {
+    public void onConfirm(DatePickerDialog dialog) {
         // The flag is the negation of isLunar() from the dialog; it picks the lunar display here
         // and is sent as "is_lunar".
-        clickListener.activity.lunarDate = !datepickerdialog.isLunar();
-        Calendar calendar = datepickerdialog.getSelectedCalendar();
+        clickListener.activity.lunarDate = !dialog.isLunar();
+        Calendar calendar = dialog.getSelectedCalendar();
         // The departure form keeps its copy in customNote and orderCode, which OrderFlipListener
         // reads back when the form is shown again.
         if (clickListener.activity.isDeparture) {
@@ -29,8 +29,8 @@ class BirthdayPickedListener implements DatePickerListener {
             clickListener.activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
             clickListener.activity.customNote = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
             // fuSubtitle is the value the requests send as "birthtime".
-            clickListener.activity.fuSubtitle = datepickerdialog.getChineseHour();
-            clickListener.activity.orderCode = datepickerdialog.getChineseHour();
+            clickListener.activity.fuSubtitle = dialog.getChineseHour();
+            clickListener.activity.orderCode = dialog.getChineseHour();
             if (clickListener.activity.lunarDate) {
                 LunarCalendar lunarCalendar = new LunarCalendar(calendar);
                 clickListener.activity.customNote = lunarCalendar.format();
@@ -46,7 +46,7 @@ class BirthdayPickedListener implements DatePickerListener {
             // The other form keeps its copy in priceNote and orderNumber.
             clickListener.activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
             clickListener.activity.priceNote = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-            clickListener.activity.orderNumber = datepickerdialog.getChineseHour();
+            clickListener.activity.orderNumber = dialog.getChineseHour();
             clickListener.activity.fuSubtitle = clickListener.activity.orderNumber;
             if (clickListener.activity.lunarDate) {
                 LunarCalendar lunarcalendar = new LunarCalendar(calendar);

@@ -17,13 +17,13 @@ import com.pelnotia.android.utils.StringUtils;
 public class LoginActivity extends BaseActivity {
 	String phone, password;
 	EditText phoneEdit, passwordEdit;
-	DeviceInfo dialogHelper;
+	DeviceInfo deviceInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		dialogHelper = new DeviceInfo(this);
+		deviceInfo = new DeviceInfo(this);
 		phoneEdit = (EditText) findViewById(R.id.phone_edit);
 		passwordEdit = (EditText) findViewById(R.id.password_edit);
 		passwordEdit.setOnEditorActionListener(new EditorActionListener(this));

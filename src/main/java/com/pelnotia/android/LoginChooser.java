@@ -17,7 +17,7 @@ public class LoginChooser extends BaseActivity {
 	Tencent tencent;
 	IWXAPI wxApi;
 	String wxCode;
-	DeviceInfo dialogHelper;
+	DeviceInfo deviceInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class LoginChooser extends BaseActivity {
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		dialogHelper = new DeviceInfo(this);
+		deviceInfo = new DeviceInfo(this);
 		findViewById(R.id.close).setOnClickListener(new ChooserFinishListener(this));
 		findViewById(R.id.phone_layout).setOnClickListener(new PhoneLoginClickListener(this));
 		findViewById(R.id.qq_layout).setOnClickListener(new QqLoginClickListener(this));
@@ -48,7 +48,7 @@ public class LoginChooser extends BaseActivity {
 		}
 	}
 
-	void loginWithPassword(String openId, String accessToken) {
+	void loginWithQq(String openId, String accessToken) {
 		new QqLoginTask(this, openId, accessToken).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 

@@ -104,10 +104,10 @@ class LoginTask extends AsyncTask<String, Integer, String>
 					// Reloads the profile after saving, so push registers the id as persisted.
 					XGPushManager.registerPush(ac, "" + new AccountManager(ac).loadProfile().getUserId());
 					// 登录后向服务器传输token
-					if (activity.dialogHelper.getToken() != null)
+					if (activity.deviceInfo.getToken() != null)
 					{
 						DeviceRegisterTask deviceRegisterTask = new DeviceRegisterTask(activity, activity,
-								activity.dialogHelper.getToken());
+								activity.deviceInfo.getToken());
 						deviceRegisterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
 					Toast.makeText(activity, R.string.login_ok, Toast.LENGTH_SHORT).show();
@@ -125,17 +125,17 @@ class LoginTask extends AsyncTask<String, Integer, String>
 							String.valueOf(profile.getUserId()), json);
 					
 					// 登录成功统计
-					JSONObject j = new JSONObject();
+					JSONObject loginStat = new JSONObject();
 					try
 					{
-						j.put("channel", "phone");
-						j.put("status", "success");
+						loginStat.put("channel", "phone");
+						loginStat.put("status", "success");
 					}
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
 					}
-					activity.zhuGeTrack("login", j);
+					activity.zhuGeTrack("login", loginStat);
 					
 					// The result is set before finish so the caller sees RESULT_OK. The broadcast
 					// notifies other screens that a user logged in.

@@ -12,16 +12,16 @@ import java.util.Calendar;
  */
 class PartnerBirthdayPickedListener implements DatePickerListener {
 
-    PartnerBirthdayPickedListener(PartnerBirthdayClickListener partnerbirthdayclicklistener) {
-        this.clickListener = partnerbirthdayclicklistener;
+    PartnerBirthdayPickedListener(PartnerBirthdayClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
-    public void onConfirm(DatePickerDialog datepickerdialog) {
+    public void onConfirm(DatePickerDialog dialog) {
         // The flag is the negation of the dialog's isLunar(), and it picks the lunar display
         // below; it is sent as "partner_is_lunar".
-        clickListener.activity.lunarEnabled = !datepickerdialog.isLunar();
-        Calendar calendar = datepickerdialog.getSelectedCalendar();
-        clickListener.activity.savedDate = datepickerdialog.getChineseHour();
+        clickListener.activity.lunarEnabled = !dialog.isLunar();
+        Calendar calendar = dialog.getSelectedCalendar();
+        clickListener.activity.savedDate = dialog.getChineseHour();
         // The stored date is always solar yyyy-MM-dd, whatever format is shown.
         clickListener.activity.pendingDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
         if (clickListener.activity.lunarEnabled) {

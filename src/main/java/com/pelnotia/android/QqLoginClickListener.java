@@ -34,7 +34,7 @@ class QqLoginClickListener implements View.OnClickListener
 		
 		// A still-valid session skips the login UI and goes straight to the backend login.
 		if (chooser.tencent.isSessionValid())
-			chooser.loginWithPassword(chooser.tencent.getOpenId(), chooser.tencent.getAccessToken());
+			chooser.loginWithQq(chooser.tencent.getOpenId(), chooser.tencent.getAccessToken());
 		else
 			chooser.tencent.login(chooser,
 					"get_user_info,get_simple_userinfo,get_user_profile," + "get_app_friends,add_share,"

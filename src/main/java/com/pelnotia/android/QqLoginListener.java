@@ -43,7 +43,7 @@ class QqLoginListener implements IUiListener
 			{
 				String openId = res.getString("openid");
 				String token = res.getString("access_token");
-				owner.chooser.loginWithPassword(openId, token);
+				owner.chooser.loginWithQq(openId, token);
 			}
 		}
 		catch (Exception ex)

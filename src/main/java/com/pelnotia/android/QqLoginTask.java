@@ -31,11 +31,11 @@ class QqLoginTask extends AsyncTask<String, Integer, String>
 	final String openId;
 	final String accessToken;
 
-	QqLoginTask(LoginChooser c, String o, String a)
+	QqLoginTask(LoginChooser c, String openId, String accessToken)
 	{
 		chooser = c;
-		this.openId = o;
-		this.accessToken = a;
+		this.openId = openId;
+		this.accessToken = accessToken;
 	}
 
 	@Override
@@ -89,10 +89,10 @@ class QqLoginTask extends AsyncTask<String, Integer, String>
 					Context ac = chooser.getApplicationContext();
 					XGPushManager.registerPush(ac, "" + new AccountManager(ac).loadProfile().getUserId());
 					// 登录后向服务器传输token
-					if (chooser.dialogHelper.getToken() != null)
+					if (chooser.deviceInfo.getToken() != null)
 					{
 						ChooserDeviceRegisterTask deviceRegisterTask = new ChooserDeviceRegisterTask(chooser, chooser,
-								chooser.dialogHelper.getToken());
+								chooser.deviceInfo.getToken());
 						deviceRegisterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
 					//诸葛IO登陆用户身份标识

@@ -78,9 +78,9 @@ class WeixinLoginTask extends AsyncTask<String, Integer, String> {
                     // first.
                     XGPushManager.registerPush(ac, "" + new AccountManager(ac).loadProfile().getUserId());
                     // 登录后向服务器传输token
-                    if (chooser.dialogHelper.getToken() != null) {
+                    if (chooser.deviceInfo.getToken() != null) {
                         ChooserDeviceRegisterTask deviceRegisterTask = new ChooserDeviceRegisterTask(chooser, chooser,
-                                chooser.dialogHelper.getToken());
+                                chooser.deviceInfo.getToken());
                         deviceRegisterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     //诸葛IO登陆用户身份标识

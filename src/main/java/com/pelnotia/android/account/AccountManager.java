@@ -90,8 +90,7 @@ public class AccountManager implements AccountListener {
 
 		deviceInfo = new DeviceInfo(context);
 
-		LocalDao gdao = LocalDao.getInstance(context);
-		gdao.clearAll();
+		LocalDao.getInstance(context).clearAll();
 
 		// 重新注册信鸽
 		XGPushManager.registerPush(this.context.getApplicationContext());

@@ -19,17 +19,17 @@ class AddressPickClickListener implements View.OnClickListener{
         // request code, so the result tells the handler which pair of fields to fill.
         Intent addressIntent = new Intent(activity, AddressWheelActivity.class);
 
-        // Tag 5 sends the current values of the solar and lunar birthday fields as the starting
-        // province and city; any other tag sends the phone and email field values.
+        // Tag 5 sends the current values of provinceEdit and cityEdit as the starting province and
+        // city; any other tag sends those of addrProvinceEdit and addrCityEdit.
         if((Integer)v.getTag() ==5){
-            addressIntent.putExtra("province", activity.solarBirthdayEdit.getText()
+            addressIntent.putExtra("province", activity.provinceEdit.getText()
                     .toString());
-            addressIntent.putExtra("city", activity.lunarBirthdayEdit.getText()
+            addressIntent.putExtra("city", activity.cityEdit.getText()
                     .toString());
         }else{
-            addressIntent.putExtra("province", activity.phoneEdit.getText()
+            addressIntent.putExtra("province", activity.addrProvinceEdit.getText()
                     .toString());
-            addressIntent.putExtra("city", activity.emailEdit.getText()
+            addressIntent.putExtra("city", activity.addrCityEdit.getText()
                     .toString());
         }
 

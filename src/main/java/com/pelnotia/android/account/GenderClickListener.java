@@ -21,14 +21,14 @@ class GenderClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.label_gender_male) {
-			this.activity.pendingIndex = 1;
+			this.activity.pendingGender = 1;
 			ImageView imgView = (ImageView) activity.findViewById(R.id.male_img);
 			imgView.setImageResource(R.drawable.ic_checked);
 			
 			imgView = (ImageView) activity.findViewById(R.id.female_img);
 			imgView.setImageResource(R.drawable.ic_unchecked);
 		} else {
-			this.activity.pendingIndex = 2;
+			this.activity.pendingGender = 2;
 			ImageView imgView = (ImageView) activity.findViewById(R.id.male_img);
 			imgView.setImageResource(R.drawable.ic_unchecked);
 			

@@ -33,8 +33,8 @@ import java.util.Calendar;
 public class ProfileActivity extends BaseActivity {
 
     boolean lunarFlag;
-    String birthday, birthdayLunar;
-    String address, addressDetail;
+    String province, city;
+    String name, nick;
     EditText nicknameEdit, birthdayEdit;
     String birthTime;
     private ImageView avatarView;
@@ -42,17 +42,17 @@ public class ProfileActivity extends BaseActivity {
     private TextView phoneView;
     private TextView bindPhoneView;
     private boolean showAddress;
-    int mode;
-    String photoPath, tempPath;
+    int gender;
+    String photoPath, addrFrom;
     String formattedBirthday;
-    int pendingIndex = 0;
+    int pendingGender = 0;
 
-    String nickname, phone, email;
+    String contact, phone, addrPhone;
     String birthplace, hometown, education;
 
-    EditText realNameEdit, genderEdit, dharmaNameEdit, solarBirthdayEdit,
-            lunarBirthdayEdit, addressEdit, phoneEdit,
-            emailEdit, workEdit;
+    EditText realNameEdit, nameEdit, dharmaNameEdit, provinceEdit,
+            cityEdit, addressEdit, addrProvinceEdit,
+            addrCityEdit, workEdit;
 
     /**
      * Photos go under a prayer folder on external storage.
@@ -61,7 +61,7 @@ public class ProfileActivity extends BaseActivity {
     View.OnTouchListener pickerTouchListener = new FocusOnTouchListener(this);
     View.OnClickListener pickerClickListener = new AddressPickClickListener(this);
 
-    View.OnClickListener profileClickListener = new GenderClickListener(this);
+    View.OnClickListener genderClickListener = new GenderClickListener(this);
 
     View.OnClickListener avatarClickListener = new AvatarPickClickListener(this);
 
@@ -81,8 +81,8 @@ public class ProfileActivity extends BaseActivity {
             findViewById(R.id.label_real_name).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.left_btn).setOnClickListener(new ProfileBackListener(this));
-        findViewById(R.id.label_gender_male).setOnClickListener(profileClickListener);
-        findViewById(R.id.label_gender_female).setOnClickListener(profileClickListener);
+        findViewById(R.id.label_gender_male).setOnClickListener(genderClickListener);
+        findViewById(R.id.label_gender_female).setOnClickListener(genderClickListener);
         // Stays canceled unless a later step sets a different result.
         setResult(RESULT_CANCELED);
         bindPhoneView = (TextView) findViewById(R.id.bind_phone);
@@ -101,16 +101,16 @@ public class ProfileActivity extends BaseActivity {
         ((TextView) findViewById(R.id.label_gender)).setTypeface(mTypeface);
         ((TextView) findViewById(R.id.label_birth)).setTypeface(mTypeface);
         realNameEdit = (EditText) findViewById(R.id.edittext_real_name);
-        genderEdit = (EditText) findViewById(R.id.edittext_gender);
-        solarBirthdayEdit = (EditText) findViewById(R.id.edittext_birth_solar);
-        lunarBirthdayEdit = (EditText) findViewById(R.id.edittext_birth_lunar);
+        nameEdit = (EditText) findViewById(R.id.edittext_gender);
+        provinceEdit = (EditText) findViewById(R.id.edittext_birth_solar);
+        cityEdit = (EditText) findViewById(R.id.edittext_birth_lunar);
         birthdayEdit = (EditText) findViewById(R.id.edittext_name);
         dharmaNameEdit = (EditText) findViewById(R.id.edittext_dharma_name);
         birthdayEdit.setTypeface(mTypeface);
         realNameEdit.setTypeface(mTypeface);
-        genderEdit.setTypeface(mTypeface);
-        solarBirthdayEdit.setTypeface(mTypeface);
-        lunarBirthdayEdit.setTypeface(mTypeface);
+        nameEdit.setTypeface(mTypeface);
+        provinceEdit.setTypeface(mTypeface);
+        cityEdit.setTypeface(mTypeface);
         dharmaNameEdit.setTypeface(mTypeface);
         birthdayEdit.setOnTouchListener(new ProfileFocusTouchListener(this));
         birthdayEdit.setInputType(InputType.TYPE_NULL);
@@ -129,14 +129,14 @@ public class ProfileActivity extends BaseActivity {
         nicknameEdit.setTypeface(mTypeface);
         addressEdit = (EditText) findViewById(R.id.edittext_address);
         addressEdit.setTypeface(mTypeface);
-        phoneEdit = (EditText) findViewById(R.id.edittext_phone);
-        phoneEdit.setTypeface(mTypeface);
-        phoneEdit.setFocusable(false);
-        phoneEdit.setFocusableInTouchMode(false);
-        emailEdit = (EditText) findViewById(R.id.edittext_email);
-        emailEdit.setFocusable(false);
-        emailEdit.setFocusableInTouchMode(false);
-        emailEdit.setTypeface(mTypeface);
+        addrProvinceEdit = (EditText) findViewById(R.id.edittext_phone);
+        addrProvinceEdit.setTypeface(mTypeface);
+        addrProvinceEdit.setFocusable(false);
+        addrProvinceEdit.setFocusableInTouchMode(false);
+        addrCityEdit = (EditText) findViewById(R.id.edittext_email);
+        addrCityEdit.setFocusable(false);
+        addrCityEdit.setFocusableInTouchMode(false);
+        addrCityEdit.setTypeface(mTypeface);
         workEdit = (EditText) findViewById(R.id.edittext_work);
         workEdit.setTypeface(mTypeface);
         workEdit.addTextChangedListener(new NicknameTextWatcher (this));
@@ -152,10 +152,10 @@ public class ProfileActivity extends BaseActivity {
 
     private void syncProfile() {
         AccountManager manager = new AccountManager(this);
-        UserProfile u = manager.loadProfile();
+        UserProfile profile = manager.loadProfile();
         // The refresh runs only for a signed-in user, meaning an id above 0.
-        if (u.getUserId() > 0L) {
-            new UserInfoLoadTask(this, u).executeOnExecutor(
+        if (profile.getUserId() > 0L) {
+            new UserInfoLoadTask(this, profile).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -163,31 +163,30 @@ public class ProfileActivity extends BaseActivity {
     final void loadProfile() {
         AccountManager manager = new AccountManager(this);
         userInfo = manager.loadProfile();
-        // The province and city fields hold the values shown in the two birthday boxes; the
-        // address fields hold the place values.
-        birthday = userInfo.getProvince();
-        birthdayLunar = userInfo.getCity();
+        // birthplace, hometown and education hold the address province, city and detail.
+        province = userInfo.getProvince();
+        city = userInfo.getCity();
         birthplace = userInfo.getAddrProvince();
         hometown = userInfo.getAddrCity();
         education = userInfo.getAddrDetail();
         if (!StringUtils.isEmpty(userInfo.getContact()))
             nicknameEdit.setText(userInfo.getContact());
         if (!StringUtils.isEmpty(userInfo.getName()))
-            genderEdit.setText(userInfo.getName());
+            nameEdit.setText(userInfo.getName());
         if (!StringUtils.isEmpty(userInfo.getNick())) {
             realNameEdit.setText(userInfo.getNick());
             realNameEdit.setSelection(userInfo.getNick().length());
         }
         if (!StringUtils.isEmpty(userInfo.getProvince()))
-            solarBirthdayEdit.setText(userInfo.getProvince());
+            provinceEdit.setText(userInfo.getProvince());
         if (!StringUtils.isEmpty(userInfo.getCity()))
-            lunarBirthdayEdit.setText(userInfo.getCity());
+            cityEdit.setText(userInfo.getCity());
         if (!StringUtils.isEmpty(userInfo.getAddrPhone()))
             addressEdit.setText(userInfo.getAddrPhone());
         if (!StringUtils.isEmpty(userInfo.getAddrProvince()))
-            phoneEdit.setText(userInfo.getAddrProvince());
+            addrProvinceEdit.setText(userInfo.getAddrProvince());
         if (!StringUtils.isEmpty(userInfo.getAddrCity()))
-            emailEdit.setText(userInfo.getAddrCity());
+            addrCityEdit.setText(userInfo.getAddrCity());
         if (!StringUtils.isEmpty(userInfo.getAddrFrom()))
             dharmaNameEdit.setText(userInfo.getAddrFrom());
         if (!StringUtils.isEmpty(userInfo.getAddrDetail()))
@@ -243,24 +242,24 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void setupPickers() {
-        solarBirthdayEdit.setOnTouchListener(pickerTouchListener);
-        solarBirthdayEdit.setInputType(InputType.TYPE_NULL);
-        lunarBirthdayEdit.setOnTouchListener(pickerTouchListener);
-        lunarBirthdayEdit.setInputType(InputType.TYPE_NULL);
-        phoneEdit.setOnTouchListener(pickerTouchListener);
-        phoneEdit.setInputType(InputType.TYPE_NULL);
-        emailEdit.setOnTouchListener(pickerTouchListener);
-        emailEdit.setInputType(InputType.TYPE_NULL);
-        // The tag holds the request code the picker result returns under: 5 for the birthday pair,
+        provinceEdit.setOnTouchListener(pickerTouchListener);
+        provinceEdit.setInputType(InputType.TYPE_NULL);
+        cityEdit.setOnTouchListener(pickerTouchListener);
+        cityEdit.setInputType(InputType.TYPE_NULL);
+        addrProvinceEdit.setOnTouchListener(pickerTouchListener);
+        addrProvinceEdit.setInputType(InputType.TYPE_NULL);
+        addrCityEdit.setOnTouchListener(pickerTouchListener);
+        addrCityEdit.setInputType(InputType.TYPE_NULL);
+        // The tag holds the request code the picker result returns under: 5 for the province pair,
         // 6 for the place pair.
-        solarBirthdayEdit.setTag(5);
-        lunarBirthdayEdit.setTag(5);
-        phoneEdit.setTag(6);
-        emailEdit.setTag(6);
-        solarBirthdayEdit.setOnClickListener(pickerClickListener);
-        lunarBirthdayEdit.setOnClickListener(pickerClickListener);
-        phoneEdit.setOnClickListener(pickerClickListener);
-        emailEdit.setOnClickListener(pickerClickListener);
+        provinceEdit.setTag(5);
+        cityEdit.setTag(5);
+        addrProvinceEdit.setTag(6);
+        addrCityEdit.setTag(6);
+        provinceEdit.setOnClickListener(pickerClickListener);
+        cityEdit.setOnClickListener(pickerClickListener);
+        addrProvinceEdit.setOnClickListener(pickerClickListener);
+        addrCityEdit.setOnClickListener(pickerClickListener);
 
     }
 
@@ -308,17 +307,17 @@ public class ProfileActivity extends BaseActivity {
                     // The picker returns "first,second"; without a comma the index 1 access
                     // throws.
                     String[] results = data.getStringExtra("data").split(",");
-                    birthday = results[0];
-                    birthdayLunar = results[1];
-                    solarBirthdayEdit.setText(birthday);
-                    lunarBirthdayEdit.setText(birthdayLunar);
+                    province = results[0];
+                    city = results[1];
+                    provinceEdit.setText(province);
+                    cityEdit.setText(city);
                     break;
                 case 6:
                     String[] hometown = data.getStringExtra("data").split(",");
                     birthplace = hometown[0];
                     this.hometown = hometown[1];
-                    phoneEdit.setText(birthplace);
-                    emailEdit.setText(this.hometown);
+                    addrProvinceEdit.setText(birthplace);
+                    addrCityEdit.setText(this.hometown);
                     break;
                 case 7:
                     String newPhone = data.getStringExtra("phone");

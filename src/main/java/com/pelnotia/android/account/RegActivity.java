@@ -60,8 +60,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 	TextView tvWord = (TextView)findViewById(R.id.tv_word);
 	tvWord.setTypeface(mTypeface);
-	// Result code 0 stays in place unless something later calls setResult again.
-	setResult(0);
+	// RESULT_CANCELED stays in place unless something later calls setResult again.
+	setResult(RESULT_CANCELED);
 	TextView tvTip = (TextView)findViewById(R.id.bindTipText);
 	tvTip.setTypeface(mTypeface);
 	TextView tvPro = (TextView)findViewById(R.id.bindTipProText);

@@ -41,15 +41,15 @@ class SaveProfileTask extends AsyncTask<String, Integer, String>{
         super.onPreExecute();
         activity.initProgressDialog();
         // get contents
-        activity.addressDetail = activity.realNameEdit.getText().toString().trim();
-        activity.address = activity.genderEdit.getText().toString().trim();
+        activity.nick = activity.realNameEdit.getText().toString().trim();
+        activity.name = activity.nameEdit.getText().toString().trim();
         // The pending selection is copied once here, so later changes do not affect the save
         // already running.
-        activity.mode = activity.pendingIndex;
-        activity.nickname = activity.nicknameEdit.getText().toString();
-        activity.email = activity.addressEdit.getText().toString();
+        activity.gender = activity.pendingGender;
+        activity.contact = activity.nicknameEdit.getText().toString();
+        activity.addrPhone = activity.addressEdit.getText().toString();
         activity.education = activity.workEdit.getText().toString();
-        activity.tempPath = activity.dharmaNameEdit.getText().toString();
+        activity.addrFrom = activity.dharmaNameEdit.getText().toString();
 
         activity.mDialog.setMessage(activity.getString(R.string.loading));
         activity.mDialog.show();
@@ -79,18 +79,18 @@ class SaveProfileTask extends AsyncTask<String, Integer, String>{
                     // "ok", so a failed save leaves local data as it was.
                     UserProfile profileModel = accountMgr
                             .loadProfile();
-                    profileModel.setContact(activity.nickname);
-                    profileModel.setGender(activity.mode);
-                    profileModel.setProvince(activity.birthday);
-                    profileModel.setCity(activity.birthdayLunar);
-                    profileModel.setName(activity.address);
-                    profileModel.setNick(activity.addressDetail);
-                    profileModel.setContact(activity.nickname);
+                    profileModel.setContact(activity.contact);
+                    profileModel.setGender(activity.gender);
+                    profileModel.setProvince(activity.province);
+                    profileModel.setCity(activity.city);
+                    profileModel.setName(activity.name);
+                    profileModel.setNick(activity.nick);
+                    profileModel.setContact(activity.contact);
                     profileModel.setAddrProvince(activity.birthplace);
                     profileModel.setAddrCity(activity.hometown);
                     profileModel.setAddrDetail(activity.education);
-                    profileModel.setAddrPhone(activity.email);
-                    profileModel.setAddrFrom(activity.tempPath);
+                    profileModel.setAddrPhone(activity.addrPhone);
+                    profileModel.setAddrFrom(activity.addrFrom);
 
                     // The birthday fields are updated only when a birthday was picked. Otherwise
                     // the stored birthday, time and lunar flag are left as they were.
@@ -144,17 +144,17 @@ class SaveProfileTask extends AsyncTask<String, Integer, String>{
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             JSONObject json = new JSONObject();
             try {
-                json.put("nick_name", activity.addressDetail);
-                json.put("name", activity.address);
-                json.put("gender", activity.mode);
-                json.put("from_province", activity.birthday);
-                json.put("from_city", activity.birthdayLunar);
+                json.put("nick_name", activity.nick);
+                json.put("name", activity.name);
+                json.put("gender", activity.gender);
+                json.put("from_province", activity.province);
+                json.put("from_city", activity.city);
                 json.put("is_lunar", activity.lunarFlag);
                 json.put("birthday", activity.formattedBirthday);
                 json.put("birthtime", activity.birthTime);
-                json.put("from_address", activity.tempPath);
-                json.put("contact", activity.nickname);
-                json.put("mobile", activity.email);
+                json.put("from_address", activity.addrFrom);
+                json.put("contact", activity.contact);
+                json.put("mobile", activity.addrPhone);
                 json.put("address_province", activity.birthplace);
                 json.put("address_city", activity.hometown);
                 json.put("address_detail", activity.education);

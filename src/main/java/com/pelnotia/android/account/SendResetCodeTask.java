@@ -83,7 +83,7 @@ class SendResetCodeTask extends AsyncTask<String, Void, String> {
 		}
 	}
 
-	protected String requestResetCode(String... arg0) {
+	protected String requestResetCode(String... params) {
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		

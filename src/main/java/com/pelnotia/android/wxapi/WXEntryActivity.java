@@ -84,8 +84,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				try {
 					// The cast fails for responses that are not auth responses. The catch logs it,
 					// and the activity still finishes.
-					SendAuth.Resp resp_message = (SendAuth.Resp) resp;
-					code = resp_message.code;
+					SendAuth.Resp authResp = (SendAuth.Resp) resp;
+					code = authResp.code;
 					Log.d("onResp", "mCode received");
 					// The code goes through the handler, so the next screen starts after this
 					// callback has returned.
@@ -101,8 +101,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				finish();
 			} else if (resp.transaction.equals("bind")) {
 				try {
-					SendAuth.Resp resp_message = (SendAuth.Resp) resp;
-					code = resp_message.code;
+					SendAuth.Resp authResp = (SendAuth.Resp) resp;
+					code = authResp.code;
 					Log.d("onResp", "mCode received");
 					Message message = handler.obtainMessage();
 					message.what = 4;
