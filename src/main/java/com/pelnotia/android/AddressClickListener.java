@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -17,7 +18,7 @@ class AddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.anonymousBox.isChecked()) {
+        if (!activity.agreeBox.isChecked()) {
             Toast.makeText(activity, R.string.shangxiang_alarm,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -40,13 +41,13 @@ class AddressClickListener implements View.OnClickListener {
         }
         activity.phoneValue = activity.phoneEdit.getText().toString()
                 .trim();
-        activity.pendingName = activity.wishEdit.getText().toString();
-        if (activity.pendingName.length() > 20) {
+        activity.wish = activity.wishEdit.getText().toString();
+        if (activity.wish.length() > 20) {
             Toast.makeText(activity, R.string.shangxiang_limit,
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (activity.pendingName.length() <= 0) {
+        if (activity.wish.length() <= 0) {
             Toast.makeText(activity,
                     R.string.shangxiang_without_wish_alarm,
                     Toast.LENGTH_SHORT).show();
@@ -58,9 +59,9 @@ class AddressClickListener implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams layoutParams = dialog.getWindow()
                 .getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         dialog.show();
         dialog.findViewById(R.id.btn_cancel)
                 .setOnClickListener(new DismissClickListener(this, dialog));

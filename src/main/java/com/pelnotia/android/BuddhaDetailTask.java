@@ -38,8 +38,8 @@ class BuddhaDetailTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
-		return fetchBuddhaDetail(arg0);
+	protected String doInBackground(String... params) {
+		return fetchBuddhaDetail(params);
 	}
 
 	@Override

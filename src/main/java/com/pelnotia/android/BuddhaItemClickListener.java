@@ -17,11 +17,11 @@ class BuddhaItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
 		Intent intent = new Intent();
 		// Assumes booth.items is non-empty; an empty group throws on get(0).
-		BuddhaGroup booth = (BuddhaGroup) adapterView.getItemAtPosition(i);
+		BuddhaGroup booth = (BuddhaGroup) adapterView.getItemAtPosition(position);
 		Log.d(BuddhaListActivity.logTag, booth.knowName + " "
 				+ booth.items.get(0).templeName);
 		intent.putExtra("templeID", booth.items.get(0).templeId);

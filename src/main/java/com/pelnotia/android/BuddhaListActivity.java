@@ -152,7 +152,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaDivider.setBackgroundColor(getResources().getColor(
                         R.color.spliter));
                 LinearLayout.LayoutParams imagePanelParam = new LinearLayout.LayoutParams(
-                        -1, -2);
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 
                 buddhaOuterLayout.addView(buddhaImageLayout, imagePanelParam);
                 buddhaDivider.setHeight(3);
@@ -205,11 +205,11 @@ public class BuddhaListActivity extends PrayerActivity {
             buddhaNameTv
                     .setText(Html
                             .fromHtml("<big>"
-                                    + ((BuddhaItem) buddhaGroup.items.get(i)).templeName
+                                    + buddhaGroup.items.get(i).templeName
                                     + "</big>"
                                     + "<br>"
                                     + "<font color=\"#ac9a90\">"
-                                    + ((BuddhaItem) buddhaGroup.items.get(i)).likeCount
+                                    + buddhaGroup.items.get(i).likeCount
                                     + "</font>"));
 
             TextView buddhaPriceTv = null;
@@ -227,7 +227,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 buddhaInnerLayout.addView(buddhaPriceTv, lp);
             }
             buddhaPriceTv.setText("￥"
-                    + StringUtils.formatPrice(((BuddhaItem) buddhaGroup.items.get(i)).price));
+                    + StringUtils.formatPrice(buddhaGroup.items.get(i).price));
 
             TextView buddhaEnrollTv = null;
             if (reuseViewFlag) {
@@ -239,7 +239,7 @@ public class BuddhaListActivity extends PrayerActivity {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.weight = 0.4F;
                 lp.setMargins(0, 0, 2, 0);
-                buddhaEnrollTv.setTextColor(-1);
+                buddhaEnrollTv.setTextColor(Color.WHITE);
                 buddhaEnrollTv.setBackgroundResource(R.drawable.shape_button_small);
                 buddhaEnrollTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                 buddhaInnerLayout.addView(buddhaEnrollTv, lp);
@@ -253,18 +253,18 @@ public class BuddhaListActivity extends PrayerActivity {
     }
 
     void openWorship(BuddhaGroup buddhaGroup, int i) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Passes the selected temple, buddha and price on to WorshipActivity. The "templeID" key
         // matches the one this activity reads.
-        Log.d(logTag, buddhaGroup.knowName + " "+ ((BuddhaItem) buddhaGroup.items.get(i)).templeName);
-        localIntent.putExtra("templeID", ((BuddhaItem) buddhaGroup.items.get(i)).templeId);
-        localIntent.putExtra("templeName", ((BuddhaItem) buddhaGroup.items.get(i)).templeName);
-        localIntent.putExtra("buddhaID", ((BuddhaItem) buddhaGroup.items.get(i)).buddhaId);
-        localIntent.putExtra("buddhaName", buddhaGroup.knowName);
-        localIntent.putExtra("like_count", ((BuddhaItem) buddhaGroup.items.get(i)).likeCount);
-        localIntent.putExtra("price", ((BuddhaItem) buddhaGroup.items.get(i)).price);
-        localIntent.setClass(this, WorshipActivity.class);
-        startActivity(localIntent);
+        Log.d(logTag, buddhaGroup.knowName + " "+ buddhaGroup.items.get(i).templeName);
+        intent.putExtra("templeID", buddhaGroup.items.get(i).templeId);
+        intent.putExtra("templeName", buddhaGroup.items.get(i).templeName);
+        intent.putExtra("buddhaID", buddhaGroup.items.get(i).buddhaId);
+        intent.putExtra("buddhaName", buddhaGroup.knowName);
+        intent.putExtra("like_count", buddhaGroup.items.get(i).likeCount);
+        intent.putExtra("price", buddhaGroup.items.get(i).price);
+        intent.setClass(this, WorshipActivity.class);
+        startActivity(intent);
     }
 
     void showErrorMsg(boolean flag) {
@@ -321,13 +321,12 @@ public class BuddhaListActivity extends PrayerActivity {
             }
 
             this.filterDialog.setContentView(localLinearLayout);
-            WindowManager.LayoutParams localLayoutParams = this.filterDialog
+            WindowManager.LayoutParams windowParams = this.filterDialog
                     .getWindow().getAttributes();
-            localLayoutParams.width = -2;
-            localLayoutParams.height = -2;
-            // 53 is Gravity.TOP | Gravity.RIGHT, which pins the dialog under the filter toggle at
-            // the top right.
-            localLayoutParams.gravity = 53;
+            windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            // Pins the dialog under the filter toggle at the top right.
+            windowParams.gravity = Gravity.TOP | Gravity.RIGHT;
         }
     }
     
@@ -348,7 +347,7 @@ public class BuddhaListActivity extends PrayerActivity {
         TextView localTextView2 = new TextView(this);
         localTextView2.setBackgroundResource(R.drawable.shape_button);
         localTextView2.setGravity(Gravity.CENTER);
-        localTextView2.setTextColor(-1);
+        localTextView2.setTextColor(Color.WHITE);
         localTextView2.setTypeface(this.mTypeface);
         // Vertical padding is half the horizontal one. For example, at density 2.0 that is 32 px
         // left and right and 16 px top and bottom.

@@ -42,7 +42,7 @@ class BuddhaListAdapter extends BaseAdapter {
      * Builds a collapsible card row; a recycled view must have been inflated from buddha_card or
      * the holder cast fails.
      */
-    private View buildView(int f, View v, ViewGroup p) {
+    private View buildView(int position, View v, ViewGroup parent) {
         BuddhaViewHolder itemHolder;
         if (v == null) {
             // Inflated with a null parent, so layout params from the root of buddha_card are not
@@ -65,7 +65,7 @@ class BuddhaListAdapter extends BaseAdapter {
         } else {
             itemHolder = (BuddhaViewHolder) v.getTag();
         }
-        BuddhaGroup group = (BuddhaGroup) getItem(f);
+        BuddhaGroup group = (BuddhaGroup) getItem(position);
         itemHolder.titleText.setText(group.knowName);
         itemHolder.subtitleText.setText(activity.buildTagsHtml(group.function));
         itemHolder.likeText.setText(group.description);
@@ -119,7 +119,7 @@ class BuddhaListAdapter extends BaseAdapter {
     /**
      * Builds the detail card; it reads items.get(0), so each group needs at least one item.
      */
-    private View buildDetailView(int f, View v, ViewGroup p) {
+    private View buildDetailView(int position, View v, ViewGroup parent) {
         BuddhaViewHolder itemHolder;
         if (v == null) {
             v = LayoutInflater.from(activity).inflate(R.layout.buddha_card_detail, null);
@@ -141,7 +141,7 @@ class BuddhaListAdapter extends BaseAdapter {
         } else {
             itemHolder = (BuddhaViewHolder) v.getTag();
         }
-        BuddhaGroup group = (BuddhaGroup) getItem(f);
+        BuddhaGroup group = (BuddhaGroup) getItem(position);
         itemHolder.titleText.setText(group.knowName);
         itemHolder.subtitleText.setText(activity.buildTagsHtml(group.function));
         itemHolder.likeText.setText(group.description);

@@ -20,15 +20,15 @@ class BuddhaSpinnerItemListener implements View.OnClickListener {
         activity.filterDialog.dismiss();
         // Each option view's tag holds its label, and "全部" means no filter.
         String tag = (String) v.getTag();
-        JSONObject obj = new JSONObject();
+        JSONObject trackData = new JSONObject();
         try {
-            obj.put("tag", tag);
-            obj.put("action", "click");
-            obj.put("id", activity.templeId);
+            trackData.put("tag", tag);
+            trackData.put("action", "click");
+            trackData.put("id", activity.templeId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.zhuGeTrack("buddha_spinner", obj);
+        activity.zhuGeTrack("buddha_spinner", trackData);
 
         // A null activity.tag means "全部" is active, so choosing "全部" again only updates the label.
         if (null == activity.tag) {

@@ -20,14 +20,14 @@ class BuddhaSpinnerOpenListener implements View.OnClickListener {
         // showFilterDialog is called first so that filterDialog exists before show().
         activity.showFilterDialog();
         activity.filterDialog.show();
-        JSONObject obj = new JSONObject();
+        JSONObject trackData = new JSONObject();
         try {
-            obj.put("action", "show");
-            obj.put("id", activity.templeId);
+            trackData.put("action", "show");
+            trackData.put("id", activity.templeId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.zhuGeTrack("buddha_spinner", obj);
+        activity.zhuGeTrack("buddha_spinner", trackData);
     }
 
 }

@@ -23,8 +23,8 @@ class LoadTempleTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
-        return fetchServiceList(arg0);
+    protected String doInBackground(String... params) {
+        return fetchServiceList(params);
     }
 
     @Override
@@ -40,15 +40,15 @@ class LoadTempleTask extends AsyncTask<String, Void, String> {
         activity.mDialog.show();
     }
 
-    protected void parseServiceList(String json_rst) {
-        super.onPostExecute(json_rst);
+    protected void parseServiceList(String response) {
+        super.onPostExecute(response);
         activity.dismissProgressDialog();
-        if (StringUtils.isEmpty(json_rst)) {
+        if (StringUtils.isEmpty(response)) {
             Toast.makeText(this.activity, R.string.network_fail,
                     Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JSONObject json = new JSONObject(json_rst);
+                JSONObject json = new JSONObject(response);
                 if (json.getString("state").equals("ok")) {
                     List<ServiceEntity> itemList = new ArrayList<ServiceEntity>();
                     JSONArray jsonArray = json.getJSONArray("list");
@@ -66,7 +66,7 @@ class LoadTempleTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    protected String fetchServiceList(String... arg0) {
+    protected String fetchServiceList(String... params) {
         String url = "http://www.temple-service.example/temple/serviceList.do?templeID="
                 + this.activity.temple.getId();
         String rst = HttpUtils.httpGet(activity, url);

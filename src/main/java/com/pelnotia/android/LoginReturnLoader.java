@@ -19,8 +19,8 @@ class LoginReturnLoader extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
-        return requestShangxiangStatus(arg0);
+    protected String doInBackground(String... params) {
+        return requestShangxiangStatus(params);
     }
 
     @Override
@@ -37,12 +37,12 @@ class LoginReturnLoader extends AsyncTask<String, Void, String> {
         this.activity.mDialog.show();
     }
 
-    protected void handleShangxiangResult(String json_rst) {
-        super.onPostExecute(json_rst);
+    protected void handleShangxiangResult(String response) {
+        super.onPostExecute(response);
         this.activity.dismissProgressDialog();
-        if (!StringUtils.isEmpty(json_rst)) {
+        if (!StringUtils.isEmpty(response)) {
             try {
-                JSONObject json = new JSONObject(json_rst);
+                JSONObject json = new JSONObject(response);
                 if (json.getString("state").equals("ok")) {
                     JSONObject data = json.getJSONObject("data");
                     if (data.getBoolean("is_closed")) {
@@ -65,7 +65,7 @@ class LoginReturnLoader extends AsyncTask<String, Void, String> {
         }
     }
 
-    protected String requestShangxiangStatus(String... arg0) {
+    protected String requestShangxiangStatus(String... params) {
         String url = "http://www.temple-service.example/shangxiang/isGroupShangxiangOpen.do?groupID="
                 + this.activity.groupId;
         String rst = HttpUtils.httpGet(this.activity, url);

@@ -43,16 +43,16 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
     }
 
     /** 处理服务端结果 */
-    protected void handleResult(String s) {
-        super.onPostExecute(s);
+    protected void handleResult(String response) {
+        super.onPostExecute(response);
         activity.dismissProgressDialog();
-        if (StringUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(response)) {
             Toast.makeText(activity, R.string.noti_network_failed,
                     Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            JSONObject result = new JSONObject(s);
+            JSONObject result = new JSONObject(response);
             String state = result.getString("state");
             if (state.equals("ok")) {
                 JSONObject data = result
@@ -131,7 +131,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
         NameValuePair groupId2 = new BasicNameValuePair("groupID",
                 String.valueOf(activity.groupId));
         params.add(groupId2);
-        NameValuePair vow = new BasicNameValuePair("vow", activity.pendingName);
+        NameValuePair vow = new BasicNameValuePair("vow", activity.wish);
         params.add(vow);
         NameValuePair buddhaId2 = new BasicNameValuePair("buddhaID",
                 String.valueOf(activity.buddha.getBuddhaId()));

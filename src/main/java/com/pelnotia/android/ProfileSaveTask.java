@@ -45,16 +45,16 @@ class ProfileSaveTask extends AsyncTask<String, Void, String> {
         }
 
         /** 处理服务端结果 */
-        protected void handleSaveResult(String s) {
-            super.onPostExecute(s);
+        protected void handleSaveResult(String response) {
+            super.onPostExecute(response);
             activity.dismissProgressDialog();
-            if (StringUtils.isEmpty(s)) {
+            if (StringUtils.isEmpty(response)) {
                 Toast.makeText(activity, R.string.noti_network_failed,
                         Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                JSONObject result = new JSONObject(s);
+                JSONObject result = new JSONObject(response);
                 String state = result.getString("state");
                 if (state.equals("ok")) {
                     UserProfile profile = new AccountManager(activity)

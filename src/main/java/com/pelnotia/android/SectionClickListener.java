@@ -16,7 +16,7 @@ class SectionClickListener implements View.OnClickListener {
         int idx = (Integer) v.getTag();
         Intent intent = new Intent(activity, PreviewActivity.class);
         intent.putExtra("select", idx);
-        intent.putExtra("images", this.activity.templeNames);
+        intent.putExtra("images", this.activity.pictureUrls);
         this.activity.startActivity(intent);
     }
 

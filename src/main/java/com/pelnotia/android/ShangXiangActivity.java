@@ -29,31 +29,31 @@ public class ShangXiangActivity extends BaseActivity {
 	private TextView titleText;
 	private FrameLayout toggleLayout;
 	EditText provinceEdit;
-	TextView hourLabel;
-	TextView minuteLabel;
+	TextView selfLabel;
+	TextView relativeLabel;
 	EditText wishEdit;
-	CheckBox anonymousBox;
+	CheckBox agreeBox;
 	String userName;
-	String pendingProvince;
-	String switchProvince;
-	String switchCity;
+	String relativeProvince;
+	String selfProvince;
+	String selfCity;
 	String provinceName;
 	String cityName;
-	String pendingCity;
-	String pendingName;
-	String note;
+	String relativeCity;
+	String wish;
+	String relativeName;
 	String phoneValue;
 	EditText phoneEdit;
-	TextView contentView;
+	TextView sliderView;
 
 	boolean isProvinceMode = true;
-	String memo = null;
+	String selfName = null;
 	Buddha buddha;
 	long groupId;
 
 	View.OnTouchListener touchListener = new AddressTouchListener(this);
 
-	View.OnClickListener clickListener = new AddressClickListener(this);
+	View.OnClickListener submitListener = new AddressClickListener(this);
 	private AccountManager accountManager;
 	UserProfile account;
 
@@ -78,9 +78,9 @@ public class ShangXiangActivity extends BaseActivity {
 		tv.setText("本次祈福");
 		tv.setTypeface(mTypeface);
 
-		anonymousBox = (CheckBox) findViewById(R.id.group_anonymous_checkbox);
-		anonymousBox.setTypeface(mTypeface);
-		anonymousBox.setChecked(true);
+		agreeBox = (CheckBox) findViewById(R.id.group_anonymous_checkbox);
+		agreeBox.setTypeface(mTypeface);
+		agreeBox.setChecked(true);
 
 		((TextView) findViewById(R.id.group_bottom_protocal_prefix_tv))
 				.setTypeface(mTypeface);
@@ -94,7 +94,7 @@ public class ShangXiangActivity extends BaseActivity {
 		titleText = (TextView) findViewById(R.id.title_dir_tv);
 		titleText.setText(R.string.label_shangxiang_button);
 		titleText.setVisibility(View.VISIBLE);
-		titleText.setOnClickListener(clickListener);
+		titleText.setOnClickListener(submitListener);
 		titleText.setTypeface(mTypeface);
 
 		((TextView) findViewById(R.id.shangxiang_buddha_label_tv)).setTypeface(mTypeface);
@@ -154,10 +154,10 @@ public class ShangXiangActivity extends BaseActivity {
 
 		this.toggleLayout = (FrameLayout) findViewById(R.id.group_bottom_qifu_content);
 		toggleLayout.setOnClickListener(this);
-		this.contentView = (TextView) findViewById(R.id.switch_textview);
+		this.sliderView = (TextView) findViewById(R.id.switch_textview);
 
-		hourLabel = (TextView) findViewById(R.id.segment_month_tv);
-		minuteLabel = (TextView) findViewById(R.id.segment_day_tv);
+		selfLabel = (TextView) findViewById(R.id.segment_month_tv);
+		relativeLabel = (TextView) findViewById(R.id.segment_day_tv);
 
 		fillFields();
 	}
@@ -202,9 +202,9 @@ public class ShangXiangActivity extends BaseActivity {
 
 				if (isProvinceMode) {
 					startX = 0;
-					endX = this.contentView.getWidth();
+					endX = this.sliderView.getWidth();
 				} else {
-					startX = this.contentView.getWidth();
+					startX = this.sliderView.getWidth();
 					endX = 0;
 				}
 
@@ -253,14 +253,13 @@ public class ShangXiangActivity extends BaseActivity {
 		// The address result is split on ",", and a value with no comma throws on strs[1].
 		if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
 			String[] strs = data.getStringExtra("data").split(",");
-			// In the relative mode the pair is stored in pending*; in province (own) mode it goes to
-			// switch*.
+			// In the relative mode the pair is stored in relative*; in own mode it goes to self*.
 			if (!isProvinceMode) {
-				this.pendingProvince = strs[0];
-				this.pendingCity = strs[1];
+				this.relativeProvince = strs[0];
+				this.relativeCity = strs[1];
 			} else {
-				this.switchProvince = strs[0];
-				this.switchCity = strs[1];
+				this.selfProvince = strs[0];
+				this.selfCity = strs[1];
 			}
 
 			provinceName = strs[0];

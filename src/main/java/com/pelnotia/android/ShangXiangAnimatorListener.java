@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.animation.Animator;
+import android.graphics.Color;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,35 +23,34 @@ class ShangXiangAnimatorListener implements Animator.AnimatorListener {
         activity.isProvinceMode = !activity.isProvinceMode;
         activity.animating = false;
         if (activity.isProvinceMode) {
-            activity.minuteLabel.setTextColor(-16777216);
-            activity.hourLabel.setTextColor(-1);
-            String name = activity.memo != null ? activity.memo
+            activity.relativeLabel.setTextColor(Color.BLACK);
+            activity.selfLabel.setTextColor(Color.WHITE);
+            String name = activity.selfName != null ? activity.selfName
                     : activity.account.getName();
             activity.nameEdit.setText(name);
-            int n = name.length();
-            activity.nameEdit.setSelection(n);
-            if (activity.switchProvince != null) {
-                activity.provinceEdit.setText(activity.switchProvince);
-                activity.provinceName = activity.switchProvince;
+            activity.nameEdit.setSelection(name.length());
+            if (activity.selfProvince != null) {
+                activity.provinceEdit.setText(activity.selfProvince);
+                activity.provinceName = activity.selfProvince;
             } else {
                 activity.provinceEdit.setText(activity.account.getProvince());
             }
-            if (activity.switchProvince != null) {
-                activity.cityEdit.setText(activity.switchCity);
-                activity.cityName = activity.switchCity;
+            if (activity.selfProvince != null) {
+                activity.cityEdit.setText(activity.selfCity);
+                activity.cityName = activity.selfCity;
             } else {
                 activity.cityEdit.setText(activity.account.getCity());
             }
         } else {
-            activity.hourLabel.setTextColor(-16777216);
-            activity.minuteLabel.setTextColor(-1);
-            activity.hourLabel.setTextColor(-16777216);
-            activity.minuteLabel.setTextColor(-1);
-            activity.nameEdit.setText(activity.note);
-            activity.provinceEdit.setText(activity.pendingProvince);
-            activity.provinceName = activity.pendingProvince;
-            activity.cityEdit.setText(activity.pendingCity);
-            activity.cityName = activity.pendingCity;
+            activity.selfLabel.setTextColor(Color.BLACK);
+            activity.relativeLabel.setTextColor(Color.WHITE);
+            activity.selfLabel.setTextColor(Color.BLACK);
+            activity.relativeLabel.setTextColor(Color.WHITE);
+            activity.nameEdit.setText(activity.relativeName);
+            activity.provinceEdit.setText(activity.relativeProvince);
+            activity.provinceName = activity.relativeProvince;
+            activity.cityEdit.setText(activity.relativeCity);
+            activity.cityName = activity.relativeCity;
         }
         JSONObject trackData = new JSONObject();
         try {

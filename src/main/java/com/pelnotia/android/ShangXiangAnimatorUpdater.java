@@ -11,7 +11,7 @@ class ShangXiangAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float f = (Float) animator.getAnimatedValue();
-        activity.contentView.setTranslationX(f);
+        float translationX = (Float) animator.getAnimatedValue();
+        activity.sliderView.setTranslationX(translationX);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the typed name for the current mode: memo for oneself, note for a relative.
+ * Keeps the typed name for the current mode: selfName for oneself, relativeName for a relative.
  */
 class ShangXiangNameWatcher implements TextWatcher {
     final ShangXiangActivity activity;
@@ -24,9 +24,9 @@ class ShangXiangNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (activity.isProvinceMode) {
-            activity.memo = s.toString();
+            activity.selfName = s.toString();
         } else {
-            activity.note = s.toString();
+            activity.relativeName = s.toString();
         }
     }
 }

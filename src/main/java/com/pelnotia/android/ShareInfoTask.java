@@ -41,8 +41,8 @@ class ShareInfoTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
-		return fetchShareInfo(arg0);
+	protected String doInBackground(String... params) {
+		return fetchShareInfo(params);
 	}
 
 	@Override

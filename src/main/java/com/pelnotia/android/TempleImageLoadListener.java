@@ -30,13 +30,13 @@ class TempleImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String drawable, View view, Bitmap imageDrawable) {
-        if (imageDrawable != null && !imageDrawable.isRecycled()) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null && !loadedImage.isRecycled()) {
             // crop to the screen width with a 3:2 aspect ratio
-            Bitmap clipBm = ThumbnailUtils.extractThumbnail(imageDrawable,
+            Bitmap clipBm = ThumbnailUtils.extractThumbnail(loadedImage,
                     ScreenUtils.getScreenWidth(pagerAdapter.activity),
                     (int) (ScreenUtils.getScreenWidth(pagerAdapter.activity) / 1.5f));
-            ((ImageView) imageView).setImageBitmap(clipBm);
+            imageView.setImageBitmap(clipBm);
         }
     }
 

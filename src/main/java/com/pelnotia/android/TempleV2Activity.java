@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Temple detail screen. The header and taoist grid come from the Temple passed in the intent. The
- * services list is filled in later by LoadTempleDataTask, which then calls populateItems.
+ * services list is filled in later by LoadTempleTask, which then calls populateItems.
  */
 public class TempleV2Activity extends BaseActivity {
 
@@ -51,14 +51,14 @@ public class TempleV2Activity extends BaseActivity {
     com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.notice)
             .cacheOnDisk(true).displayer(new TempleImageOptionListener(this)).build();
 
-    View.OnClickListener templeClickListener = new TempleHandlerClickListener(
+    View.OnClickListener taoistClickListener = new TempleHandlerClickListener(
             this);
 
-    ArrayList templeNames = new ArrayList();
+    ArrayList pictureUrls = new ArrayList();
 
     View.OnClickListener pageClickListener = new SectionClickListener(this);
 
-    View.OnClickListener deityClickListener = new PrayerClickListener(this);
+    View.OnClickListener serviceClickListener = new PrayerClickListener(this);
 
     @Override
     protected void onDestroy() {
@@ -98,9 +98,8 @@ public class TempleV2Activity extends BaseActivity {
 
         sections = temple.getDetails();
         for (int i = 0; i < sections.size(); i++) {
-            // The list is named templeNames but is filled with the picture URLs of each detail, in
-            // page order.
-            templeNames.add(((TempleDetail) sections.get(i)).picUrl);
+            // The picture URL of each detail, in page order.
+            pictureUrls.add(((TempleDetail) sections.get(i)).picUrl);
         }
         pager = (WrapContentPager) findViewById(R.id.pager);
         // The offscreen page limit equals the page count, so every page stays attached and
@@ -127,11 +126,11 @@ public class TempleV2Activity extends BaseActivity {
         // data already present in the intent's Temple.
         new LoadTempleTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 
-        populateSections();
+        populateTaoists();
     }
 
     // Lays the taoists out in rows of three; empty cells stay invisible.
-    private void populateSections() {
+    private void populateTaoists() {
         List gods;
         // With a null or empty taoist list, the section is skipped entirely, including its
         // separator title.
@@ -187,7 +186,7 @@ public class TempleV2Activity extends BaseActivity {
                     ll.addView(tv);
                     ll.setGravity(Gravity.CENTER);
                     ll.setTag(gods.get(n));
-                    ll.setOnClickListener(templeClickListener);
+                    ll.setOnClickListener(taoistClickListener);
                 } else {
                     // INVISIBLE keeps the empty cell's width so the last row stays aligned with
                     // the full rows.
@@ -267,7 +266,7 @@ public class TempleV2Activity extends BaseActivity {
             description.setText(entity.getDescription());
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.getIconUrl(), icon);
             item.setTag(entity);
-            item.setOnClickListener(deityClickListener);
+            item.setOnClickListener(serviceClickListener);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every item, including the first, gets a 16 dp top margin below the previous view.

@@ -16,13 +16,13 @@ class TimestampComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object $left, Object $right) {
-		return compareTimestamps((Pair) $left, (Pair) $right);
+	public int compare(Object lhs, Object rhs) {
+		return compareTimestamps((Pair) lhs, (Pair) rhs);
 	}
 
-	public int compareTimestamps(Pair __left, Pair __right) {
-		Pair left = (Pair) __left.first;
-		Pair right = (Pair) __right.first;
+	public int compareTimestamps(Pair leftEntry, Pair rightEntry) {
+		Pair left = (Pair) leftEntry.first;
+		Pair right = (Pair) rightEntry.first;
 		return Long.compare((Long) left.first, (Long) right.first);
 	}
 

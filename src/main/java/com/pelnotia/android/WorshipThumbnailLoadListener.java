@@ -14,14 +14,14 @@ import com.pelnotia.android.utils.ScreenUtils;
 class WorshipThumbnailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final WorshipActivity activity;
 
-	final int position;
+	final int sidePadding;
 
 	final ImageView imageView;
 
-	WorshipThumbnailLoadListener(WorshipActivity activity, int position,
+	WorshipThumbnailLoadListener(WorshipActivity activity, int sidePadding,
 			ImageView imageView) {
 		this.activity = activity;
-		this.position = position;
+		this.sidePadding = sidePadding;
 		this.imageView = imageView;
 	}
 
@@ -36,9 +36,9 @@ class WorshipThumbnailLoadListener implements com.nostra13.universalimageloader.
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-		// Subtracts position*6 from the screen width, then splits into three. Example: width 1080,
-		// position 2 gives (1080-12)/3 = 356.
-		int width = (ScreenUtils.getScreenWidth(activity) - position * 6) / 3;
+		// Subtracts sidePadding*6 from the screen width, then splits into three. Example: width 1080,
+		// sidePadding 2 gives (1080-12)/3 = 356.
+		int width = (ScreenUtils.getScreenWidth(activity) - sidePadding * 6) / 3;
 
 		// Center-crops to a width x width square, so the aspect ratio is not kept.
 		Bitmap resizeBitmap = ThumbnailUtils.extractThumbnail(loadedImage,
