@@ -1,6 +1,7 @@
 package com.pelnotia.android;
 
 import android.animation.Animator;
+import android.graphics.Color;
 
 /**
  * Ends a slide between "for oneself" and "for a relative": flips the mode and puts back the name
@@ -20,19 +21,19 @@ class EditModeAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animator) {
-		activity.isProvinceMode = !activity.isProvinceMode;
+		activity.forSelf = !activity.forSelf;
 		activity.animating = false;
-		if (activity.isProvinceMode) {
-			activity.dayLabel.setTextColor(-16777216);
-			activity.weekLabel.setTextColor(-1);
+		if (activity.forSelf) {
+			activity.relativeLabel.setTextColor(Color.BLACK);
+			activity.selfLabel.setTextColor(Color.WHITE);
 			activity.nameEdit.setText(activity.userName);
 			activity.provinceName = activity.switchProvince != null ? activity.switchProvince
 					: activity.account.getProvince();
 			activity.cityName = activity.switchProvince != null ? activity.switchCity
 					: activity.account.getCity();
 		} else {
-			activity.weekLabel.setTextColor(-16777216);
-			activity.dayLabel.setTextColor(-1);
+			activity.selfLabel.setTextColor(Color.BLACK);
+			activity.relativeLabel.setTextColor(Color.WHITE);
 			activity.nameEdit.setText(activity.pendingName);
 			activity.provinceName = activity.pendingProvince;
 			activity.cityName = activity.pendingCity;

@@ -19,20 +19,17 @@ class HistoryAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            int s = activity.historyItems.size();
-            return s;
+            return activity.historyItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            HistoryItem item = activity.historyItems.get(position);
-            return item;
+            return activity.historyItems.get(position);
         }
 
         @Override
         public long getItemId(int position) {
-            long longValue = position;
-            return longValue;
+            return position;
         }
 
         @Override

@@ -18,12 +18,12 @@ class HistoryImageLoadListener implements com.nostra13.universalimageloader.core
                   LoadedFrom loadedFrom) {
         Object tag = imageAware.getWrappedView().getTag();
         if (tag.equals(this.item.buddhaPic)) {
-            int i = bitmap.getWidth();
-            int j = bitmap.getHeight();
-            int k = j * 3 / 20;
-            int l = j >> 1;
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            int top = height * 3 / 20;
+            int bandHeight = height >> 1;
             // keep only a horizontal band of the picture, starting at 15% of its height
-            imageAware.setImageBitmap(Bitmap.createBitmap(bitmap, 0, k, i, l));
+            imageAware.setImageBitmap(Bitmap.createBitmap(bitmap, 0, top, width, bandHeight));
         }
     }
 }

@@ -13,7 +13,7 @@ class ItemViewHolder {
 
 	TextView nameView;
 
-	TextView fromView;
+	TextView timeView;
 
 	ItemViewHolder(XuYuanAdapter adapter) {
 		this.adapter = adapter;

@@ -1,14 +1,12 @@
 package com.pelnotia.android;
 
 import android.os.AsyncTask;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.pelnotia.android.net.HttpUtils;
 import com.pelnotia.android.utils.StringUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,8 +20,7 @@ class LoadHistoryTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String[] args) {
-        String response = fetchHistory(args);
-        return response;
+        return fetchHistory(args);
     }
 
     @Override
@@ -34,8 +31,7 @@ class LoadHistoryTask extends AsyncTask<String, Void, String> {
     /** 从服务端读取祈福历史数据 */
     protected String fetchHistory(String[] args) {
         String url = "http://www.service.example/shangxiang/recommendHistory.do?page=" + activity.pageIndex;
-        String httpGet = HttpUtils.httpGet(activity, url);
-        return httpGet;
+        return HttpUtils.httpGet(activity, url);
     }
 
     @Override
@@ -61,9 +57,7 @@ class LoadHistoryTask extends AsyncTask<String, Void, String> {
         try {
             JSONObject result = new JSONObject(s);
             String state = result.getString("state");
-            String ok = "ok";
-            int j = state.compareTo(ok);
-            if (j == 0) {
+            if (state.compareTo("ok") == 0) {
                 JSONArray list = result.getJSONArray("list");
                 ArrayList<HistoryItem> loadedItems = new ArrayList<HistoryItem>();
                 while (i < list.length()) {
@@ -72,25 +66,18 @@ class LoadHistoryTask extends AsyncTask<String, Void, String> {
                     loadedItems.add(historyItem);
                     i++;
                 }
-                int m;
+                int firstNewPosition;
                 if (loadedItems.size() > 0)
-                    m = activity.historyItems.size();
+                    firstNewPosition = activity.historyItems.size();
                 else
-                    m = -1;
-                List<HistoryItem> items = activity.historyItems;
-                items.addAll(loadedItems);
+                    firstNewPosition = -1;
+                activity.historyItems.addAll(loadedItems);
                 activity.historyAdapter.notifyDataSetChanged();
-                if (m != -1) {
-                    ListView listView = activity.listView;
-                    listView.smoothScrollToPosition(m);
+                if (firstNewPosition != -1) {
+                    activity.listView.smoothScrollToPosition(firstNewPosition);
                 }
-                boolean has_more_page = result
-                        .optBoolean("has_more_page");
-                if (has_more_page) {
-                    ShangXiangHistoryActivity historyActivity = activity;
-                    int currentPage = historyActivity.pageIndex;
-                    int nextPage = currentPage + 1;
-                    historyActivity.pageIndex = nextPage;
+                if (result.optBoolean("has_more_page")) {
+                    activity.pageIndex = activity.pageIndex + 1;
                 } else {
                     activity.pageIndex = -1;
                 }

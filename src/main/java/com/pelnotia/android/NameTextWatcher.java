@@ -23,7 +23,7 @@ class NameTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (activity.isProvinceMode) {
+		if (activity.forSelf) {
 			activity.userName = s.toString().trim();
 		} else {
 			activity.pendingName = s.toString().trim();

@@ -5,8 +5,8 @@ import android.view.View;
 class OrderCloseClickListener implements View.OnClickListener {
     final ShangXiangOrder order;
 
-    OrderCloseClickListener(ShangXiangOrder order2) {
-        order = order2;
+    OrderCloseClickListener(ShangXiangOrder order) {
+        this.order = order;
     }
 
     @Override

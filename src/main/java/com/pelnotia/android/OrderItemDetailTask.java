@@ -50,8 +50,7 @@ class OrderItemDetailTask extends AsyncTask<String, Void, String> {
 		} else {
 			try {
 				JSONObject json = new JSONObject(result);
-				String status = json.getString("state");
-				if (status.equals("ok")) {
+				if (json.getString("state").equals("ok")) {
 					this.intent.setClass(this.itemClickListener.activity, ShangXiangProgress.class);
 					this.intent.putExtra("orderID", order.getOrderId());
 					this.intent.putExtra("data", json.getJSONObject("data")
@@ -75,8 +74,7 @@ class OrderItemDetailTask extends AsyncTask<String, Void, String> {
 		bld.append("?orderID=");
 		bld.append(this.order.getOrderId());
 
-		String strResp = HttpUtils.httpGet(this.itemClickListener.activity, bld.toString());
-		return strResp;
+		return HttpUtils.httpGet(this.itemClickListener.activity, bld.toString());
 	}
 
 }

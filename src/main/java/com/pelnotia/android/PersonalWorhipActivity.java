@@ -48,7 +48,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 
 	private View submitButton;
 
-	private View switchButton;
+	private View scheduleButton;
 
 	EditText nameEdit;
 	EditText cityEdit;
@@ -63,7 +63,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 	String phoneValue = null;
 	CheckBox anonymousBox;
 
-	boolean isProvinceMode = true;
+	boolean forSelf = true;
 	String lastSelection;
 	String pendingProvince;
 	String pendingTitle;
@@ -80,8 +80,8 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 	EditText wishEdit;
 	TextView dateText;
 	private View toggleView;
-	TextView weekLabel;
-	TextView dayLabel;
+	TextView selfLabel;
+	TextView relativeLabel;
 	TextView contentView;
 	private TextView priestText;
 
@@ -135,8 +135,8 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 		submitButton = findViewById(R.id.group_bottom_pay_tv);
 		submitButton.setOnClickListener(submitListener);
 
-		switchButton = findViewById(R.id.group_bottom_enroll_btn);
-		switchButton.setOnClickListener(switchListener);
+		scheduleButton = findViewById(R.id.group_bottom_enroll_btn);
+		scheduleButton.setOnClickListener(chooseTimeListener);
 
 		phoneEdit = (EditText) findViewById(R.id.group_bottom_phone_et);
 
@@ -181,8 +181,8 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 		titleText = (TextView) findViewById(R.id.type_title_tv);
 		titleText.setText(R.string.title_select_type);
 
-		weekLabel = (TextView) findViewById(R.id.segment_month_tv);
-		dayLabel = (TextView) findViewById(R.id.segment_day_tv);
+		selfLabel = (TextView) findViewById(R.id.segment_month_tv);
+		relativeLabel = (TextView) findViewById(R.id.segment_day_tv);
 
 		contentView = (TextView) findViewById(R.id.switch_textview);
 
@@ -283,7 +283,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 	DateSelectListener dateSelectListener = new DatePickedListener(this);
 
 	View.OnClickListener submitListener = new SubmitClickListener(this);
-	View.OnClickListener switchListener = new ChooseTimeClickListener(this);
+	View.OnClickListener chooseTimeListener = new ChooseTimeClickListener(this);
 
 	int scheduleIndex = -1;
 
@@ -292,22 +292,22 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The result is read as "province,city". With no comma, strs[1] throws, and a null intent
+		// The result is read as "province,city". With no comma, address[1] throws, and a null intent
 		// makes data fail here as well.
 		if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-			String[] strs = data.getStringExtra("data").split(",");
-			// The picked pair is stored in switch* while province mode is on and in pending*
+			String[] address = data.getStringExtra("data").split(",");
+			// The picked pair is stored in switch* while ordering for oneself and in pending*
 			// otherwise. ShangXiangActivity does the reverse.
-			if (isProvinceMode) {
-				this.switchProvince = strs[0];
-				this.switchCity = strs[1];
+			if (forSelf) {
+				this.switchProvince = address[0];
+				this.switchCity = address[1];
 			} else {
-				this.pendingProvince = strs[0];
-				this.pendingCity = strs[1];
+				this.pendingProvince = address[0];
+				this.pendingCity = address[1];
 			}
 
-			provinceName = strs[0];
-			cityName = strs[1];
+			provinceName = address[0];
+			cityName = address[1];
 			provinceEdit.setText(provinceName);
 			cityEdit.setText(cityName);
 
@@ -382,7 +382,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 			Map qifuDateMap = new HashMap();
 
 			// first date that still has a free slot
-			int schedule = -1;
+			int firstFree = -1;
 			// Each entry is a Pair of a "yyyy-MM-dd" date and a JSON string. If the date fails to
 			// parse, that calendar stays at the current time; if the JSON fails, the entry is just
 			// not a candidate.
@@ -392,11 +392,11 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 					calendars[i].setTime(sdf.parse((String) ((Pair) this.scheduleList
 							.get(i)).first));
 
-					JSONObject array = new JSONObject(
+					JSONObject dayInfo = new JSONObject(
 							(String) ((Pair) this.scheduleList.get(i)).second);
 					// The first date whose "count" is above zero becomes the initial selection.
-					if ((schedule == -1) && (array.getInt("count") > 0)) {
-						schedule = i;
+					if ((firstFree == -1) && (dayInfo.getInt("count") > 0)) {
+						firstFree = i;
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -410,7 +410,7 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 
 			// This overrides the index of 0 set above. If no date has a free count the index stays
 			// -1 and the picker opens on the first date.
-			scheduleIndex = schedule;
+			scheduleIndex = firstFree;
 			if (scheduleIndex == -1) {
 				// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
 				datePicker = DatePicker.newInstance(this.dateSelectListener,
@@ -454,9 +454,9 @@ public class PersonalWorhipActivity extends BaseFragmentActivity {
 					final float startX;
 					final float endX;
 
-					// The slide goes from 0 to the text width when leaving province mode, and back
+					// The slide goes from 0 to the text width when leaving the for-oneself mode, and back
 					// the other way otherwise.
-					if (isProvinceMode) {
+					if (forSelf) {
 						startX = 0;
 						endX = this.contentView.getWidth();
 					} else {

@@ -11,7 +11,7 @@ class PersonalWorhipDialogListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(activity.priestIndex == -1){
 			Toast.makeText(activity, "暂无信息", Toast.LENGTH_LONG).show();
 		}else if(null != activity.itemDialog){

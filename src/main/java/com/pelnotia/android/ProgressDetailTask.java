@@ -44,11 +44,11 @@ class ProgressDetailTask extends AsyncTask<String,String,String> {
             Toast.makeText(this.activity, R.string.error_network_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(s);
+                JSONObject json = new JSONObject(s);
                 // On "ok" the data JSON is kept as a string on the activity before the screen is
                 // drawn from it.
-                if (jSONObject.getString("state").equals("ok")) {
-                    this.activity.data = jSONObject.getJSONObject("data").toString();
+                if (json.getString("state").equals("ok")) {
+                    this.activity.data = json.getJSONObject("data").toString();
                     this.activity.showProgress(this.activity.data);
                     return;
                 }

@@ -17,10 +17,10 @@ class ResultShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // images stays null until ResultShareInfoTask succeeds, so before that a click does
+        // shareInfo stays null until ResultShareInfoTask succeeds, so before that a click does
         // nothing.
-        if (this.activity.images != null) {
-            ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, this.activity.images[0], this.activity.images[1], this.activity.images[2], this.activity.images[3]);
+        if (this.activity.shareInfo != null) {
+            ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, this.activity.shareInfo[0], this.activity.shareInfo[1], this.activity.shareInfo[2], this.activity.shareInfo[3]);
             // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the foot of the screen.
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.show();

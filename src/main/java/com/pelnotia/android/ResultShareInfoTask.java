@@ -41,15 +41,15 @@ class ResultShareInfoTask extends AsyncTask<String,String,String> {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(s);
-            if (jSONObject.getString("state").equals("ok")) {
+            JSONObject json = new JSONObject(s);
+            if (json.getString("state").equals("ok")) {
                 // The order title, desc, picUrl, linkUrl matches the argument order ShareDialog is
                 // given in ResultShareClickListener.
-                this.activity.images = new String[4];
-                this.activity.images[0] = jSONObject.getString("title");
-                this.activity.images[1] = jSONObject.getString("desc");
-                this.activity.images[2] = jSONObject.getString("picUrl");
-                this.activity.images[3] = jSONObject.getString("linkUrl");
+                this.activity.shareInfo = new String[4];
+                this.activity.shareInfo[0] = json.getString("title");
+                this.activity.shareInfo[1] = json.getString("desc");
+                this.activity.shareInfo[2] = json.getString("picUrl");
+                this.activity.shareInfo[3] = json.getString("linkUrl");
                 // 0 is View.VISIBLE.
                 this.activity.backView.setVisibility(View.VISIBLE);
                 return;

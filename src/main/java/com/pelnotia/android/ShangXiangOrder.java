@@ -42,15 +42,15 @@ public class ShangXiangOrder extends TrackingActivity{
 		// The tracking payload is built before the other extras are read, so it only contains
 		// price and orderID. A JSON failure is only logged, and the event is sent anyway with
 		// whatever fields were set.
-		JSONObject o = new JSONObject();
+		JSONObject trackData = new JSONObject();
 		try {
-			o.put("price", this.price);
-			o.put("orderID", this.orderID);
-			o.put("action", "order");
+			trackData.put("price", this.price);
+			trackData.put("orderID", this.orderID);
+			trackData.put("action", "order");
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.zhuGeTrack("qifu",o);
+		this.zhuGeTrack("qifu",trackData);
 		this.name = this.getIntent().getStringExtra("name");
 		this.birthTime = this.getIntent().getStringExtra("birthtime");
 		this.province = this.getIntent().getStringExtra("province");
@@ -139,11 +139,11 @@ public class ShangXiangOrder extends TrackingActivity{
 		nameContact.setText(name);
 		// If either value is null, string concatenation turns it into the text "null". Only an
 		// empty province triggers the placeholder, so a missing city alone still shows "null".
-		String f = (province+city);
+		String areaText = (province+city);
 		if(StringUtils.isEmpty(province)){
-			f = "未填写";
+			areaText = "未填写";
 		}
-		area.setText(f);
+		area.setText(areaText);
 		if(StringUtils.isEmpty(vow)){
 			vowD.setText("未填写");
 		}else{

@@ -5,8 +5,8 @@ import android.view.View;
 class ShangXiangOrderBackListener implements View.OnClickListener {
     final ShangXiangOrder order;
 
-        ShangXiangOrderBackListener(ShangXiangOrder order2) {
-            order = order2;
+        ShangXiangOrderBackListener(ShangXiangOrder order) {
+            this.order = order;
         }
 
         @Override

@@ -35,7 +35,7 @@ public class ShangXiangResult extends BaseActivity{
 	
 	View backView;
 
-	String[] images;
+	String[] shareInfo;
 	View.OnClickListener clickListener = new ResultShareClickListener(this);
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Detail screen for a single prayer session, identified by groupId. Its fields are filled in by
- * LoadDetailTask2 and then drawn by bindDetails and refreshView.
+ * ShiKuangDetailTask and then drawn by bindDetails and refreshView.
  */
 public class ShangXiangShiKuang extends BaseActivity {
     private RelativeLayout donorLayout;
@@ -50,11 +50,11 @@ public class ShangXiangShiKuang extends BaseActivity {
 
     boolean isFinished;
 
-    String year;
+    String templeName;
 
-    String month;
+    String handlerName;
 
-    String day;
+    String handlerTitle;
 
     boolean hasJoined;
 
@@ -62,7 +62,7 @@ public class ShangXiangShiKuang extends BaseActivity {
 
     String endTime;
 
-    boolean isPushed;
+    boolean isOverdue;
 
     long groupId;
 
@@ -139,11 +139,11 @@ public class ShangXiangShiKuang extends BaseActivity {
     }
 
     /**
-     * true shows the back button and hides the left action-bar image. false does the reverse, so
+     * true shows the retry button and hides the left action-bar image. false does the reverse, so
      * exactly one of them is visible.
      */
-    final void showParticipation(boolean participate) {
-        if (participate) {
+    final void showRetry(boolean failed) {
+        if (failed) {
             findViewById(R.id.action_bar_left_image).setVisibility(View.GONE);
             findViewById(R.id.backbtn).setVisibility(View.VISIBLE);
         } else {
@@ -161,7 +161,7 @@ public class ShangXiangShiKuang extends BaseActivity {
 
         ((TextView) findViewById(R.id.done_title)).setText(title);
         ((TextView) findViewById(R.id.done_subtitle)).setText(subtitle);
-        ((TextView) findViewById(R.id.done_time)).setText(year + " " + month + day);
+        ((TextView) findViewById(R.id.done_time)).setText(templeName + " " + handlerName + handlerTitle);
     }
 
     private void applyTypeface() {

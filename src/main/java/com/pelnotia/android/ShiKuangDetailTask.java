@@ -45,29 +45,29 @@ class ShiKuangDetailTask extends AsyncTask<String,String,String> {
         super.onPostExecute(s);
         this.activity.dismissProgressDialog();
         if (StringUtils.isEmpty(s)) {
-            // showParticipation(true) is the failure state, used for network errors and for bad
+            // showRetry(true) is the failure state, used for network errors and for bad
             // replies below.
-            this.activity.showParticipation(true);
+            this.activity.showRetry(true);
             Toast.makeText(this.activity, R.string.error_network_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(s);
-                if (jSONObject.getString("state").equals("ok")) {
-                    JSONObject data = jSONObject.getJSONObject("data");
+                JSONObject json = new JSONObject(s);
+                if (json.getString("state").equals("ok")) {
+                    JSONObject data = json.getJSONObject("data");
                     // getString and getBoolean throw if a key is missing, which sends control to
                     // the failure path; the opt* fields below default to "".
-                    this.activity.isPushed = data.getBoolean("is_overdue");
+                    this.activity.isOverdue = data.getBoolean("is_overdue");
                     this.activity.imageUrl = data.getString("buddha_pic");
                     this.activity.title = data.getString("known_name");
                     this.activity.subtitle = data.getString("function");
-                    this.activity.month = data.getString("handler_name");
-                    this.activity.day = data.getString("handler_title");
-                    this.activity.year = data.getString("temple_name");
+                    this.activity.handlerName = data.getString("handler_name");
+                    this.activity.handlerTitle = data.getString("handler_title");
+                    this.activity.templeName = data.getString("temple_name");
                     this.activity.endTime = data.getString("act_time");
                     this.activity.isFinished = data.getBoolean("is_done");
                     // The close button shows only when is_overdue is false; 0 is VISIBLE and 8 is
                     // GONE.
-                    if (!this.activity.isPushed) {
+                    if (!this.activity.isOverdue) {
                         this.activity.closeButton.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.closeButton.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ class ShiKuangDetailTask extends AsyncTask<String,String,String> {
                     // Fields are bound before the response list, so the details show even if the
                     // list fails to parse later.
                     this.activity.bindDetails();
-                    this.activity.showParticipation(false);
+                    this.activity.showRetry(false);
                     if (data.has("response")) {
                         JSONArray responses = data.getJSONArray("response");
                         int n = 0;
@@ -107,7 +107,7 @@ class ShiKuangDetailTask extends AsyncTask<String,String,String> {
             catch (Exception e) {
                 e.printStackTrace();
             }
-            this.activity.showParticipation(true);
+            this.activity.showRetry(true);
         }
     }
 

@@ -20,7 +20,7 @@ class ShiKuangResponseComparator implements Comparator {
     }
 
     // Orders by the sequence number held in the pair's first element.
-    public int comparePairs(Pair pair, Pair pair2) {
-        return Long.compare((Long) pair.first, (Long) pair2.first);
+    public int comparePairs(Pair first, Pair second) {
+        return Long.compare((Long) first.first, (Long) second.first);
     }
 }

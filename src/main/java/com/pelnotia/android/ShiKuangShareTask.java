@@ -41,12 +41,11 @@ class ShiKuangShareTask extends AsyncTask<String,String,String> {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(s);
-            if (jSONObject.getString("state").equals("ok")) {
+            JSONObject json = new JSONObject(s);
+            if (json.getString("state").equals("ok")) {
                 // The title, desc, picUrl, linkUrl order must match ShareDialog's parameters.
-                String[] share = new String[]{jSONObject.getString("title"), jSONObject.getString("desc"), jSONObject.getString("picUrl"), jSONObject.getString("linkUrl")};
-                int theme = R.style.SharingDialogTheme;
-                ShareDialog dialog = new ShareDialog(this.activity, theme, R.layout.share_dialog_layout, share[0], share[1], share[2], share[3]);
+                String[] share = new String[]{json.getString("title"), json.getString("desc"), json.getString("picUrl"), json.getString("linkUrl")};
+                ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, share[0], share[1], share[2], share[3]);
                 // 80 is Gravity.BOTTOM.
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();

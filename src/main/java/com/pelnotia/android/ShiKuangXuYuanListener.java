@@ -21,17 +21,17 @@ class ShiKuangXuYuanListener implements View.OnClickListener{
         Intent intent = new Intent();
         intent.putExtra("groupID", this.activity.groupId);
         intent.setClass(this.activity, XuYuanList.class);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject trackData = new JSONObject();
         try {
-            jSONObject.put("from", "ShangXiangShiKuang");
+            trackData.put("from", "ShangXiangShiKuang");
             // If building the event JSON fails, the event is still sent, with whatever fields were
             // added.
-            jSONObject.put("groupId", this.activity.groupId);
+            trackData.put("groupId", this.activity.groupId);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
-        this.activity.zhuGeTrack("sxshikuang_xuyuanlist_onClick", jSONObject);
+        this.activity.zhuGeTrack("sxshikuang_xuyuanlist_onClick", trackData);
         this.activity.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String name = activity.isProvinceMode ? activity.userName : activity.pendingName;
+		String name = activity.forSelf ? activity.userName : activity.pendingName;
 		if (!activity.anonymousBox.isChecked()) {
 			Toast.makeText(activity, R.string.shangxiang_alarm, Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(name)) {

@@ -45,14 +45,14 @@ class XuYuanAdapter extends BaseAdapter {
 			holder = new ItemViewHolder(this);
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.item_from_name);
-			holder.fromView = (TextView) convertView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.item_from_address);
 			holder.vowView = (TextView) convertView
 					.findViewById(R.id.item_content);
 
 			// Applies the typeface once per inflated row rather than on every bind.
 			holder.vowView.setTypeface(activity.mTypeface);
-			holder.fromView.setTypeface(activity.mTypeface);
+			holder.timeView.setTypeface(activity.mTypeface);
 			holder.nameView.setTypeface(activity.mTypeface);
 
 			convertView.setTag(holder);
@@ -66,8 +66,8 @@ class XuYuanAdapter extends BaseAdapter {
 
 		holder.nameView.setText(item.name + " 来自 " + item.from);
 
-		// fromView shows the relative creation time, not the "from" field.
-		holder.fromView.setText(activity.formatTimeAgo(item.created));
+		// timeView shows the relative creation time, not the "from" field.
+		holder.timeView.setText(activity.formatTimeAgo(item.created));
 
 		return convertView;
 	}

@@ -43,8 +43,7 @@ int pageIndex=0;
 		// The refresh spinner is shown only for later pages.
 		if(pageIndex>0)
 			refreshLayout.setRefreshing(true);
-		final XuYuanListTask task  = new XuYuanListTask(this);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+		new XuYuanListTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}
     /**
      * Takes milliseconds. Elapsed times are at least 1 per unit; months count as 30 days and years

@@ -53,8 +53,8 @@ class XuYuanListTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
-		return requestList(arg0);
+	protected String doInBackground(String... args) {
+		return requestList(args);
 	}
 
 	@Override
@@ -80,27 +80,27 @@ class XuYuanListTask extends AsyncTask<String, Integer, String> {
 				if (object.getString("state").equals("ok")) {
 					JSONArray array = object.getJSONArray("list");
 
-					List<XuYuanItem> nitems = new ArrayList<XuYuanItem>();
+					List<XuYuanItem> pageItems = new ArrayList<XuYuanItem>();
 
 					for (int i = 0; i < array.length(); ++i) {
-						nitems.add(new XuYuanItem(activity, array.getJSONObject(i)));
+						pageItems.add(new XuYuanItem(activity, array.getJSONObject(i)));
 					}
 
 					// Remembers the old size so the view can scroll to where the new items begin.
 					// Nothing scrolls on the first load.
-					int keepPage = -1;
+					int firstNewPosition = -1;
 
 					if (activity.items.size() > 0) {
-						keepPage = activity.items.size();
+						firstNewPosition = activity.items.size();
 					}
 
-					activity.items.addAll(nitems);
+					activity.items.addAll(pageItems);
 					// Re-sorts the whole merged list newest first, so new rows can land anywhere.
 					Collections.sort(activity.items);
 					activity.adapter.notifyDataSetChanged();
 
-					if (keepPage != -1) {
-						activity.listView.smoothScrollToPosition(keepPage);
+					if (firstNewPosition != -1) {
+						activity.listView.smoothScrollToPosition(firstNewPosition);
 					}
 
 					// -1 marks the end of paging; the refresh listener checks for it.

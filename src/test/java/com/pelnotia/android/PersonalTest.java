@@ -175,7 +175,7 @@ public class PersonalTest {
         View mode = p.findViewById(R.id.group_bottom_qifu_content);
         mode.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(p.isProvinceMode);
+        assertFalse(p.forSelf);
         assertEquals("", p.nameEdit.getText().toString());
         p.nameEdit.setText("李四");
         mode.performClick();
