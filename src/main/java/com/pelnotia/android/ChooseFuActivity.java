@@ -43,8 +43,8 @@ public class ChooseFuActivity extends PrayerActivity {
     View.OnClickListener tagClickListener = new ChooseFuTagClickListener(this);
 
     @Override
-    protected void onCreate(Bundle itemView) {
-        super.onCreate(itemView);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_fu);
         // Clicking the empty view reaches ChooseFuSubmitListener, which gives the user a way to
         // act when there is no data.
@@ -153,10 +153,10 @@ public class ChooseFuActivity extends PrayerActivity {
             this.filterDialog.setContentView(localLinearLayout);
             WindowManager.LayoutParams localLayoutParams = this.filterDialog
                     .getWindow().getAttributes();
-            localLayoutParams.width = -2;
-            localLayoutParams.height = -2;
-            // 53 is Gravity.TOP | Gravity.RIGHT, which anchors the dialog at the top right corner.
-            localLayoutParams.gravity = 53;
+            localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            // Anchors the dialog at the top right corner.
+            localLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         }
     }
     
@@ -176,7 +176,7 @@ public class ChooseFuActivity extends PrayerActivity {
         TextView localTextView2 = new TextView(this);
         localTextView2.setBackgroundResource(R.drawable.shape_button);
         localTextView2.setGravity(Gravity.CENTER);
-        localTextView2.setTextColor(-1);
+        localTextView2.setTextColor(Color.WHITE);
         localTextView2.setTypeface(this.mTypeface);
         // Vertical padding is half of 16dp. For example, at density 3.0 that is 48 px horizontally
         // and 24 px vertically.

@@ -17,10 +17,10 @@ class CountTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable editable) {
@@ -36,7 +36,7 @@ class CountTextWatcher implements TextWatcher {
             Pattern pattern = Pattern.compile("[^1-9]");
             // [^1-9] matches any single character other than 1-9, so a single "0" clears the
             // field.
-            java.util.regex.Matcher matcher = pattern.matcher(editable.toString().toString().trim());
+            java.util.regex.Matcher matcher = pattern.matcher(editable.toString().trim());
             if(matcher.matches()) {
                 editable.clear();
                 Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u7B26\u7684\u6570\u91CF", Toast.LENGTH_SHORT).show();

@@ -44,38 +44,38 @@ public class FuOrderActivity extends PrayerActivity {
 
     // what the requests send: name, gender, birthday, hour, province, city, contact, mobile,
     // shipping province and city, address, note, count and the partner's name, date and hour
-    String tagA;
-    int payType;
+    String name;
+    int gender;
     String appointmentDate;
     String fuSubtitle;
     boolean lunarDate;
-    String pickupLat;
-    String pickupLng;
-    String serviceNote;
-    String serviceType;
-    String destLat;
-    String destLng;
-    String fuPlaceholder;
+    String province;
+    String city;
+    String contact;
+    String mobile;
+    String addrProvince;
+    String addrCity;
+    String addrDetail;
     String fuBackupNote;
     int quantity = 1;
-    String pendingTime;
+    String partnerName;
     String pendingDate;
     String savedDate;
     boolean lunarEnabled;
 
     // kept per form (myself / relative): gender, shown date and hour, name, province and city
-    int retryCount;
-    int loadCount;
+    int selfGender;
+    int otherGender;
     String customNote;
     String orderCode;
     String priceNote;
     String orderNumber;
-    String orderNote;
-    String savedTime;
-    String departLat;
-    String departLng;
-    String returnLat;
-    String returnLng;
+    String selfName;
+    String otherName;
+    String selfProvince;
+    String selfCity;
+    String otherProvince;
+    String otherCity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,15 +125,15 @@ public class FuOrderActivity extends PrayerActivity {
         contactNameInput.setText(account.getContact());
         contactPhoneInput.setText(account.getAddrPhone());
         noteInput.setText(account.getAddrDetail());
-        destLat = account.getAddrProvince();
-        destLng = account.getAddrCity();
-        startCityInput.setText(destLat);
-        endCityInput.setText(destLng);
-        retryCount = account.getGender();
+        addrProvince = account.getAddrProvince();
+        addrCity = account.getAddrCity();
+        startCityInput.setText(addrProvince);
+        endCityInput.setText(addrCity);
+        selfGender = account.getGender();
         orderCode = account.getBirthtime();
         lunarDate = account.isLunar();
         if (account.getName() == null) {
-            orderNote = "";
+            selfName = "";
         }
         // The form opens "for myself", filled from the profile as a flip to it does.
         new OrderFlipListener(this).onAnimationEnd(null);
@@ -155,13 +155,13 @@ public class FuOrderActivity extends PrayerActivity {
             return;
         }
         if (isDeparture) {
-            orderNote = nameInput.getText().toString();
-            departLat = startPlaceInput.getText().toString();
-            departLng = endPlaceInput.getText().toString();
+            selfName = nameInput.getText().toString();
+            selfProvince = startPlaceInput.getText().toString();
+            selfCity = endPlaceInput.getText().toString();
         } else {
-            savedTime = nameInput.getText().toString();
-            returnLat = startPlaceInput.getText().toString();
-            returnLng = endPlaceInput.getText().toString();
+            otherName = nameInput.getText().toString();
+            otherProvince = startPlaceInput.getText().toString();
+            otherCity = endPlaceInput.getText().toString();
         }
         ValueAnimator animator = ValueAnimator.ofFloat(switchLabel.getTranslationX(), isDeparture ? switchLabel.getWidth() : 0);
         animator.addUpdateListener(new FuOrderTranslateListener(this));
@@ -171,12 +171,12 @@ public class FuOrderActivity extends PrayerActivity {
 
     boolean validateInput() {
         int message = nameInput.length() == 0 ? R.string.fu_need_name
-                : payType == 0 ? R.string.fu_need_gender
+                : gender == 0 ? R.string.fu_need_gender
                 : StringUtils.isEmpty(appointmentDate) ? R.string.fu_need_birthday
                 : startPlaceInput.length() == 0 ? R.string.fu_need_place
                 : contactNameInput.length() == 0 ? R.string.fu_need_contact
                 : !StringUtils.isValidPhone(contactPhoneInput.getText().toString()) ? R.string.fu_need_phone
-                : StringUtils.isEmpty(destLat) || noteInput.length() == 0 ? R.string.fu_need_address
+                : StringUtils.isEmpty(addrProvince) || noteInput.length() == 0 ? R.string.fu_need_address
                 : quantityView.length() == 0 ? R.string.fu_need_count
                 : dateLabelInput != null && (dateLabelInput.length() == 0 || StringUtils.isEmpty(pendingDate)) ? R.string.fu_need_partner
                 : 0;
@@ -190,18 +190,18 @@ public class FuOrderActivity extends PrayerActivity {
      * After the server took "my" details: the same details become the stored profile.
      */
     void saveOrder() {
-        account.setName(tagA);
-        account.setGender(payType);
+        account.setName(name);
+        account.setGender(gender);
         account.setBirthday(appointmentDate.replaceFirst("-", "年").replace("-", "月") + "日");
         account.setBirthtime(fuSubtitle);
         account.setLunar(lunarDate);
-        account.setProvince(pickupLat);
-        account.setCity(pickupLng);
-        account.setContact(serviceNote);
-        account.setAddrPhone(serviceType);
-        account.setAddrProvince(destLat);
-        account.setAddrCity(destLng);
-        account.setAddrDetail(fuPlaceholder);
+        account.setProvince(province);
+        account.setCity(city);
+        account.setContact(contact);
+        account.setAddrPhone(mobile);
+        account.setAddrProvince(addrProvince);
+        account.setAddrCity(addrCity);
+        account.setAddrDetail(addrDetail);
         account.saveToPrefs(this);
         sendBroadcast(new Intent("com.pelnotia.android.profile_changed"));
     }
@@ -218,10 +218,10 @@ public class FuOrderActivity extends PrayerActivity {
             startPlaceInput.setText(place[0]);
             endPlaceInput.setText(place[1]);
         } else {
-            destLat = place[0];
-            destLng = place[1];
-            startCityInput.setText(destLat);
-            endCityInput.setText(destLng);
+            addrProvince = place[0];
+            addrCity = place[1];
+            startCityInput.setText(addrProvince);
+            endCityInput.setText(addrCity);
         }
     }
 }

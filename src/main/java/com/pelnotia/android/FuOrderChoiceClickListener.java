@@ -16,36 +16,36 @@ class FuOrderChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Departure mode stores the choice in retryCount; the other mode stores it in loadCount.
+        // Departure mode stores the choice in selfGender; the other mode stores it in otherGender.
         if (activity.isDeparture) {
             if (v.getId() == R.id.order_image_label_start_choose_file) {
-                activity.payType = 1;
-                activity.retryCount = 1;
+                activity.gender = 1;
+                activity.selfGender = 1;
                 ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
                 ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else if (v.getId() == R.id.order_image_label_start_choose_train) {
-                activity.payType = 2;
-                activity.retryCount = 2;
+                activity.gender = 2;
+                activity.selfGender = 2;
                 ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
             } else {
-                activity.payType = 0;
-                activity.retryCount = 0;
+                activity.gender = 0;
+                activity.selfGender = 0;
             }
         } else {
             if (v.getId() == R.id.order_image_label_start_choose_file) {
-                activity.payType = 1;
-                activity.loadCount = 1;
+                activity.gender = 1;
+                activity.otherGender = 1;
                 ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
                 ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else if (v.getId() == R.id.order_image_label_start_choose_train) {
-                activity.payType = 2;
-                activity.loadCount = 2;
+                activity.gender = 2;
+                activity.otherGender = 2;
                 ((ImageView) activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView) activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
             } else {
-                activity.payType = 0;
-                activity.loadCount = 0;
+                activity.gender = 0;
+                activity.otherGender = 0;
             }
         }
     }

@@ -34,10 +34,10 @@ class OrderFlipListener implements Animator.AnimatorListener {
         if (activity.isDeparture) {
             activity.fuPhoneText.setTextColor(0xff000000);
             activity.fuNameText.setTextColor(0xffffffff);
-            // A stored note wins over the account name; the cursor is then put at the end of
+            // A stored name wins over the account name; the cursor is then put at the end of
             // whichever text was set.
-            activity.nameInput.setText(activity.orderNote == null ? activity.account.getName() : activity.orderNote);
-            activity.nameInput.setSelection(activity.orderNote == null ? activity.account.getName().length() : activity.orderNote.length());
+            activity.nameInput.setText(activity.selfName == null ? activity.account.getName() : activity.selfName);
+            activity.nameInput.setSelection(activity.selfName == null ? activity.account.getName().length() : activity.selfName.length());
             // A date chosen earlier in this form is shown as is; only with none do we fall back to
             // the account's birthday.
             if (activity.customNote != null && activity.orderCode != null)
@@ -71,31 +71,31 @@ class OrderFlipListener implements Animator.AnimatorListener {
             activity.fuSubtitle = activity.orderCode;
             // Values 0, 1 and 2 map to neither, first and second box checked; any other value
             // leaves the boxes as they were.
-            if (activity.retryCount == 0) {
+            if (activity.selfGender == 0) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else
-            if (activity.retryCount == 1) {
+            if (activity.selfGender == 1) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else
-            if (activity.retryCount == 2) {
+            if (activity.selfGender == 2) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
             }
-            // payType is what the requests send as "gender", so it must follow the form being
+            // gender is what the requests send as "gender", so it must follow the form being
             // shown.
-            activity.payType = activity.retryCount;
-            if (activity.departLat != null) {
-                activity.startPlaceInput.setText(activity.departLat);
-                activity.pickupLat = activity.departLat;
+            activity.gender = activity.selfGender;
+            if (activity.selfProvince != null) {
+                activity.startPlaceInput.setText(activity.selfProvince);
+                activity.province = activity.selfProvince;
             } else {
                 activity.startPlaceInput.setText(activity.account.getProvince());
             }
-            // Both place fields test departLat, so departLng is used only when departLat is set.
-            if (activity.departLat != null) {
-                activity.endPlaceInput.setText(activity.departLng);
-                activity.pickupLng = activity.departLng;
+            // Both place fields test selfProvince, so selfCity is used only when selfProvince is set.
+            if (activity.selfProvince != null) {
+                activity.endPlaceInput.setText(activity.selfCity);
+                activity.city = activity.selfCity;
             } else {
                 activity.endPlaceInput.setText(activity.account.getCity());
             }
@@ -106,31 +106,31 @@ class OrderFlipListener implements Animator.AnimatorListener {
             activity.fuPhoneText.setTextColor(0xffffffff);
             // The other form takes its values only from the saved fields, with no account
             // fallback.
-            activity.nameInput.setText(activity.savedTime);
+            activity.nameInput.setText(activity.otherName);
             if (activity.priceNote != null && activity.orderNumber != null) {
                 activity.dateInput.setText((new StringBuilder()).append(activity.priceNote).append(" ").append(activity.orderNumber).toString());
             } else {
                 activity.dateInput.setText("");
             }
             activity.fuSubtitle = activity.orderNumber;
-            if (activity.loadCount == 0) {
+            if (activity.otherGender == 0) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else
-            if (activity.loadCount == 1) {
+            if (activity.otherGender == 1) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_on);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);
             } else
-            if (activity.loadCount == 2) {
+            if (activity.otherGender == 2) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_on);
             }
-            // Same 0/1/2 checkbox mapping as above, driven by loadCount for this form.
-            activity.payType = activity.loadCount;
-            activity.startPlaceInput.setText(activity.returnLat);
-            activity.pickupLat = activity.returnLat;
-            activity.endPlaceInput.setText(activity.returnLng);
-            activity.pickupLng = activity.returnLng;
+            // Same 0/1/2 checkbox mapping as above, driven by otherGender for this form.
+            activity.gender = activity.otherGender;
+            activity.startPlaceInput.setText(activity.otherProvince);
+            activity.province = activity.otherProvince;
+            activity.endPlaceInput.setText(activity.otherCity);
+            activity.city = activity.otherCity;
         }
     }
 

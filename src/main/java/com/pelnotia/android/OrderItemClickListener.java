@@ -16,7 +16,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		OrderItem order = (OrderItem) this.activity.orders.get(position);
 		Intent intent = new Intent();

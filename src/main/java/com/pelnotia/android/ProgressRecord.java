@@ -45,12 +45,12 @@ class ProgressRecord implements Comparable {
             // 解析图片地址
             if (json.has("response")) {
                 JSONArray array = json.getJSONArray("response");
-                JSONObject pair;
+                JSONObject response;
                 for (int i = 0, n = array.length(); i < n; ++i) {
-                    pair = array.getJSONObject(i);
+                    response = array.getJSONObject(i);
                     // Each response entry must have result_pic and sequence. If one is missing,
                     // the entries after it are skipped.
-                    items.add(new Pair<>(pair.getString("result_pic"), pair.getLong("sequence")));
+                    items.add(new Pair<>(response.getString("result_pic"), response.getLong("sequence")));
                 }
                 Collections.sort(items, new ResponseComparator(this, progress));
             }

@@ -1,5 +1,6 @@
 package com.pelnotia.android;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -17,8 +18,8 @@ import org.json.JSONObject;
  */
 class ReceiveOrderTask extends AsyncTask{
 
-    ReceiveOrderTask(ConfirmReceiveClickListener confirmreceiveclicklistener) {
-        this.progress = confirmreceiveclicklistener;
+    ReceiveOrderTask(ConfirmReceiveClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     protected Object doInBackground(Object[] params) {
@@ -31,26 +32,26 @@ class ReceiveOrderTask extends AsyncTask{
 
     protected void onPreExecute() {
         super.onPreExecute();
-        progress.progress.initProgressDialog();
-        progress.progress.mDialog.setMessage(progress.progress.getString(R.string.confirm_loading));
-        progress.progress.mDialog.show();
+        clickListener.progress.initProgressDialog();
+        clickListener.progress.mDialog.setMessage(clickListener.progress.getString(R.string.confirm_loading));
+        clickListener.progress.mDialog.show();
     }
 
     protected void handleReceivedResponse(String s) {
         JSONObject jsonobject;
         super.onPostExecute(s);
-        progress.progress.dismissProgressDialog();
+        clickListener.progress.dismissProgressDialog();
         if(StringUtils.isEmpty(s)) {
-            Toast.makeText(progress.progress, R.string.net_err, Toast.LENGTH_SHORT).show();
+            Toast.makeText(clickListener.progress, R.string.net_err, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             jsonobject = new JSONObject(s);
             if(jsonobject.getString("state").equals("ok")) {
                 // RESULT_OK, so the screen that opened this one can see the order changed.
-                progress.progress.setResult(-1);
-                Toast.makeText(progress.progress, R.string.thank_tips, Toast.LENGTH_SHORT).show();
-                progress.progress.showOrderDetails(jsonobject.getJSONObject("data").toString());
+                clickListener.progress.setResult(Activity.RESULT_OK);
+                Toast.makeText(clickListener.progress, R.string.thank_tips, Toast.LENGTH_SHORT).show();
+                clickListener.progress.showOrderDetails(jsonobject.getJSONObject("data").toString());
                 // The return skips the failure toast below; any other state or error falls through
                 // to it.
                 return;
@@ -59,14 +60,14 @@ class ReceiveOrderTask extends AsyncTask{
         catch(Exception exception) {
             exception.printStackTrace();
         }
-        Toast.makeText(progress.progress, R.string.confirm_err, Toast.LENGTH_SHORT).show();
+        Toast.makeText(clickListener.progress, R.string.confirm_err, Toast.LENGTH_SHORT).show();
     }
 
     protected String postReceived(String... params) {
         List list = new ArrayList();
-        list.add(new BasicNameValuePair("orderID", progress.progress.orderId));
-        return HttpUtils.httpPost(progress.progress, "https://www.fu-service.example/qiufu/received.do", list);
+        list.add(new BasicNameValuePair("orderID", clickListener.progress.orderId));
+        return HttpUtils.httpPost(clickListener.progress, "https://www.fu-service.example/qiufu/received.do", list);
     }
 
-    final ConfirmReceiveClickListener progress;
+    final ConfirmReceiveClickListener clickListener;
 }

@@ -34,12 +34,12 @@ class SaveProfileTask extends android.os.AsyncTask{
      */
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.tagA = activity.nameInput.getText().toString();
-        activity.pickupLat = activity.startPlaceInput.getText().toString();
-        activity.pickupLng = activity.endPlaceInput.getText().toString();
-        activity.serviceNote = activity.contactNameInput.getText().toString();
-        activity.serviceType = activity.contactPhoneInput.getText().toString();
-        activity.fuPlaceholder = activity.noteInput.getText().toString();
+        activity.name = activity.nameInput.getText().toString();
+        activity.province = activity.startPlaceInput.getText().toString();
+        activity.city = activity.endPlaceInput.getText().toString();
+        activity.contact = activity.contactNameInput.getText().toString();
+        activity.mobile = activity.contactPhoneInput.getText().toString();
+        activity.addrDetail = activity.noteInput.getText().toString();
         activity.initProgressDialog();
         activity.mDialog.setMessage(activity.getString(R.string.push_loading));
         activity.mDialog.show();
@@ -74,17 +74,17 @@ class SaveProfileTask extends android.os.AsyncTask{
         List list = new ArrayList();
         try {
             JSONObject jsonobject = new JSONObject();
-            jsonobject.put("name", activity.tagA);
-            jsonobject.put("gender", activity.payType);
-            jsonobject.put("from_province", activity.pickupLat);
-            jsonobject.put("from_city", activity.pickupLng);
+            jsonobject.put("name", activity.name);
+            jsonobject.put("gender", activity.gender);
+            jsonobject.put("from_province", activity.province);
+            jsonobject.put("from_city", activity.city);
             jsonobject.put("is_lunar", activity.lunarDate);
             jsonobject.put("birthday", activity.appointmentDate);
-            jsonobject.put("contact", activity.serviceNote);
-            jsonobject.put("mobile", activity.serviceType);
-            jsonobject.put("address_province", activity.destLat);
-            jsonobject.put("address_city", activity.destLng);
-            jsonobject.put("address_detail", activity.fuPlaceholder);
+            jsonobject.put("contact", activity.contact);
+            jsonobject.put("mobile", activity.mobile);
+            jsonobject.put("address_province", activity.addrProvince);
+            jsonobject.put("address_city", activity.addrCity);
+            jsonobject.put("address_detail", activity.addrDetail);
             list.add(new BasicNameValuePair("data", jsonobject.toString()));
         }
         catch(Exception exception) {

@@ -40,22 +40,22 @@ class SubmitOrderTask extends AsyncTask{
         List list = new ArrayList();
         JSONObject jsonobject = new JSONObject();
         try {
-            jsonobject.put("name", activity.tagA);
-            jsonobject.put("gender", activity.payType);
+            jsonobject.put("name", activity.name);
+            jsonobject.put("gender", activity.gender);
             jsonobject.put("birthday", activity.appointmentDate);
             jsonobject.put("birthtime", activity.fuSubtitle);
             jsonobject.put("is_lunar", activity.lunarDate);
-            jsonobject.put("province", activity.pickupLat);
-            jsonobject.put("city", activity.pickupLng);
-            jsonobject.put("contact", activity.serviceNote);
-            jsonobject.put("mobile", activity.serviceType);
+            jsonobject.put("province", activity.province);
+            jsonobject.put("city", activity.city);
+            jsonobject.put("contact", activity.contact);
+            jsonobject.put("mobile", activity.mobile);
             // The address is the three parts joined with no separator.
-            jsonobject.put("address", (new StringBuilder()).append(activity.destLat).append(activity.destLng).append(activity.fuPlaceholder).toString());
+            jsonobject.put("address", (new StringBuilder()).append(activity.addrProvince).append(activity.addrCity).append(activity.addrDetail).toString());
             jsonobject.put("note", activity.fuBackupNote);
             jsonobject.put("count", activity.quantity);
             // Partner fields are sent only when the item's partner type is 1.
             if(activity.fuInfo.getPartnerType() == 1) {
-                jsonobject.put("partner_name", activity.pendingTime);
+                jsonobject.put("partner_name", activity.partnerName);
                 jsonobject.put("partner_birthday", activity.pendingDate);
                 jsonobject.put("partner_birthtime", activity.savedDate);
                 jsonobject.put("partner_is_lunar", activity.lunarEnabled);
@@ -113,16 +113,16 @@ class SubmitOrderTask extends AsyncTask{
      * Runs on the UI thread, so the inputs are read into fields here, before doInBackground.
      */
     protected void onPreExecute() {
-        activity.tagA = activity.nameInput.getText().toString();
-        activity.pickupLat = activity.startPlaceInput.getText().toString();
-        activity.pickupLng = activity.endPlaceInput.getText().toString();
-        activity.serviceNote = activity.contactNameInput.getText().toString();
-        activity.serviceType = activity.contactPhoneInput.getText().toString();
-        activity.fuPlaceholder = activity.noteInput.getText().toString();
+        activity.name = activity.nameInput.getText().toString();
+        activity.province = activity.startPlaceInput.getText().toString();
+        activity.city = activity.endPlaceInput.getText().toString();
+        activity.contact = activity.contactNameInput.getText().toString();
+        activity.mobile = activity.contactPhoneInput.getText().toString();
+        activity.addrDetail = activity.noteInput.getText().toString();
         activity.fuBackupNote = activity.extraNoteInput.getText().toString();
-        // The partner name input may be absent; pendingTime then keeps its earlier value.
+        // The partner name input may be absent; partnerName then keeps its earlier value.
         if(activity.dateLabelInput != null)
-            activity.pendingTime = activity.dateLabelInput.getText().toString();
+            activity.partnerName = activity.dateLabelInput.getText().toString();
         super.onPreExecute();
         activity.initProgressDialog();
         ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.extraNoteInput.getWindowToken(), 0);

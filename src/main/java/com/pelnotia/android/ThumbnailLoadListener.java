@@ -13,10 +13,10 @@ import com.pelnotia.android.utils.ScreenUtils;
  */
 class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
-    ThumbnailLoadListener(FuProgress fuprogress, int i, ImageView imageview) {
-        this.progress = fuprogress;
-        this.size = i;
-        this.imageView = imageview;
+    ThumbnailLoadListener(FuProgress progress, int padding, ImageView imageView) {
+        this.progress = progress;
+        this.padding = padding;
+        this.imageView = imageView;
     }
 
     public void onLoadingStarted(String s, View view) {
@@ -27,15 +27,15 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.li
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Three square thumbnails per screen row
-        int i = (ScreenUtils.getScreenWidth(progress) - 6 * size) / 3;
-        Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, i, i);
-        imageView.setImageBitmap(bitmap1);
+        int side = (ScreenUtils.getScreenWidth(progress) - 6 * padding) / 3;
+        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, side, side);
+        imageView.setImageBitmap(thumbnail);
     }
 
     public void onLoadingCancelled(String s, View view) {
     }
 
     final FuProgress progress;
-    final int size;
+    final int padding;
     final ImageView imageView;
 }
