@@ -31,9 +31,8 @@ class AccountLoadTask extends AsyncTask<String, Void, String> {
 	}
 
 	protected String requestUserInfo(String... params) {
-		String strResp = HttpUtils.httpGet(activity,
+		return HttpUtils.httpGet(activity,
 				"http://www.app.example/account/getUserInfo.do");
-		return strResp;
 	}
 
 	protected void handleUserInfo(String result) {

@@ -4,13 +4,10 @@ import android.graphics.Bitmap;
 
 import com.pelnotia.android.image.ImageUtils;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class BannerImageProcessor implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
-    BannerImageProcessor(MainFragment mainfragment) {
-        fragment = mainfragment;
+    BannerImageProcessor(MainFragment mainFragment) {
+        fragment = mainFragment;
     }
 
     /**

@@ -9,17 +9,14 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class BottomTagClickListener implements android.view.View.OnClickListener {
 
     /**
      * tagIndex must be 0-3 to index BOTTOM_TAG_TITLES.
      */
-    BottomTagClickListener(MainFragment mainfragment, int i) {
-        fragment = mainfragment;
-        tagIndex = i;
+    BottomTagClickListener(MainFragment mainFragment, int index) {
+        fragment = mainFragment;
+        tagIndex = index;
     }
 
     /**

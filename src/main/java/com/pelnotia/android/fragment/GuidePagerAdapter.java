@@ -1,5 +1,6 @@
 package com.pelnotia.android.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -47,16 +48,16 @@ public class GuidePagerAdapter extends PagerAdapter {
 			return view;
 		} else {
 			// last page: full-screen image with an invisible enter button near the bottom
-			RelativeLayout foo = new RelativeLayout(fragment.getActivity());
+			RelativeLayout pageLayout = new RelativeLayout(fragment.getActivity());
 			{
-				ImageView bar = new ImageView(fragment.getActivity());
-				bar.setImageResource(GuideFragment.guideImages[position]);
-				bar.setScaleType(ImageView.ScaleType.FIT_XY);
+				ImageView imageView = new ImageView(fragment.getActivity());
+				imageView.setImageResource(GuideFragment.guideImages[position]);
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-				foo.addView(bar, lp);
+				pageLayout.addView(imageView, lp);
 			}
 
 			{
@@ -64,7 +65,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 				button.setOnClickListener(new GuideEnterClickListener(this));
 				// A transparent background leaves the tap target invisible over the image's own
 				// artwork.
-				button.setBackgroundColor(0);
+				button.setBackgroundColor(Color.TRANSPARENT);
 
 				// The tap area is a third of the screen width and an eighth of its height. On a
 				// 1080x1920 screen that is 360x240 px.
@@ -73,11 +74,11 @@ public class GuidePagerAdapter extends PagerAdapter {
 						ScreenUtils.getScreenHeight(fragment.getActivity()) / 8);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-				foo.addView(button, lp);
+				pageLayout.addView(button, lp);
 			}
-			container.addView(foo, new ViewGroup.LayoutParams(
+			container.addView(pageLayout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			return foo;
+			return pageLayout;
 		}
 	}
 

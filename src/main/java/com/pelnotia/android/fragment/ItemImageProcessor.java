@@ -4,13 +4,10 @@ import android.graphics.Bitmap;
 
 import com.pelnotia.android.image.ImageUtils;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class ItemImageProcessor implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
-    ItemImageProcessor(MainFragment mainfragment) {
-        fragment = mainfragment;
+    ItemImageProcessor(MainFragment mainFragment) {
+        fragment = mainFragment;
     }
 
     /**

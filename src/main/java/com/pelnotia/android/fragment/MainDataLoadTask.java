@@ -108,14 +108,14 @@ class MainDataLoadTask extends AsyncTask<String, Integer, String> {
                         fragment.dateText.setVisibility(View.GONE);
                     }
 
-                    fragment.groupTitle = buddha.optString("handler_description");
+                    fragment.handlerDescription = buddha.optString("handler_description");
                     fragment.secondaryPanel.setVisibility(View.VISIBLE);
                     fragment.getActivity().findViewById(R.id.line2_image).setVisibility(View.VISIBLE);
                     fragment.getActivity().findViewById(R.id.line2_image).setAlpha(0.0f);
                     fragment.buddhaInfo = new Buddha(buddha);
                     fragment.titleText.setText(buddha.getString("enroll_msg"));
                     fragment.enrollMsg=buddha.optString("enroll_btn");
-                    fragment.groupName=buddha.optString("handler_pic");
+                    fragment.handlerPicUrl=buddha.optString("handler_pic");
                     fragment.headerSubtitle.setText(
                             Html.fromHtml("<b><font>" + fragment.buddhaInfo.getTempleName() + " " + fragment.buddhaInfo.getHandlerName()+
                                     fragment.buddhaInfo.getHandlerTitle()+ "</font></b>"+

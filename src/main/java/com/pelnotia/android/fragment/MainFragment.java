@@ -33,9 +33,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainDataLoadTask, FragmentHost
-
 public class MainFragment extends android.support.v4.app.Fragment implements android.view.View.OnClickListener {
 
     /**
@@ -52,8 +49,8 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
      * Inflates the home layout and caches every view later code touches; the typeface is null, so
      * setTypeface keeps each view's default face.
      */
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(R.layout.fragment_main, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main, null);
         typeface = null;
         ((TextView) view.findViewById(R.id.title_button)).setTypeface(typeface);
         recommendView = view.findViewById(R.id.id_text_recommend_lingfu);
@@ -89,10 +86,10 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
         secondaryPanel.setOnClickListener(this);
         ((TextView) view.findViewById(R.id.na_hint1)).setTypeface(typeface);
         ((TextView) view.findViewById(R.id.na_hint2)).setTypeface(typeface);
-        View view2 = view.findViewById(R.id.avatar_layout);
-        // The square image can only be sized once view2 has real dimensions, so this waits for
-        // layout.
-        view2.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, view2));
+        View avatarLayout = view.findViewById(R.id.avatar_layout);
+        // The square image can only be sized once avatarLayout has real dimensions, so this waits
+        // for layout.
+        avatarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, avatarLayout));
         return view;
     }
 
@@ -115,34 +112,34 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
      */
     private void populateTags() {
         for (int i = 0; i < 2; i++) {
-            LinearLayout linearlayout = (LinearLayout) getActivity().findViewById(R.id.id_main_today_one);
-            LinearLayout linearlayout1 = (LinearLayout) getActivity().findViewById(R.id.id_main_today_two);
+            LinearLayout topRow = (LinearLayout) getActivity().findViewById(R.id.id_main_today_one);
+            LinearLayout bottomRow = (LinearLayout) getActivity().findViewById(R.id.id_main_today_two);
             // This inflated cell is sized and padded but never added to any parent.
-            LinearLayout linearlayout2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.main_tag_item, null).findViewById(R.id.id_item_main_top);
+            LinearLayout unusedCell = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.main_tag_item, null).findViewById(R.id.id_item_main_top);
             // Each cell is a quarter of the screen width, for example 1080 px wide gives 270 px
             // cells.
-            ViewUtils.setViewSize(linearlayout2, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
+            ViewUtils.setViewSize(unusedCell, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
             // 8 dp of padding on left, top and right, none at the bottom; at density 3 this is 24
             // px.
-            linearlayout2.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
+            unusedCell.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
             for (int j = 0; j < 4; j++) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_tag_item, null);
-                LinearLayout linearlayout3 = (LinearLayout) view.findViewById(R.id.id_item_main_top);
-                ViewUtils.setViewSize(linearlayout3, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
-                linearlayout3.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
-                StrokeTextView stroketextview = (StrokeTextView) view.findViewById(R.id.id_item_main_text);
-                ImageView imageview = (ImageView) view.findViewById(R.id.iv_main_icon);
+                LinearLayout cell = (LinearLayout) view.findViewById(R.id.id_item_main_top);
+                ViewUtils.setViewSize(cell, ScreenUtils.getScreenWidth(getActivity()) / 4, ScreenUtils.getScreenWidth(getActivity()) / 4);
+                cell.setPadding((int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), (int) (8F * ScreenUtils.getDensity(getActivity())), 0);
+                StrokeTextView titleView = (StrokeTextView) view.findViewById(R.id.id_item_main_text);
+                ImageView iconView = (ImageView) view.findViewById(R.id.iv_main_icon);
                 if (i == 0) {
-                    imageview.setImageResource(TAG_ICONS[j]);
-                    stroketextview.setText(TOP_TAG_TITLES[j]);
-                    stroketextview.setTypeface(typeface);
+                    iconView.setImageResource(TAG_ICONS[j]);
+                    titleView.setText(TOP_TAG_TITLES[j]);
+                    titleView.setTypeface(typeface);
                     view.setOnClickListener(new TopTagClickListener(this, j));
-                    linearlayout.addView(view, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    topRow.addView(view, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
-                    imageview.setImageResource(TAG_ICONS[j + 4]);
-                    stroketextview.setText(BOTTOM_TAG_TITLES[j]);
+                    iconView.setImageResource(TAG_ICONS[j + 4]);
+                    titleView.setText(BOTTOM_TAG_TITLES[j]);
                     view.setOnClickListener(new BottomTagClickListener(this, j));
-                    linearlayout1.addView(view, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    bottomRow.addView(view, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
             }
 
@@ -160,12 +157,12 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     public void updateDate() {
         Calendar calendar = Calendar.getInstance();
         LunarCalendar lunarcalendar = new LunarCalendar(calendar);
-        String as[] = getResources().getStringArray(R.array.weekdays);
+        String weekdays[] = getResources().getStringArray(R.array.weekdays);
         dateText.setVisibility(View.VISIBLE);
         // The year is taken modulo 100 and not padded, so 2005 would print as "205".
         dateText.setText((new StringBuilder("20")).append(calendar.get(Calendar.YEAR) % 100).append(getString(R.string.date_year)).append(pad2(1 + calendar.get(Calendar.MONTH))).append(getString(R.string.date_month)).append(pad2(calendar.get(Calendar.DAY_OF_MONTH))).append(getString(R.string.date_day)).toString());
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so the string array needs an unused slot at index 0.
-        dateText.append((new StringBuilder(" ")).append(as[calendar.get(Calendar.DAY_OF_WEEK)]).toString());
+        dateText.append((new StringBuilder(" ")).append(weekdays[calendar.get(Calendar.DAY_OF_WEEK)]).toString());
         dateText.append((new StringBuilder(" ")).append(lunarcalendar.format()).toString());
         dateText.setTextColor(getResources().getColor(R.color.date_text));
     }
@@ -205,34 +202,34 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
             String url = ((Event) itemList.get(i)).getUrl();
             ((Event) itemList.get(i)).getTitle();
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_list_item, null);
-            TextView textview = (TextView) view.findViewById(R.id.id_fashi_name);
-            textview.setTypeface(typeface);
-            textview.setText(((Event) itemList.get(i)).getTitle());
-            TextView textview1 = (TextView) view.findViewById(R.id.id_fashi_time);
-            textview1.setTypeface(typeface);
-            textview1.setText(((Event) itemList.get(i)).getEventTimeStart());
-            TextView textview2 = (TextView) view.findViewById(R.id.id_fashi_number);
-            textview2.setTypeface(typeface);
-            textview2.setText(((Event) itemList.get(i)).getEnrollCount() + "\u4EBA\u5DF2\u62A5\u540D");
-            TextView textview3 = (TextView) view.findViewById(R.id.id_fashi_detail);
-            textview3.setTypeface(typeface);
-            textview3.setText("\u53C2\u52A0");
-            TextView textview4 = (TextView) view.findViewById(R.id.id_fashi_temp);
-            textview4.setTypeface(typeface);
-            textview4.setText(((Event) itemList.get(i)).getOrganizer());
-            ImageView imageview = (ImageView) view.findViewById(R.id.iv_event_icon);
-            imageview.setAdjustViewBounds(true);
+            TextView nameView = (TextView) view.findViewById(R.id.id_fashi_name);
+            nameView.setTypeface(typeface);
+            nameView.setText(((Event) itemList.get(i)).getTitle());
+            TextView timeView = (TextView) view.findViewById(R.id.id_fashi_time);
+            timeView.setTypeface(typeface);
+            timeView.setText(((Event) itemList.get(i)).getEventTimeStart());
+            TextView countView = (TextView) view.findViewById(R.id.id_fashi_number);
+            countView.setTypeface(typeface);
+            countView.setText(((Event) itemList.get(i)).getEnrollCount() + "\u4EBA\u5DF2\u62A5\u540D");
+            TextView detailView = (TextView) view.findViewById(R.id.id_fashi_detail);
+            detailView.setTypeface(typeface);
+            detailView.setText("\u53C2\u52A0");
+            TextView organizerView = (TextView) view.findViewById(R.id.id_fashi_temp);
+            organizerView.setTypeface(typeface);
+            organizerView.setText(((Event) itemList.get(i)).getOrganizer());
+            ImageView coverView = (ImageView) view.findViewById(R.id.iv_event_icon);
+            coverView.setAdjustViewBounds(true);
             DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new ItemImageProcessor(this)).build();
-            ImageLoader.getInstance().displayImage(((Event) itemList.get(i)).getCoverPic(), imageview, options);
+            ImageLoader.getInstance().displayImage(((Event) itemList.get(i)).getCoverPic(), coverView, options);
             view.setOnClickListener(new RecommendClickListener(this, url));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemListContainer.addView(view, layoutparams);
-            TextView textview5 = new TextView(getActivity());
-            textview5.setBackgroundColor(getResources().getColor(R.color.divider));
-            textview5.setHeight(1);
+            TextView divider = new TextView(getActivity());
+            divider.setBackgroundColor(getResources().getColor(R.color.divider));
+            divider.setHeight(1);
             // The divider is skipped after the last row.
             if (i != itemList.size() - 1)
-                itemListContainer.addView(textview5, layoutparams);
+                itemListContainer.addView(divider, layoutparams);
         }
 
     }
@@ -244,34 +241,34 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
         for (int i = 0; i < eventList.size(); i++) {
             Blessing blessing = (Blessing) eventList.get(i);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_list_item, null);
-            TextView textview = (TextView) view.findViewById(R.id.id_fashi_name);
-            textview.setTypeface(typeface);
-            textview.setText(((Blessing) eventList.get(i)).getTitle());
-            TextView textview1 = (TextView) view.findViewById(R.id.id_fashi_temp);
-            textview1.setTypeface(typeface);
+            TextView nameView = (TextView) view.findViewById(R.id.id_fashi_name);
+            nameView.setTypeface(typeface);
+            nameView.setText(((Blessing) eventList.get(i)).getTitle());
+            TextView templeView = (TextView) view.findViewById(R.id.id_fashi_temp);
+            templeView.setTypeface(typeface);
             // Region, location and place are concatenated with no separator.
-            textview1.setText(((Blessing) eventList.get(i)).getTempleName() + ((Blessing) eventList.get(i)).getHandlerName() + ((Blessing) eventList.get(i)).getHandlerTitle());
-            TextView textview2 = (TextView) view.findViewById(R.id.id_fashi_number);
-            textview2.setTypeface(typeface);
-            textview2.setText(((Blessing) eventList.get(i)).getLikeCount());
-            TextView textview3 = (TextView) view.findViewById(R.id.id_fashi_time);
-            textview3.setTypeface(typeface);
-            textview3.setText(((Blessing) eventList.get(i)).getDescription());
-            TextView textview4 = (TextView) view.findViewById(R.id.tv_fashi_price);
-            textview4.setVisibility(View.VISIBLE);
-            textview4.setTypeface(typeface);
-            textview4.setText(getString(R.string.price_prefix) + StringUtils.formatPrice(((Blessing) eventList.get(i)).getPrice()));
-            ImageView imageview = (ImageView) view.findViewById(R.id.iv_event_icon);
+            templeView.setText(((Blessing) eventList.get(i)).getTempleName() + ((Blessing) eventList.get(i)).getHandlerName() + ((Blessing) eventList.get(i)).getHandlerTitle());
+            TextView countView = (TextView) view.findViewById(R.id.id_fashi_number);
+            countView.setTypeface(typeface);
+            countView.setText(((Blessing) eventList.get(i)).getLikeCount());
+            TextView descriptionView = (TextView) view.findViewById(R.id.id_fashi_time);
+            descriptionView.setTypeface(typeface);
+            descriptionView.setText(((Blessing) eventList.get(i)).getDescription());
+            TextView priceView = (TextView) view.findViewById(R.id.tv_fashi_price);
+            priceView.setVisibility(View.VISIBLE);
+            priceView.setTypeface(typeface);
+            priceView.setText(getString(R.string.price_prefix) + StringUtils.formatPrice(((Blessing) eventList.get(i)).getPrice()));
+            ImageView picView = (ImageView) view.findViewById(R.id.iv_event_icon);
             DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new BannerImageProcessor(this)).build();
-            ImageLoader.getInstance().displayImage(((Blessing) eventList.get(i)).getPicUrl(), imageview, options);
+            ImageLoader.getInstance().displayImage(((Blessing) eventList.get(i)).getPicUrl(), picView, options);
             view.setOnClickListener(new RecommendFuListener(this, blessing));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             eventListContainer.addView(view, layoutparams);
-            TextView textview5 = new TextView(getActivity());
-            textview5.setBackgroundColor(getResources().getColor(R.color.divider));
-            textview5.setHeight(1);
+            TextView divider = new TextView(getActivity());
+            divider.setBackgroundColor(getResources().getColor(R.color.divider));
+            divider.setHeight(1);
             if (i != eventList.size() - 1)
-                eventListContainer.addView(textview5, layoutparams);
+                eventListContainer.addView(divider, layoutparams);
         }
 
     }
@@ -310,12 +307,12 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
                     intent.putExtra("actTime", actTime);
                     intent.putExtra("groupID", groupId);
                     intent.setClass(getActivity(), com.pelnotia.android.WorshipActivity.class);
-                    JSONObject jsonobject1 = new JSONObject();
+                    JSONObject properties = new JSONObject();
                     try {
-                        jsonobject1.put("from", "MainFragment");
-                        jsonobject1.put("groupid", groupId);
-                    } catch (JSONException jsonexception1) {
-                        jsonexception1.printStackTrace();
+                        properties.put("from", "MainFragment");
+                        properties.put("groupid", groupId);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     ZhugeSDK.getInstance().track (getActivity(), "main_worship_onClick");
                     startActivityForResult(intent, REQUEST_CODE);
@@ -329,9 +326,9 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     /**
      * Reloads only on RESULT_OK (-1) from the worship request.
      */
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        if (i == REQUEST_CODE && j == Activity.RESULT_OK)
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK)
             loadData();
     }
 
@@ -388,10 +385,10 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     /**
      * Reloads when the fragment becomes visible again, unless loading is set.
      */
-    public void onHiddenChanged(boolean flag) {
-        super.onHiddenChanged(flag);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Log.d("MainFragment", "hidden loading");
-        if (!loading && !flag)
+        if (!loading && !hidden)
             loadData();
     }
 
@@ -418,8 +415,8 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     long templeId;
     boolean isClosed;
     String enrollMsg;
-    String groupName;
-    String groupTitle;
+    String handlerPicUrl;
+    String handlerDescription;
     Buddha buddhaInfo;
     FragmentHost host;
     Typeface typeface;

@@ -2,16 +2,13 @@ package com.pelnotia.android.fragment;
 
 import android.view.View;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class MainReloadClickListener implements android.view.View.OnClickListener {
 
     /**
      * Retries the data load when the panel is tapped.
      */
-    MainReloadClickListener(MainFragment mainfragment) {
-        owner = mainfragment;
+    MainReloadClickListener(MainFragment mainFragment) {
+        owner = mainFragment;
     }
 
     public void onClick(View view) {

@@ -8,14 +8,11 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class RecommendClickListener implements android.view.View.OnClickListener {
 
-    RecommendClickListener(MainFragment mainfragment, String s) {
-        fragment = mainfragment;
-        url = s;
+    RecommendClickListener(MainFragment mainFragment, String eventUrl) {
+        fragment = mainFragment;
+        url = eventUrl;
     }
 
     /**

@@ -73,16 +73,16 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
 				JSONObject json = new JSONObject(result);
 				if (json.getString("state").equals("ok")) {
 
-					List<ServiceEntity> foo = new ArrayList<ServiceEntity>();
+					List<ServiceEntity> services = new ArrayList<ServiceEntity>();
 					JSONArray jsonArray = json.getJSONArray("list");
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject bar = jsonArray.getJSONObject(i);
-						foo.add(new ServiceEntity(bar));
+						JSONObject entry = jsonArray.getJSONObject(i);
+						services.add(new ServiceEntity(entry));
 					}
 					// The list is replaced rather than appended, so each load shows only the
 					// latest server list.
 					owner.items = new ArrayList<ServiceEntity>();
-					owner.items.addAll(foo);
+					owner.items.addAll(services);
 					owner.updateEmptyView();
 					owner.adapter.notifyDataSetChanged();
 					owner.listView.setVisibility(View.VISIBLE);

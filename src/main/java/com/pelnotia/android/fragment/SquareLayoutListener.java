@@ -2,14 +2,11 @@ package com.pelnotia.android.fragment;
 
 import android.view.View;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class SquareLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
 
-    SquareLayoutListener(MainFragment mainfragment, View view1) {
-        fragment = mainfragment;
-        view = view1;
+    SquareLayoutListener(MainFragment mainFragment, View observedView) {
+        fragment = mainFragment;
+        view = observedView;
     }
 
     /**

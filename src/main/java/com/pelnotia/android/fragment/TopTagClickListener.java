@@ -9,17 +9,14 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Referenced classes of package com.pelnotia.android.fragment:
-//            MainFragment
-
 class TopTagClickListener implements android.view.View.OnClickListener {
 
     /**
      * tagIndex must be 0-3 to index TOP_TAG_TITLES.
      */
-    TopTagClickListener(MainFragment mainfragment, int i) {
-        fragment = mainfragment;
-        tagIndex = i;
+    TopTagClickListener(MainFragment mainFragment, int index) {
+        fragment = mainFragment;
+        tagIndex = index;
     }
 
     /**
