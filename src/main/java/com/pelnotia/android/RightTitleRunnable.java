@@ -5,12 +5,12 @@ import android.view.View;
 class RightTitleRunnable implements Runnable {
     final WebviewActivity activity;
     final String action;
-    final String shareTag;
+    final String callback;
 
-    RightTitleRunnable(WebviewActivity activity, String action, String shareTag) {
+    RightTitleRunnable(WebviewActivity activity, String action, String callback) {
         this.activity = activity;
         this.action = action;
-        this.shareTag = shareTag;
+        this.callback = callback;
     }
 
     @Override
@@ -19,12 +19,12 @@ class RightTitleRunnable implements Runnable {
             this.activity.rightButton.setText("");
             this.activity.rightButton.setVisibility(View.GONE);
             this.activity.common_share.setVisibility(View.VISIBLE);
-            this.activity.common_share.setTag(this.shareTag);
+            this.activity.common_share.setTag(this.callback);
         } else {
             this.activity.rightButton.setVisibility(View.VISIBLE);
             this.activity.common_share.setVisibility(View.GONE);
             this.activity.rightButton.setText(this.action);
-            this.activity.rightButton.setTag(this.shareTag);
+            this.activity.rightButton.setTag(this.callback);
         }
     }
 

@@ -6,31 +6,31 @@ import com.pelnotia.android.share.ShareDialog;
 
 class ShareRunnable implements Runnable {
     final WebviewActivity activity;
-    final String firstText;
-    final String secondText;
-    final String thirdText;
-    final String fourthText;
+    final String title;
+    final String description;
+    final String imageUrl;
+    final String url;
 
-    ShareRunnable(WebviewActivity activity, String firstText, String secondText,
-                  String thirdText, String fourthText) {
+    ShareRunnable(WebviewActivity activity, String title, String description,
+                  String imageUrl, String url) {
         this.activity = activity;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.title = title;
+        this.description = description;
+        this.imageUrl = imageUrl;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        ShareDialog icd = new ShareDialog(this.activity,
+        ShareDialog dialog = new ShareDialog(this.activity,
                 R.style.Dialog, R.layout.alertdialog_buddha_share,
-                firstText,
-                secondText,
-                thirdText,
-                fourthText
+                title,
+                description,
+                imageUrl,
+                url
         );
-        icd.getWindow().setGravity(Gravity.BOTTOM);
-        icd.show();
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.show();
     }
 
 }

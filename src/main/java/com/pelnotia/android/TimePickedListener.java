@@ -22,23 +22,20 @@ class TimePickedListener implements DatePickerListener {
         final Calendar cal = dialog.getSelectedCalendar();
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd");
-        String useDate = sdf.format(cal.getTime());
+        String date = sdf.format(cal.getTime());
         final String hour = dialog.getChineseHour();
-        String useDate2 = null;
+        String displayDate = null;
         if (isLunarMode) {
 
             LunarCalendar lc = new LunarCalendar(cal);
-            useDate2 = lc.format() + " " + hour;
+            displayDate = lc.format() + " " + hour;
         } else {
             SimpleDateFormat sdf2 = new SimpleDateFormat(
                     "yyyy年MM月dd日");
-            useDate2 = sdf2.format(cal.getTime()) + " " + hour;
+            displayDate = sdf2.format(cal.getTime()) + " " + hour;
         }
-        final boolean flag = isLunarMode;
-        final String useDate3 = useDate;
-        final String useDate4 = useDate2;
-        this.activity.runOnUiThread(new WebviewDateJsRunnable(this, flag,
-                useDate3, hour, useDate4));
+        this.activity.runOnUiThread(new WebviewDateJsRunnable(this, isLunarMode,
+                date, hour, displayDate));
     }
 
 }

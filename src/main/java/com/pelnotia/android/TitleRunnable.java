@@ -6,22 +6,22 @@ import com.pelnotia.android.utils.StringUtils;
 
 class TitleRunnable implements Runnable {
     final WebviewActivity activity;
-    final String tag;
+    final String callback;
     final int backType;
     final String backText;
 
-    TitleRunnable(WebviewActivity activity, String tag,
+    TitleRunnable(WebviewActivity activity, String callback,
                   int backType, String backText) {
         this.activity = activity;
-        this.tag = tag;
+        this.callback = callback;
         this.backType = backType;
         this.backText = backText;
     }
 
     @Override
     public void run() {
-        this.activity.backButton.setTag(this.tag);
-        this.activity.findViewById(R.id.common_back).setTag(this.tag);
+        this.activity.backButton.setTag(this.callback);
+        this.activity.findViewById(R.id.common_back).setTag(this.callback);
         if (this.backType > 0) {
             if (!StringUtils.isEmpty(this.backText)) {
                 this.activity.backButton.setText(this.backText);

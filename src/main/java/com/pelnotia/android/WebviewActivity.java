@@ -135,9 +135,9 @@ public class WebviewActivity extends TrackingActivity implements
 
     @Override
     @JavascriptInterface
-	public void setRightTitle(String param, String callback) {
-		Log.d(TAG, "setRightTitle : " +param+ "," +callback);
-		runOnUiThread(new RightTitleRunnable(this, param, callback));
+	public void setRightTitle(String action, String callback) {
+		Log.d(TAG, "setRightTitle : " +action+ "," +callback);
+		runOnUiThread(new RightTitleRunnable(this, action, callback));
 	}
 	
     @Override
@@ -150,8 +150,8 @@ public class WebviewActivity extends TrackingActivity implements
 	@Override
     @JavascriptInterface
 	public boolean checkLogin() {
-		UserProfile up = new AccountManager(this).loadProfile();
-		if (up.getUserId() > 0) {
+		UserProfile profile = new AccountManager(this).loadProfile();
+		if (profile.getUserId() > 0) {
 			return true;
 		}
 		startActivity(new Intent(this, LoginChooser.class));
@@ -198,27 +198,27 @@ public class WebviewActivity extends TrackingActivity implements
 	@Override
     @JavascriptInterface
 	public String getUserInfo() {
-		UserProfile up = new AccountManager(this).loadProfile();
-		if (up.getUserId() > 0) {
-			JSONObject obj = new JSONObject();
+		UserProfile profile = new AccountManager(this).loadProfile();
+		if (profile.getUserId() > 0) {
+			JSONObject info = new JSONObject();
 			try {
-				obj.put("userID", up.getUserId());
-				obj.put("mobile", up.getPhone());
-				obj.put("birthday", up.getBirthday());
-				obj.put("birthtime", up.getBirthtime());
-				obj.put("lunar", up.isLunar());
-				obj.put("name", up.getName());
-				obj.put("nick", up.getNick());
-				obj.put("gender", up.getGender());
-				obj.put("province", up.getProvince());
-				obj.put("city", up.getCity());
-				obj.put("addrProvince", up.getAddrProvince());
-				obj.put("addrCity", up.getAddrCity());
-				obj.put("addrStreet", up.getAddrDetail());
-				obj.put("token", up.getHttpToken());
+				info.put("userID", profile.getUserId());
+				info.put("mobile", profile.getPhone());
+				info.put("birthday", profile.getBirthday());
+				info.put("birthtime", profile.getBirthtime());
+				info.put("lunar", profile.isLunar());
+				info.put("name", profile.getName());
+				info.put("nick", profile.getNick());
+				info.put("gender", profile.getGender());
+				info.put("province", profile.getProvince());
+				info.put("city", profile.getCity());
+				info.put("addrProvince", profile.getAddrProvince());
+				info.put("addrCity", profile.getAddrCity());
+				info.put("addrStreet", profile.getAddrDetail());
+				info.put("token", profile.getHttpToken());
 				
-				Log.d(TAG, "getUserInfo return info of user " + up.getUserId());
-				return obj.toString();
+				Log.d(TAG, "getUserInfo return info of user " + profile.getUserId());
+				return info.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -241,8 +241,7 @@ public class WebviewActivity extends TrackingActivity implements
 	public long getAccountUserId() {
 		Log.d(TAG, "getUserId");
 		AccountManager manager = new AccountManager(this);
-		UserProfile up = manager.loadProfile();
-		return up.getUserId();
+		return manager.loadProfile().getUserId();
 	}
 	
 	@Override
@@ -250,13 +249,12 @@ public class WebviewActivity extends TrackingActivity implements
 	public String getToken() {
 		Log.d(TAG, "getToken");
 		AccountManager manager = new AccountManager(this);
-		UserProfile up = manager.loadProfile();
-		return up.getHttpToken();
+		return manager.loadProfile().getHttpToken();
 	}
 	@Override
     @JavascriptInterface
-	public String getEncryptHeaders(String param) {
-        Log.d("TAG", "getEncryptHeaders : url->" + param);
+	public String getEncryptHeaders(String url) {
+        Log.d("TAG", "getEncryptHeaders : url->" + url);
 	    JSONObject resultObj = new JSONObject();
 	    AccountManager manager = new AccountManager(this);
 	    DeviceInfo deviceInfo = new DeviceInfo(this);
@@ -266,7 +264,7 @@ public class WebviewActivity extends TrackingActivity implements
 	        Log.d("TAG", "getEncryptHeaders token->" + token);
 	        return resultObj.toString();
 	    }
-	    Map<String, String> headers = HeaderBuilder.buildHeaders(param, clientId, token);
+	    Map<String, String> headers = HeaderBuilder.buildHeaders(url, clientId, token);
 	    if(headers != null) {
 	        Iterator<Entry<String, String>> iter = headers.entrySet().iterator();
 	        while(iter.hasNext()) {

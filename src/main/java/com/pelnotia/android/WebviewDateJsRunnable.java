@@ -2,25 +2,25 @@ package com.pelnotia.android;
 
 class WebviewDateJsRunnable implements Runnable {
     final TimePickedListener owner;
-    final boolean flag;
-    final String flag2;
+    final boolean isLunar;
+    final String date;
     final String hour;
-    final String string;
+    final String displayDate;
 
-    WebviewDateJsRunnable(TimePickedListener owner, boolean flag,
-                          String flag2, String hour, String string) {
+    WebviewDateJsRunnable(TimePickedListener owner, boolean isLunar,
+                          String date, String hour, String displayDate) {
         this.owner = owner;
-        this.flag = flag;
-        this.flag2 = flag2;
+        this.isLunar = isLunar;
+        this.date = date;
         this.hour = hour;
-        this.string = string;
+        this.displayDate = displayDate;
     }
 
     @Override
     public void run() {
         this.owner.activity.webView.loadUrl("javascript:" + this.owner.jsCallback
-                + "('" + flag + "," + flag2
-                + "," + hour + "," + string + "')");
+                + "('" + isLunar + "," + date
+                + "," + hour + "," + displayDate + "')");
     }
 
 }

@@ -23,10 +23,10 @@ class CameraClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.cancel();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File temp = new File(activity.storageDir + "/prayer");
-		if (!temp.exists()) {
+		File dir = new File(activity.storageDir + "/prayer");
+		if (!dir.exists()) {
 			// mkdir makes only the last level; the external storage root must already exist.
-			temp.mkdir();
+			dir.mkdir();
 		}
 		// The name uses seconds, so two shots in the same second get the same file name.
 		activity.photoPath = activity.storageDir + "/prayer/" + "temp_"

@@ -274,9 +274,9 @@ public class FeedActivity extends BaseActivity {
 		lp.x = 0;
 		// Placing the window at the display height pins it to the bottom, matching the slide-up
 		// animation.
-		final int cMakeBottom = getWindowManager().getDefaultDisplay()
+		final int screenHeight = getWindowManager().getDefaultDisplay()
 				.getHeight();
-		lp.y = cMakeBottom;
+		lp.y = screenHeight;
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 

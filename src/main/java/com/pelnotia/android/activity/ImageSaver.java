@@ -60,18 +60,18 @@ class ImageSaver extends com.umeng.fb.image.b {
         boolean result = true;
         FileOutputStream fos = null;
         final String fullPath = com.umeng.fb.util.c.b(context, filename);
-        final File divFile = new File(fullPath);
+        final File imageFile = new File(fullPath);
         Bitmap bitmap = null;
         try {
             // a(Bitmap) is inherited from the base class
             bitmap = a(decodeSampledBitmap(context, uri));
-            fos = new FileOutputStream(divFile);
+            fos = new FileOutputStream(imageFile);
             // A null bitmap (bounds unreadable) still leaves an empty file and returns true.
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
         } catch (Exception e1) {
-            divFile.delete();
+            imageFile.delete();
             result = false;
             e1.printStackTrace();
         } finally {
@@ -102,17 +102,17 @@ class ImageSaver extends com.umeng.fb.image.b {
         inputStream.close();
         // -1 means the bounds could not be read, and null is returned.
         if ((options.outWidth != -1) && (options.outHeight != -1)) {
-            int maxSize = 1;
+            int sampleSize = 1;
             final int outMax = options.outHeight > options.outWidth ? options.outHeight
                     : options.outWidth;
             final int screenSize = getScreenMaxSize(context);
             if (outMax > screenSize) {
                 // Integer division rounds down, e.g. 3000 px on a 1280 px screen gives 2, so the
                 // result can stay larger than the screen.
-                maxSize = outMax / screenSize;
+                sampleSize = outMax / screenSize;
             }
             options.inJustDecodeBounds = false;
-            options.inSampleSize = maxSize;
+            options.inSampleSize = sampleSize;
             inputStream = contentResolver.openInputStream(uri);
             try {
                 resBitmap = BitmapFactory.decodeStream(inputStream, null, options);

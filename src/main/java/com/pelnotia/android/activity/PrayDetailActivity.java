@@ -32,9 +32,9 @@ import java.util.List;
 public class PrayDetailActivity extends BaseActivity {
 
 	LinearLayout buddhaLayout;
-	LinearLayout fuLayout;
+	LinearLayout buddhaSectionLayout;
 
-	LinearLayout wealthLayout;
+	LinearLayout fuSectionLayout;
 	LinearLayout moreLayout;
 
 	private TextView buddhaTitle;
@@ -139,14 +139,14 @@ public class PrayDetailActivity extends BaseActivity {
 			// 填充分割线
 			// 高度为1，宽度填充父类容器
 			// 背景色为浅灰色，分隔线使用
-			TextView verticalLine = new TextView(this);
-			verticalLine.setBackgroundColor(this.getResources().getColor(
+			TextView divider = new TextView(this);
+			divider.setBackgroundColor(this.getResources().getColor(
 					R.color.gray_text));
-			verticalLine.setHeight(1);
+			divider.setHeight(1);
 
 			// The divider is skipped for the last item, so n items give n-1 dividers.
 			if (p != fuItems.size() - 1)
-				zhutiFulist.addView(verticalLine, new LinearLayout.LayoutParams(
+				zhutiFulist.addView(divider, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		}
@@ -203,29 +203,29 @@ public class PrayDetailActivity extends BaseActivity {
 		ViewUtils.setViewSize(headerImage, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenWidth(this) *  400/720);
 		
 		
-		TextView title = (TextView) this.findViewById(R.id.buddha_title_layout)
+		TextView sectionTitle = (TextView) this.findViewById(R.id.buddha_title_layout)
 				.findViewById(R.id.zhuti_item_title);
 
-		title.setText("推荐神佛");
-		title.setTypeface(mTypeface);
+		sectionTitle.setText("推荐神佛");
+		sectionTitle.setTypeface(mTypeface);
 
-		title = (TextView) this.findViewById(R.id.fu_title_layout).findViewById(
+		sectionTitle = (TextView) this.findViewById(R.id.fu_title_layout).findViewById(
 				R.id.zhuti_item_title);
 
-		title.setText("推荐灵符");
-		title.setTypeface(mTypeface);
+		sectionTitle.setText("推荐灵符");
+		sectionTitle.setTypeface(mTypeface);
 
-		title = (TextView) this.findViewById(R.id.wealth_title_layout).findViewById(
+		sectionTitle = (TextView) this.findViewById(R.id.wealth_title_layout).findViewById(
 				R.id.zhuti_item_title);
 
-		title.setText("求财富法事");
-		title.setTypeface(mTypeface);
+		sectionTitle.setText("求财富法事");
+		sectionTitle.setTypeface(mTypeface);
 
 		this.buddhaLayout = (LinearLayout) this
 				.findViewById(R.id.buddha_layout);
-		this.fuLayout = (LinearLayout) this.findViewById(R.id.fu_layout);
+		this.buddhaSectionLayout = (LinearLayout) this.findViewById(R.id.fu_layout);
 
-		this.wealthLayout = (LinearLayout) this
+		this.fuSectionLayout = (LinearLayout) this
 				.findViewById(R.id.wealth_layout);
 
 		this.moreLayout = (LinearLayout) this

@@ -13,14 +13,14 @@ import android.os.Message;
 final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
     final Context context;
     final Uri uri;
-    final String path;
+    final String filename;
     final Handler handler;
     
-    SaveImageTask(final Context context, final Uri uri, final String path, final Handler handler) {
+    SaveImageTask(final Context context, final Uri uri, final String filename, final Handler handler) {
         super();
         this.context = context;
         this.uri = uri;
-        this.path = path;
+        this.filename = filename;
         this.handler = handler;
     }
     
@@ -35,7 +35,7 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
     }
     
     protected Boolean saveInBackground(final Void... params) {
-        return ImageSaver.saveImageSync(context, uri, path);
+        return ImageSaver.saveImageSync(context, uri, filename);
     }
     
     protected void notifySaved(final Boolean result) {
@@ -43,7 +43,7 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
         if (result.booleanValue()) {
             final Message message = new Message();
             // message.obj carries the file name passed in, not the full path built by ImageSaver.
-            message.obj = path;
+            message.obj = filename;
             handler.sendMessage(message);
         }
     }

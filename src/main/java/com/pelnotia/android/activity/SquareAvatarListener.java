@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.pelnotia.android.image.ImageUtils;
 
 /**
- * Blessing avatars use roundBitmap with false, unlike the buddha tiles, which pass true.
+ * Blessing avatars use processBitmap with false, unlike the buddha tiles, which pass true.
  */
 class SquareAvatarListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	final PrayDetailActivity activity;

@@ -81,10 +81,10 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
                 this.activity.buddhaItems = new ArrayList();
                 int index;
                 IncenseEntity item;
-                // A missing or empty "shangxiang" array leaves buddhaItems empty and fuLayout
+                // A missing or empty "shangxiang" array leaves buddhaItems empty and buddhaSectionLayout
                 // untouched.
                 if (buddhaArray != null && buddhaArray.length() > 0) {
-                    this.activity.fuLayout.setVisibility(View.VISIBLE);
+                    this.activity.buddhaSectionLayout.setVisibility(View.VISIBLE);
 
                     for (index = 0; index < buddhaArray.length(); ++index) {
                         item = new IncenseEntity(buddhaArray.optJSONObject(index));
@@ -94,10 +94,10 @@ class ZhutiLoadTask extends AsyncTask<String, String, String> {
 
                 JSONArray fuArray = json.optJSONArray("qingfu");
                 this.activity.fuItems = new ArrayList();
-                // A missing or empty "qingfu" array leaves fuItems empty and wealthLayout
+                // A missing or empty "qingfu" array leaves fuItems empty and fuSectionLayout
                 // untouched.
                 if (fuArray != null && fuArray.length() > 0) {
-                    this.activity.wealthLayout.setVisibility(View.VISIBLE);
+                    this.activity.fuSectionLayout.setVisibility(View.VISIBLE);
 
                     for (index = 0; index < fuArray.length(); ++index) {
                         Blessing blessing = new Blessing(fuArray.optJSONObject(index));
