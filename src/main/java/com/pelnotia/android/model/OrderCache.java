@@ -49,13 +49,13 @@ public class OrderCache {
 		items = new ArrayList();
 		// A missing or empty "data" value leaves the list empty; a parse failure keeps whatever
 		// items were read before the bad entry.
-		String notices = prefs.getString("data", null);
-		if (!StringUtils.isEmpty(notices)) {
+		String data = prefs.getString("data", null);
+		if (!StringUtils.isEmpty(data)) {
 			try {
-				JSONArray jsonNotices = new JSONArray(notices);
-				for (int i = 0; i < jsonNotices.length(); i++) {
-					JSONObject jsonNotice = jsonNotices.getJSONObject(i);
-					OrderItem item = new OrderItem(jsonNotice);
+				JSONArray jsonOrders = new JSONArray(data);
+				for (int i = 0; i < jsonOrders.length(); i++) {
+					JSONObject jsonOrder = jsonOrders.getJSONObject(i);
+					OrderItem item = new OrderItem(jsonOrder);
 					items.add(item);
 				}
 			} catch (Exception e) {
@@ -97,19 +97,19 @@ public class OrderCache {
 			List remain = new ArrayList();
 			List updateIds = new ArrayList();
 			for (int i = 0; i < items.size(); i++) {
-				// This local shadows the field; the field records that any merge matched, the
-				// local only the current cached item.
-				boolean updated = false;
+				// The updated field records that any merge matched; matched covers only the
+				// current cached item.
+				boolean matched = false;
 				for (int j = 0; j < orders.size(); j++) {
 					if (((OrderItem) items.get(i)).getOrderId().equals(((OrderItem) orders.get(j)).getOrderId())) {
 						this.updated = true;
 						updateIds.add(((OrderItem) orders.get(j)).getOrderId());
 						((OrderItem) orders.get(j)).setHasUpdate(true);
-						updated = true;
+						matched = true;
 						break;
 					}
 				}
-				if (!updated) {
+				if (!matched) {
 					remain.add(items.get(i));
 				}
 			}
@@ -167,8 +167,7 @@ public class OrderCache {
 	}
 	
 	public String getUpdateIds() {
-		String ids = prefs.getString("update", null);
-		return ids;
+		return prefs.getString("update", null);
 	}
 	
 	/**

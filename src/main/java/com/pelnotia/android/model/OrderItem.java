@@ -42,10 +42,10 @@ public class OrderItem implements Comparable {
 	// items with updates come first, then the most recently updated
 	public int compareByUpdate(OrderItem another) {
 		if (getHasUpdate() == another.getHasUpdate()) {
-			long redateTime = getUpdatedTime();
-			long redateTime2 = another.getUpdatedTime();
+			long time = getUpdatedTime();
+			long otherTime = another.getUpdatedTime();
 			// Equal times compare as 0; this order is not consistent with equals.
-			return Long.compare(redateTime2, redateTime);
+			return Long.compare(otherTime, time);
 		} else {
 			return getHasUpdate() ? -1 : 1;
 		}

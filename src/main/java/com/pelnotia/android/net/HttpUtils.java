@@ -53,9 +53,8 @@ public class HttpUtils {
 	public static String httpGet(Context c, String url) {
 		// Stays null when the network is unavailable, the status is not 200 or any exception is
 		// thrown, so callers must treat null as failure.
-		String is = null;
-		boolean result = NetworkHelper.isNetworkAvailable(c);
-		if (result) {
+		String body = null;
+		if (NetworkHelper.isNetworkAvailable(c)) {
 			try {
 				HttpGet httpRequest = NetworkHelper.createGet(url);
 				HttpClient client = NetworkHelper.getHttpClient(c);
@@ -78,16 +77,15 @@ public class HttpUtils {
 					if (httpResponse.getFirstHeader("content-encoding") != null
 							&& "gzip".equals(httpResponse.getFirstHeader(
 									"content-encoding").getValue())) {
-						is = gunzipToString(httpResponse.getEntity()
+						body = gunzipToString(httpResponse.getEntity()
 								.getContent());
 					} else {
-						is = EntityUtils.toString(httpResponse.getEntity(),
+						body = EntityUtils.toString(httpResponse.getEntity(),
 								HTTP.UTF_8);
 					}
 					// Runs on every 200 body; a "wrongpass" state raises the account alert before
 					// the body is still returned to the caller.
-					boolean isWrongPass = isWrongPassword(is);
-					if (isWrongPass) {
+					if (isWrongPassword(body)) {
 						showAccountAlert(c);
 					}
 				}
@@ -101,21 +99,21 @@ public class HttpUtils {
 				e.printStackTrace();
 			}
 		}
-		return is;
+		return body;
 	}
 
 	/**
 	 * Adds every header HeaderBuilder returns; a null map adds nothing. The header already set
 	 * here for encoding is kept because addHeader appends rather than replaces.
 	 */
-	private static void addHeaders(HttpRequestBase b, String token, String url,
+	private static void addHeaders(HttpRequestBase request, String token, String url,
 			String imei) {
 		Map<String, String> headers = HeaderBuilder.buildHeaders(url, imei, token);
 		if (headers != null) {
 			for (Iterator<Entry<String, String>> iter = headers.entrySet()
 					.iterator(); iter.hasNext();) {
 				Entry<String, String> entry = iter.next();
-				b.addHeader(entry.getKey(), entry.getValue());
+				request.addHeader(entry.getKey(), entry.getValue());
 			}
 		}
 	}
@@ -127,8 +125,8 @@ public class HttpUtils {
 		// Any body that is null or not a JSON object lands in the catch and yields false.
 		boolean ret = false;
 		try {
-			JSONObject obj = new JSONObject(result);
-			if (obj.has("state") && obj.getString("state").equals("wrongpass")) {
+			JSONObject json = new JSONObject(result);
+			if (json.has("state") && json.getString("state").equals("wrongpass")) {
 				ret = true;
 			}
 		} catch (Exception e) {
@@ -145,9 +143,8 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String httpPost(Context c, String url, List<NameValuePair> list) {
-		String is = null;
-		boolean b = NetworkHelper.isNetworkAvailable(c);
-		if (b) {
+		String body = null;
+		if (NetworkHelper.isNetworkAvailable(c)) {
 			HttpClient client = NetworkHelper.getHttpClient(c);
 			HttpPost httpPost = NetworkHelper.createPost(url);
 			try {
@@ -180,14 +177,13 @@ public class HttpUtils {
 					if (httpResponse.getFirstHeader("content-encoding") != null
 							&& "gzip".equals(httpResponse.getFirstHeader(
 									"content-encoding").getValue())) {
-						is = gunzipToString(httpResponse.getEntity()
+						body = gunzipToString(httpResponse.getEntity()
 								.getContent());
 					} else {
-						is = EntityUtils.toString(httpResponse.getEntity(),
+						body = EntityUtils.toString(httpResponse.getEntity(),
 								HTTP.UTF_8);
 					}
-					boolean isWrongPass = isWrongPassword(is);
-					if (isWrongPass) {
+					if (isWrongPassword(body)) {
 						showAccountAlert(c);
 					}
 				}
@@ -204,18 +200,17 @@ public class HttpUtils {
 			}
 			// the body may hold tokens and account data, so only its length is logged
 			Log.i(tag, "The response httpPostUtil: " + url + " the result: "
-					+ (is == null ? "null" : is.length() + " chars"));
+					+ (body == null ? "null" : body.length() + " chars"));
 		}
-		return is;
+		return body;
 	}
 	
 	/**
 	 * Like httpPost, but without the wrong password check on the response.
 	 */
 	public static String httpPostPlain(Context c, String url, List<NameValuePair> list) {
-		String is = null;
-		boolean b = NetworkHelper.isNetworkAvailable(c);
-		if (b) {
+		String body = null;
+		if (NetworkHelper.isNetworkAvailable(c)) {
 			HttpClient client = NetworkHelper.getHttpClient(c);
 			HttpPost httpPost = NetworkHelper.createPost(url);
 			try {
@@ -247,10 +242,10 @@ public class HttpUtils {
 					if (httpResponse.getFirstHeader("content-encoding") != null
 							&& "gzip".equals(httpResponse.getFirstHeader(
 									"content-encoding").getValue())) {
-						is = gunzipToString(httpResponse.getEntity()
+						body = gunzipToString(httpResponse.getEntity()
 								.getContent());
 					} else {
-						is = EntityUtils.toString(httpResponse.getEntity(),
+						body = EntityUtils.toString(httpResponse.getEntity(),
 								HTTP.UTF_8);
 					}
 				}
@@ -266,9 +261,9 @@ public class HttpUtils {
 				e.printStackTrace();
 			}
 			Log.i(tag, "The response httpPostUtil: " + url + " the result: "
-					+ (is == null ? "null" : is.length() + " chars"));
+					+ (body == null ? "null" : body.length() + " chars"));
 		}
-		return is;
+		return body;
 	}
 	
 	/**
@@ -289,11 +284,11 @@ public class HttpUtils {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			nManager.createNotificationChannel(new NotificationChannel("account", "账户信息",
 					NotificationManager.IMPORTANCE_DEFAULT));
-			Notification.Builder n = new Notification.Builder(c, "account").setSmallIcon(
+			Notification.Builder builder = new Notification.Builder(c, "account").setSmallIcon(
 					android.R.drawable.ic_dialog_alert).setTicker("您的账号信息有误").setWhen(
 					System.currentTimeMillis());
-			n.setDefaults(Notification.DEFAULT_ALL);
-			n.setOngoing(true);
+			builder.setDefaults(Notification.DEFAULT_ALL);
+			builder.setOngoing(true);
 			// NEW_TASK is required because the context may not be an activity; CLEAR_TOP and
 			// BROUGHT_TO_FRONT reuse an existing AlertLogin instead of stacking copies.
 			Intent thisIntent = new Intent();
@@ -312,9 +307,9 @@ public class HttpUtils {
 			// pending intent instead of creating new ones.
 			PendingIntent pendingIntent = PendingIntent.getActivity(c, 366366,
 					notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			n.setContentTitle("账户信息变动").setContentText("").setContentIntent(pendingIntent);
+			builder.setContentTitle("账户信息变动").setContentText("").setContentIntent(pendingIntent);
 			// A fixed id makes repeated alerts replace the same ongoing notification.
-			nManager.notify(366, n.build());
+			nManager.notify(366, builder.build());
 
 		}
 	}
@@ -322,17 +317,17 @@ public class HttpUtils {
 	public static String gunzipToString(InputStream is) {
 		// Lines are joined with "\r\n", so the result always ends with a trailing line break when
 		// non-empty and any original line endings are normalized.
-		StringBuffer respomse = new StringBuffer();
+		StringBuffer response = new StringBuffer();
 		try {
 			GZIPInputStream gunzip = new GZIPInputStream(is);
 			InputStreamReader streamReader = new InputStreamReader(gunzip,
 					HTTP.UTF_8);
 			BufferedReader reader = new BufferedReader(streamReader);
 			String line;
-			respomse = new StringBuffer();
+			response = new StringBuffer();
 			while ((line = reader.readLine()) != null) {
-				respomse.append(line);
-				respomse.append("\r\n");
+				response.append(line);
+				response.append("\r\n");
 			}
 			streamReader.close();
 			gunzip.close();
@@ -347,7 +342,7 @@ public class HttpUtils {
 				e.printStackTrace();
 			}
 		}
-		return respomse.toString();
+		return response.toString();
 	}
 
 }

@@ -99,9 +99,8 @@ public class NetworkHelper {
 							case TelephonyManager.NETWORK_TYPE_EVDO_0:
 							case TelephonyManager.NETWORK_TYPE_EVDO_A:
 							case TelephonyManager.NETWORK_TYPE_HSDPA:
-							// Raw values are used where no named constant is referenced here.
-							case 0x000c: // EVDO_B
-							case 0x000f: // HSPAP
+							case TelephonyManager.NETWORK_TYPE_EVDO_B:
+							case TelephonyManager.NETWORK_TYPE_HSPAP:
 								state.setIs3G(true);
 								state.setNetworkType("3G");
 								break;

@@ -43,13 +43,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private LinearLayout timelineLayout;
     private TextView titleView;
     private TextView descView;
-    private Button shareButton;
+    private Button cancelButton;
     int layoutRes;
 
-    public ShareDialog(Context paramContext, int paramInt1, int paramInt2, String title, String desc, String imageUrl, String webpageUrl) {
-        super(paramContext, paramInt1);
-        this.context = paramContext;
-        layoutRes = paramInt2;
+    public ShareDialog(Context context, int theme, int layoutRes, String title, String desc, String imageUrl, String webpageUrl) {
+        super(context, theme);
+        this.context = context;
+        this.layoutRes = layoutRes;
         this.title = title;
         this.description = desc;
         this.imageUrl = imageUrl;
@@ -59,11 +59,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     /**
      * Appends the current time in milliseconds so each request carries a distinct transaction.
      */
-    private String createTransaction(String paramString) {
-        if (paramString == null) {
+    private String createTransaction(String type) {
+        if (type == null) {
             return String.valueOf(System.currentTimeMillis());
         }
-        return paramString + System.currentTimeMillis();
+        return type + System.currentTimeMillis();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +73,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         wxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
         titleView = (TextView) findViewById(R.id.share_title);
         descView = (TextView) findViewById(R.id.share_desc);
-        shareButton = (Button) findViewById(R.id.share_cancel);
+        cancelButton = (Button) findViewById(R.id.share_cancel);
         sessionLayout = (LinearLayout) findViewById(R.id.share_session);
         timelineLayout = (LinearLayout) findViewById(R.id.share_timeline);
-        shareButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         sessionLayout.setOnClickListener(this);
         timelineLayout.setOnClickListener(this);
         Window window = getWindow();

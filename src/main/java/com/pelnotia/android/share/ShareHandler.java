@@ -11,8 +11,8 @@ class ShareHandler extends Handler {
 
     final ShareDialog dialog;
 
-    ShareHandler(ShareDialog context) {
-        dialog = context;
+    ShareHandler(ShareDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

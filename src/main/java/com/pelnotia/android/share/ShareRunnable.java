@@ -8,9 +8,9 @@ class ShareRunnable implements Runnable {
     final ShareDialog dialog;
     private String scene;
 
-    public ShareRunnable(ShareDialog shareDialog, String s) {
+    public ShareRunnable(ShareDialog shareDialog, String scene) {
         dialog = shareDialog;
-        scene = s;
+        this.scene = scene;
     }
 
     @Override

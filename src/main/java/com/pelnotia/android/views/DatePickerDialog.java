@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Bottom-anchored dialog of year, month, day and hour wheels. When lunarMode is true the wheels
+ * Bottom-anchored dialog of year, month, day and hour wheels. When solarMode is true the wheels
  * hold the Gregorian date directly. Otherwise they show lunar items, and the getters convert them
  * back to Gregorian.
  */
@@ -30,7 +30,7 @@ public class DatePickerDialog extends Dialog {
 	WheelView monthWheel;
 	WheelView dayWheel;
 	WheelView hourWheel;
-	boolean lunarMode;
+	boolean solarMode;
 	DatePickerListener confirmListener;
 	com.pelnotia.android.views.OnCancelListener cancelListener;
 	
@@ -81,7 +81,7 @@ public class DatePickerDialog extends Dialog {
 	 * 
 	 * @param context
 	 *            Calling context
-	 * @param lunarMode
+	 * @param solarMode
 	 *            Initial calendar mode
 	 * @param year
 	 *            Initial year
@@ -92,10 +92,10 @@ public class DatePickerDialog extends Dialog {
 	 * @param hour
 	 *            Initial hour
 	 */
-	public DatePickerDialog(Context context, boolean lunarMode, int year, int month, int day, int hour) {
+	public DatePickerDialog(Context context, boolean solarMode, int year, int month, int day, int hour) {
 		// The day-visibility button is hidden for every dialog built through this constructor.
 		super(context);
-		setupViews(lunarMode, year, month, day, hour);
+		setupViews(solarMode, year, month, day, hour);
 		findViewById(R.id.datepicker_hide_day).setVisibility(View.GONE);
 	}
 
@@ -110,10 +110,10 @@ public class DatePickerDialog extends Dialog {
 		return this;
 	}
 
-	private void setupViews(boolean lunarMode, int year, int month, int day,
+	private void setupViews(boolean solarMode, int year, int month, int day,
 			int hour) {
 		// Must be set before the wheels are built, because updateWheels branches on it.
-		this.lunarMode = lunarMode;
+		this.solarMode = solarMode;
 		// 去掉标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(true);
@@ -140,7 +140,7 @@ public class DatePickerDialog extends Dialog {
 		} else {
 			ViewGroup btn = (ViewGroup) findViewById(R.id.datepicker_switch_calendar);
 			ImageView img = (ImageView) btn.findViewById(R.id.datepicker_img_switch_calendar);
-			if (this.lunarMode)
+			if (this.solarMode)
 				img.setImageResource(R.drawable.img_checked);
 			else
 				img.setImageResource(R.drawable.img_unchecked);
@@ -160,7 +160,7 @@ public class DatePickerDialog extends Dialog {
 		}
 		
 		View btn = findViewById(R.id.datepicker_reset);
-		btn.setOnClickListener(new SetDateClickListener(this, lunarMode, year, month, day, hour));
+		btn.setOnClickListener(new SetDateClickListener(this, solarMode, year, month, day, hour));
 		btn = findViewById(R.id.datepicker_ok);
 		btn.setOnClickListener(new ValidateDateClickListener(this));
 
@@ -194,13 +194,13 @@ public class DatePickerDialog extends Dialog {
 		yearWheel.setAdapter(new NumericWheelAdapter(baseYear, maxYear));
 		yearWheel.setCyclic(false);
 		yearWheel.setLabel("年");
-		if (this.lunarMode)
+		if (this.solarMode)
 			yearWheel.setCurrentItem(year - baseYear);
 		else
 			yearWheel.setCurrentItem(lunar.getYear() - baseYear);
 
 		monthWheel = (WheelView) findViewById(R.id.datepicker_month);
-		if (this.lunarMode) {
+		if (this.solarMode) {
 			monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
 			monthWheel.setCurrentItem(month);
 		} else {
@@ -224,7 +224,7 @@ public class DatePickerDialog extends Dialog {
 		dayWheel.setCyclic(false);
 		// Gregorian day count. February gets 29 days on a leap year: 2000 and 2024 give 29, while
 		// 1900 gives 28.
-		if (this.lunarMode) {
+		if (this.solarMode) {
 			if (int31List.contains(String.valueOf((month + 1)))) {
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 			} else if (int30List.contains(String.valueOf((month + 1)))) {
@@ -345,7 +345,7 @@ public class DatePickerDialog extends Dialog {
 		int selectedMonth;
 		int calendarYear;
 
-		if (lunarMode) {
+		if (solarMode) {
 			calendarYear = yearWheel.getCurrentItem() + baseYear;
 		} else {
 			selectedMonth = monthWheel.getCurrentItem() + 1;
@@ -378,7 +378,7 @@ public class DatePickerDialog extends Dialog {
 		int calendarMonth;
 
 		// Month wheel index already equals the zero-based Gregorian month here.
-		if (lunarMode) {
+		if (solarMode) {
 			calendarMonth = monthWheel.getCurrentItem();
 		} else {
 			selectedMonth = monthWheel.getCurrentItem() + 1;
@@ -410,7 +410,7 @@ public class DatePickerDialog extends Dialog {
 		int selectedMonth;
 		int calendarDay;
 
-		if (lunarMode) {
+		if (solarMode) {
 			calendarDay = dayWheel.getCurrentItem() + 1;
 		} else {
 			selectedMonth = monthWheel.getCurrentItem() + 1;
@@ -452,6 +452,6 @@ public class DatePickerDialog extends Dialog {
 	 * @return Calendar mode flag
 	 */
 	public boolean isLunar() {
-		return lunarMode;
+		return solarMode;
 	}
 }

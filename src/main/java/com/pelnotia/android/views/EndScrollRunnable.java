@@ -1,7 +1,9 @@
 package com.pelnotia.android.views;
 
+import android.support.v4.view.ViewPager;
+
 /**
- * Sets the pager's scroll state to 0, then repopulates its pages.
+ * Sets the pager's scroll state to idle, then repopulates its pages.
  */
 class EndScrollRunnable implements Runnable
 {
@@ -15,7 +17,7 @@ class EndScrollRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		pager.setScrollState(0);
+		pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
 		pager.populate();
 	}
 }

@@ -23,11 +23,11 @@ class LunarToggleListener implements View.OnClickListener {
 		int day = dialog.getDay();
 		int hour = dialog.getHourIndex();
 
-		dialog.lunarMode = !dialog.lunarMode;
+		dialog.solarMode = !dialog.solarMode;
 
 		ImageView img = (ImageView) v.findViewById(R.id.datepicker_img_switch_calendar);
 		
-		if (dialog.lunarMode)
+		if (dialog.solarMode)
 			img.setImageResource(R.drawable.img_checked);
 		else
 			img.setImageResource(R.drawable.img_unchecked);

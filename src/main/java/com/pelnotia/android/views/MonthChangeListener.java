@@ -22,7 +22,7 @@ class MonthChangeListener implements OnWheelChangedListener {
 		// newValue is zero-based, so this is the one-based month; in Gregorian mode it matches the
 		// int31 and int30 lists.
 		int selectedMonth = newValue + 1;
-		if (picker.lunarMode) {
+		if (picker.solarMode) {
 			if (int31List.contains(String.valueOf(selectedMonth))) {
 				picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 			} else if (int30List.contains(String.valueOf(selectedMonth))) {

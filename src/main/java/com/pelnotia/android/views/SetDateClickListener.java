@@ -8,16 +8,16 @@ import android.view.View;
  */
 class SetDateClickListener implements View.OnClickListener {
 	final DatePickerDialog dialog;
-	final boolean lunar;
+	final boolean solar;
 	final int year;
 	final int month;
 	final int day;
 	final int hour;
 
-	SetDateClickListener(DatePickerDialog dialog, boolean lunar,
+	SetDateClickListener(DatePickerDialog dialog, boolean solar,
 			int year, int month, int day, int hour) {
 		this.dialog = dialog;
-		this.lunar = lunar;
+		this.solar = solar;
 		this.year = year;
 		this.month = month;
 		this.day = day;
@@ -26,7 +26,7 @@ class SetDateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.lunarMode = lunar;
+		dialog.solarMode = solar;
 		dialog.updateWheels(year, month, day, hour);
 		dialog.dismiss();
 	}

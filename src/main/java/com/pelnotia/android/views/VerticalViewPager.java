@@ -3,6 +3,7 @@ package com.pelnotia.android.views;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -101,7 +102,7 @@ public class VerticalViewPager extends ViewGroup {
 		if (getHeight() == 0) {
 			scrollTo(0, y);
 		} else {
-			setScrollState(2);
+			setScrollState(ViewPager.SCROLL_STATE_SETTLING);
 			scroller.startScroll(0, getScrollY(), 0, y - getScrollY(), 400);
 			postInvalidateOnAnimation();
 		}
@@ -225,7 +226,7 @@ public class VerticalViewPager extends ViewGroup {
 				child.layout(0, top, width, top + child.getMeasuredHeight());
 			}
 		}
-		if (changed && scrollState == 0 && adapter != null) {
+		if (changed && scrollState == ViewPager.SCROLL_STATE_IDLE && adapter != null) {
 			scrollTo(0, (int) (offsetOf(currentItem) * height));
 		}
 	}
@@ -235,8 +236,8 @@ public class VerticalViewPager extends ViewGroup {
 		if (scroller.computeScrollOffset()) {
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
 			postInvalidateOnAnimation();
-		} else if (scrollState == 2) {
-			setScrollState(0);
+		} else if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {
+			setScrollState(ViewPager.SCROLL_STATE_IDLE);
 			post(endScrollRunnable);
 		}
 	}
@@ -285,7 +286,7 @@ public class VerticalViewPager extends ViewGroup {
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging && Math.abs(ev.getY() - initialY) > touchSlop) {
 				dragging = true;
-				setScrollState(1);
+				setScrollState(ViewPager.SCROLL_STATE_DRAGGING);
 			}
 			if (dragging) {
 				int max = (int) (offsetOf(adapter.getCount() - 1) * getHeight());

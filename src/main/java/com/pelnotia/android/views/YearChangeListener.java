@@ -22,7 +22,7 @@ class YearChangeListener implements OnWheelChangedListener {
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// newValue is a wheel index, so baseYear turns it into a year.
 		int calendarYear = newValue + picker.baseYear;
-		if (picker.lunarMode) {
+		if (picker.solarMode) {
 			if (int31List.contains(String.valueOf((picker.monthWheel
 					.getCurrentItem() + 1)))) {
 				picker.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));

@@ -10,10 +10,10 @@ class ColorAlphaAnimation extends Animation {
 	final SwipeRefreshLayoutBottom owner;
 	final int startAlpha, endAlpha;
 
-	ColorAlphaAnimation(SwipeRefreshLayoutBottom _owner, int startAlpha,
+	ColorAlphaAnimation(SwipeRefreshLayoutBottom owner, int startAlpha,
 			int endAlpha) {
 		super();
-		this.owner = _owner;
+		this.owner = owner;
 		this.startAlpha = startAlpha;
 		this.endAlpha = endAlpha;
 	}

@@ -9,8 +9,8 @@ import android.view.animation.Transformation;
 class ProgressAnimation extends Animation {
 	final SwipeRefreshLayoutBottom owner;
 
-	ProgressAnimation(SwipeRefreshLayoutBottom _SwipeRefreshLayout) {
-		this.owner = _SwipeRefreshLayout;
+	ProgressAnimation(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.animation.Transformation;
 class ProgressUpdateAnimation extends Animation {
 	final SwipeRefreshLayoutBottom owner;
 
-	ProgressUpdateAnimation(SwipeRefreshLayoutBottom _SwipeRefreshLayout) {
-		this.owner = _SwipeRefreshLayout;
+	ProgressUpdateAnimation(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 class ResetAnimationListener implements Animation.AnimationListener {
 	final SwipeRefreshLayoutBottom owner;
 
-	ResetAnimationListener(SwipeRefreshLayoutBottom _container) {
-		this.owner = _container;
+	ResetAnimationListener(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
 			}
 		} else {
 			owner.progressDrawable.stop();
-			owner.target.setVisibility(View.GONE);
+			owner.spinner.setVisibility(View.GONE);
 			owner.setColorViewAlpha(255);
 			// Return the circle to its start position
 			if (owner.usingScale) {
@@ -41,7 +41,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
 			}
 		}
 		// Resyncs the cached offset with the view's real top after either branch.
-		owner.currentOffset = owner.target.getTop();
+		owner.currentOffset = owner.spinner.getTop();
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 class ResetOnEndListener implements Animation.AnimationListener {
 	final SwipeRefreshLayoutBottom owner;
 
-	ResetOnEndListener(SwipeRefreshLayoutBottom _owner) {
-		this.owner = _owner;
+	ResetOnEndListener(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.animation.Transformation;
 class ReverseProgressAnimation extends Animation {
 	final SwipeRefreshLayoutBottom owner;
 
-	ReverseProgressAnimation(SwipeRefreshLayoutBottom _SwipeRefreshLayout) {
-		this.owner = _SwipeRefreshLayout;
+	ReverseProgressAnimation(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.animation.Transformation;
 class ShrinkAnimation extends Animation {
 	final SwipeRefreshLayoutBottom owner;
 
-	ShrinkAnimation(SwipeRefreshLayoutBottom _SwipeRefreshLayout) {
-		this.owner = _SwipeRefreshLayout;
+	ShrinkAnimation(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override

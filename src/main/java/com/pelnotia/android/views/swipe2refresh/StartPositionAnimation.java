@@ -6,8 +6,8 @@ import android.view.animation.Transformation;
 class StartPositionAnimation extends Animation {
 	final SwipeRefreshLayoutBottom owner;
 
-	StartPositionAnimation(SwipeRefreshLayoutBottom _SwipeRefreshLayout) {
-		this.owner = _SwipeRefreshLayout;
+	StartPositionAnimation(SwipeRefreshLayoutBottom owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class StartPositionAnimation extends Animation {
 		int startTop = owner.startOffset;
 		// moveSpinner takes a delta from the current top. Start 100, target 40 and time 0.5 give
 		// 70 minus the current top.
-		int offset = (int) ((targetTop - startTop) * interpolatedTime) + startTop - owner.target.getTop();
+		int offset = (int) ((targetTop - startTop) * interpolatedTime) + startTop - owner.spinner.getTop();
 		SwipeRefreshLayoutBottom.moveSpinner(owner, offset, false);
 	}
 }

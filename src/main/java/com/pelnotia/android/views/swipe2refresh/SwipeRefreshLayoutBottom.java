@@ -23,7 +23,7 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 	OnRefreshListener onRefreshListener;
 	boolean isRefreshing, notifyOnRefresh, usingScale, fromBottom;
 	// the spinner view; content is the list it sits over
-	View target;
+	View spinner;
 	private View content;
 	int originalOffset, currentOffset, startOffset;
 	float targetOffset, startProgress;
@@ -44,14 +44,14 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 		spinner.setBackgroundDrawable(circle);
 		spinner.setImageDrawable(progressDrawable);
 		spinner.setVisibility(View.GONE);
-		target = spinner;
+		this.spinner = spinner;
 	}
 
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		content = getChildAt(0);
-		addView(target);
+		addView(spinner);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
@@ -63,7 +63,7 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 			isRefreshing = true;
 			moveSpinner(this, getMeasuredHeight() - (int) targetOffset - currentOffset, true);
 			notifyOnRefresh = false;
-			target.setVisibility(View.VISIBLE);
+			spinner.setVisibility(View.VISIBLE);
 			animateSpinner(new ProgressAnimation(this), 300);
 		} else {
 			setRefreshing(refreshing, false);
@@ -93,29 +93,29 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 	private Animation animateSpinner(Animation animation, long duration, Animation.AnimationListener listener) {
 		animation.setDuration(duration);
 		animation.setAnimationListener(listener);
-		target.clearAnimation();
-		target.startAnimation(animation);
+		spinner.clearAnimation();
+		spinner.startAnimation(animation);
 		return animation;
 	}
 
 	void setColorViewAlpha(int alpha) {
-		target.getBackground().setAlpha(alpha);
+		spinner.getBackground().setAlpha(alpha);
 		progressDrawable.setAlpha(alpha);
 	}
 
 	void setAnimationProgress(float progress) {
-		target.setScaleX(progress);
-		target.setScaleY(progress);
+		spinner.setScaleX(progress);
+		spinner.setScaleY(progress);
 	}
 
 	static void moveSpinner(SwipeRefreshLayoutBottom owner, int offset, boolean requiresUpdate) {
-		owner.target.offsetTopAndBottom(offset);
-		owner.currentOffset = owner.target.getTop();
+		owner.spinner.offsetTopAndBottom(offset);
+		owner.currentOffset = owner.spinner.getTop();
 	}
 
 	static void updateProgress(SwipeRefreshLayoutBottom owner, float interpolatedTime) {
 		int targetTop = owner.startOffset + (int) ((owner.originalOffset - owner.startOffset) * interpolatedTime);
-		moveSpinner(owner, targetTop - owner.target.getTop(), false);
+		moveSpinner(owner, targetTop - owner.spinner.getTop(), false);
 	}
 
 	void animateOffsetToStart(Animation.AnimationListener listener) {
@@ -128,7 +128,7 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		content.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
-		target.measure(MeasureSpec.makeMeasureSpec(circleSize, MeasureSpec.EXACTLY),
+		spinner.measure(MeasureSpec.makeMeasureSpec(circleSize, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(circleSize, MeasureSpec.EXACTLY));
 		if (originalOffset == 0) {
 			originalOffset = currentOffset = getMeasuredHeight();
@@ -138,7 +138,7 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		content.layout(0, 0, r - l, b - t);
-		target.layout((r - l - circleSize) / 2, currentOffset, (r - l + circleSize) / 2, currentOffset + circleSize);
+		spinner.layout((r - l - circleSize) / 2, currentOffset, (r - l + circleSize) / 2, currentOffset + circleSize);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			moveSpinner(this, originalOffset - target.getTop(), true);
+			moveSpinner(this, originalOffset - spinner.getTop(), true);
 			initialY = ev.getY();
 			dragging = false;
 			break;
@@ -170,7 +170,7 @@ public class SwipeRefreshLayoutBottom extends ViewGroup {
 		case MotionEvent.ACTION_MOVE:
 			if (dragging && overscroll > 0) {
 				float percent = Math.min(1f, overscroll / targetOffset);
-				target.setVisibility(View.VISIBLE);
+				spinner.setVisibility(View.VISIBLE);
 				setAnimationProgress(1f);
 				setColorViewAlpha(overscroll < targetOffset ? 76 : 255);
 				progressDrawable.ring.setEndTrim(0.8f * percent);
