@@ -21,7 +21,7 @@ class ResultShareClickListener implements View.OnClickListener {
         // nothing.
         if (this.activity.shareInfo != null) {
             ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, this.activity.shareInfo[0], this.activity.shareInfo[1], this.activity.shareInfo[2], this.activity.shareInfo[3]);
-            // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the foot of the screen.
+            // The dialog sits at the foot of the screen.
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.show();
         }

@@ -35,7 +35,7 @@ class ResultShareInfoTask extends AsyncTask<String,String,String> {
 
     protected  void handleShareInfoResult(String s) {
         super.onPostExecute(s);
-        // With no reply, the back view is hidden with 8, which is View.GONE.
+        // With no reply, the back view is hidden.
         if (StringUtils.isEmpty(s)) {
             this.activity.backView.setVisibility(View.GONE);
             return;
@@ -50,7 +50,6 @@ class ResultShareInfoTask extends AsyncTask<String,String,String> {
                 this.activity.shareInfo[1] = json.getString("desc");
                 this.activity.shareInfo[2] = json.getString("picUrl");
                 this.activity.shareInfo[3] = json.getString("linkUrl");
-                // 0 is View.VISIBLE.
                 this.activity.backView.setVisibility(View.VISIBLE);
                 return;
             }

@@ -65,8 +65,7 @@ class ShiKuangDetailTask extends AsyncTask<String,String,String> {
                     this.activity.templeName = data.getString("temple_name");
                     this.activity.endTime = data.getString("act_time");
                     this.activity.isFinished = data.getBoolean("is_done");
-                    // The close button shows only when is_overdue is false; 0 is VISIBLE and 8 is
-                    // GONE.
+                    // The close button shows only when is_overdue is false.
                     if (!this.activity.isOverdue) {
                         this.activity.closeButton.setVisibility(View.VISIBLE);
                     } else {

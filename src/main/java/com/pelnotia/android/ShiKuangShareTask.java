@@ -46,7 +46,6 @@ class ShiKuangShareTask extends AsyncTask<String,String,String> {
                 // The title, desc, picUrl, linkUrl order must match ShareDialog's parameters.
                 String[] share = new String[]{json.getString("title"), json.getString("desc"), json.getString("picUrl"), json.getString("linkUrl")};
                 ShareDialog dialog = new ShareDialog(this.activity, R.style.SharingDialogTheme, R.layout.share_dialog_layout, share[0], share[1], share[2], share[3]);
-                // 80 is Gravity.BOTTOM.
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
             }

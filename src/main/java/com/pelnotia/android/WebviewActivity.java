@@ -109,7 +109,7 @@ public class WebviewActivity extends TrackingActivity implements
         webView.setWebViewClient(webViewClient);
         webView.getSettings().setUseWideViewPort(true);
         
-        webView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.setWebChromeClient(new WebviewChromeClient(this));
         webView.loadUrl(url);
         
         fail_layout.setOnClickListener(new FailLayoutClickListener(this));

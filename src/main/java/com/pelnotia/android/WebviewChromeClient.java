@@ -5,11 +5,11 @@ import android.webkit.WebView;
 
 import com.pelnotia.android.utils.StringUtils;
 
-class ProgressChromeClient extends WebChromeClient {
+class WebviewChromeClient extends WebChromeClient {
 
     final WebviewActivity activity;
 
-    ProgressChromeClient(WebviewActivity activity) {
+    WebviewChromeClient(WebviewActivity activity) {
         super();
         this.activity = activity;
     }

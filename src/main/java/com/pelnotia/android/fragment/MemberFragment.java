@@ -81,7 +81,7 @@ public class MemberFragment extends Fragment {
 
         layoutView.findViewById(R.id.update_entry).setOnClickListener(new UpdateClickListener(this));
         layoutView.findViewById(R.id.about_entry).setOnClickListener(new AboutClickListener(this));
-        layoutView.findViewById(R.id.logout_entry).setOnClickListener(new LogoutClickListener(this));
+        layoutView.findViewById(R.id.logout_entry).setOnClickListener(new ClearCacheClickListener(this));
         layoutView.findViewById(R.id.feed_entry).setOnClickListener(new FeedClickListener(this));
         layoutView.findViewById(R.id.help_entry).setOnClickListener(new HelpClickListener(this));
         

@@ -20,7 +20,7 @@ class UpdateResultListener implements UmengUpdateListener {
 	@Override
 	public void onUpdateReturned(int errorCode, UpdateResponse updateInfo) {
 
-		// Other codes show nothing. The 0 passed to each toast equals LENGTH_SHORT.
+		// Other codes show nothing.
 		switch (errorCode) {
 		case 0: // has update
 			UmengUpdateAgent.showUpdateDialog(owner.owner.getActivity(),

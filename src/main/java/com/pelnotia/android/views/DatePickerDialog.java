@@ -156,7 +156,7 @@ public class DatePickerDialog extends Dialog {
 			img.setImageResource(R.drawable.img_checked);
 		else
 			img.setImageResource(R.drawable.img_unchecked);
-		btn.setOnClickListener(new DayVisibilityToggleListener(this));
+		btn.setOnClickListener(new YearWheelToggleListener(this));
 		}
 		
 		View btn = findViewById(R.id.datepicker_reset);

@@ -65,7 +65,7 @@ public class VerticalViewPager extends ViewGroup {
 
 	public VerticalViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		scroller = new Scroller(context, new QuarticEaseOutInterpolator());
+		scroller = new Scroller(context, new QuinticEaseOutInterpolator());
 		ViewConfiguration configuration = ViewConfiguration.get(context);
 		touchSlop = configuration.getScaledTouchSlop();
 		minimumVelocity = configuration.getScaledMinimumFlingVelocity();

@@ -9,14 +9,14 @@ import android.view.MotionEvent;
  * ViewPager whose touch handling swallows IllegalArgumentException and reports the event as not
  * handled.
  */
-public class newviewpager extends ViewPager {
+public class SafeTouchViewPager extends ViewPager {
 
-	public newviewpager(Context context) {
+	public SafeTouchViewPager(Context context) {
 
 		super(context);
 	}
  
-	public newviewpager(Context context, AttributeSet attrs) {
+	public SafeTouchViewPager(Context context, AttributeSet attrs) {
 
 		super(context, attrs);
 

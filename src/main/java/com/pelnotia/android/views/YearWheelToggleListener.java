@@ -9,10 +9,10 @@ import com.pelnotia.android.R;
  * Toggles the year wheel and, with it, whether a leap slot appears in the month list. The date is
  * read before the flag flips, so the rebuild keeps the same day.
  */
-class DayVisibilityToggleListener implements View.OnClickListener {
+class YearWheelToggleListener implements View.OnClickListener {
 	final DatePickerDialog dialog;
 
-	DayVisibilityToggleListener(DatePickerDialog dialog) {
+	YearWheelToggleListener(DatePickerDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -10,18 +10,17 @@ import com.pelnotia.android.model.OrderCache;
 /**
  * Clears the image loader's cache and the cached orders, then confirms with a toast.
  */
-class LogoutClickListener implements View.OnClickListener {
+class ClearCacheClickListener implements View.OnClickListener {
 
 	final MemberFragment owner;
 
-	LogoutClickListener(MemberFragment owner) {
+	ClearCacheClickListener(MemberFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		// This does not log out of the account; that is done by ConfirmExitClickListener.
 		ImageLoader.getInstance().clearDiskCache();
 		OrderCache.getInstance(owner.getActivity()).clearAll();
 
