@@ -17,9 +17,9 @@ class BirthdayPickedListener implements DatePickerListener {
     }
 
     public void onConfirm(DatePickerDialog dialog) {
-        // The flag is the negation of isLunar() from the dialog; it picks the lunar display here
+        // The flag is the negation of isSolar() from the dialog; it picks the lunar display here
         // and is sent as "is_lunar".
-        clickListener.activity.lunarDate = !dialog.isLunar();
+        clickListener.activity.lunarDate = !dialog.isSolar();
         Calendar calendar = dialog.getSelectedCalendar();
         // The departure form keeps its copy in customNote and orderCode, which OrderFlipListener
         // reads back when the form is shown again.

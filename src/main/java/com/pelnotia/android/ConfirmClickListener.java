@@ -22,7 +22,7 @@ class ConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
         JSONObject trackData = new JSONObject();
         try {
-            trackData.put("forWhom", owner.activity.isProvinceMode ? "\u81ea\u5df1"
+            trackData.put("forWhom", owner.activity.forSelf ? "\u81ea\u5df1"
                     : "\u4eb2\u53cb");
             trackData.put("isRecommend", "\u9996\u9875\u63a8\u8350");
         } catch (JSONException e) {
@@ -31,7 +31,7 @@ class ConfirmClickListener implements View.OnClickListener {
         owner.activity.setResult(Activity.RESULT_OK);
         owner.activity.zhuGeTrack("shangxiang_recommend_onClick",
                 trackData);
-        if (owner.activity.isProvinceMode) {
+        if (owner.activity.forSelf) {
             new ProfileSaveTask(owner.activity).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR);
         } else {

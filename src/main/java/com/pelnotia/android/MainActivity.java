@@ -37,9 +37,9 @@ public class MainActivity extends BaseFragmentActivity implements FragmentHost, 
 	List fragments;
 	FragmentManager fragmentManager;
 	MainFragment homeFragment = new MainFragment();
-	ServiceListFragment messageFragment = new ServiceListFragment();
-	TempleFragment profileFragment = new TempleFragment();
-	MemberFragment settingsFragment = new MemberFragment();
+	ServiceListFragment serviceFragment = new ServiceListFragment();
+	TempleFragment templeFragment = new TempleFragment();
+	MemberFragment memberFragment = new MemberFragment();
 	private MessageReceiver messageReceiver = new MessageReceiver(this);
 
 	@Override
@@ -47,7 +47,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentHost, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		fragments = Arrays.asList(homeFragment, messageFragment, profileFragment, settingsFragment);
+		fragments = Arrays.asList(homeFragment, serviceFragment, templeFragment, memberFragment);
 		tabIndicators = new View[] {findViewById(R.id.text_today), findViewById(R.id.text_service),
 				findViewById(R.id.text_temple), findViewById(R.id.text_account)};
 		for (int i = 0; i < tabIndicators.length; i++) {

@@ -38,8 +38,8 @@ class MessageReceiver extends BroadcastReceiver {
 			// falls through
 		case "com.pelnotia.android.profile_changed":
 			System.out.println("收到的广播："+"com.pelnotia.android.profile_changed".toString());
-			if(this.activity.settingsFragment.isAdded()){
-				this.activity.settingsFragment.bindAccount();
+			if(this.activity.memberFragment.isAdded()){
+				this.activity.memberFragment.bindAccount();
 			}
 			break;
 		case "com.pelnotia.android.receive_message":
@@ -60,13 +60,13 @@ class MessageReceiver extends BroadcastReceiver {
 					}
 					break;
 				case 1:
-					if(null!=this.activity.messageFragment && this.activity.messageFragment.isAdded()){
-						this.activity.messageFragment.loadIfEmpty();
+					if(null!=this.activity.serviceFragment && this.activity.serviceFragment.isAdded()){
+						this.activity.serviceFragment.loadIfEmpty();
 					}
 					break;
 				case 2:
-					if(null!=this.activity.profileFragment && this.activity.profileFragment.isAdded()){
-						this.activity.profileFragment.loadIfNeeded();
+					if(null!=this.activity.templeFragment && this.activity.templeFragment.isAdded()){
+						this.activity.templeFragment.loadIfNeeded();
 					}
 					break;
 				}
@@ -78,9 +78,9 @@ class MessageReceiver extends BroadcastReceiver {
 			switch(type){
 			case "order":
 				this.activity.updateUnreadBadge();
-				if(null != this.activity.settingsFragment &&
-						this.activity.settingsFragment.isAdded()){
-					this.activity.settingsFragment.updateHintVisibility();
+				if(null != this.activity.memberFragment &&
+						this.activity.memberFragment.isAdded()){
+					this.activity.memberFragment.updateHintVisibility();
 				}
 				break;
 			}

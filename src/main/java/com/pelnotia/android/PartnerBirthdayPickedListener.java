@@ -19,7 +19,7 @@ class PartnerBirthdayPickedListener implements DatePickerListener {
     public void onConfirm(DatePickerDialog dialog) {
         // The flag is the negation of the dialog's isLunar(), and it picks the lunar display
         // below; it is sent as "partner_is_lunar".
-        clickListener.activity.lunarEnabled = !dialog.isLunar();
+        clickListener.activity.lunarEnabled = !dialog.isSolar();
         Calendar calendar = dialog.getSelectedCalendar();
         clickListener.activity.savedDate = dialog.getChineseHour();
         // The stored date is always solar yyyy-MM-dd, whatever format is shown.

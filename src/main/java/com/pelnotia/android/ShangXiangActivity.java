@@ -46,7 +46,7 @@ public class ShangXiangActivity extends BaseActivity {
 	EditText phoneEdit;
 	TextView sliderView;
 
-	boolean isProvinceMode = true;
+	boolean forSelf = true;
 	String selfName = null;
 	Buddha buddha;
 	long groupId;
@@ -200,7 +200,7 @@ public class ShangXiangActivity extends BaseActivity {
 				final int startX;
 				final int endX;
 
-				if (isProvinceMode) {
+				if (forSelf) {
 					startX = 0;
 					endX = this.sliderView.getWidth();
 				} else {
@@ -254,7 +254,7 @@ public class ShangXiangActivity extends BaseActivity {
 		if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
 			String[] strs = data.getStringExtra("data").split(",");
 			// In the relative mode the pair is stored in relative*; in own mode it goes to self*.
-			if (!isProvinceMode) {
+			if (!forSelf) {
 				this.relativeProvince = strs[0];
 				this.relativeCity = strs[1];
 			} else {

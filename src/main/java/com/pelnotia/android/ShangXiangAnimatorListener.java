@@ -20,9 +20,9 @@ class ShangXiangAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.isProvinceMode = !activity.isProvinceMode;
+        activity.forSelf = !activity.forSelf;
         activity.animating = false;
-        if (activity.isProvinceMode) {
+        if (activity.forSelf) {
             activity.relativeLabel.setTextColor(Color.BLACK);
             activity.selfLabel.setTextColor(Color.WHITE);
             String name = activity.selfName != null ? activity.selfName
@@ -54,7 +54,7 @@ class ShangXiangAnimatorListener implements Animator.AnimatorListener {
         }
         JSONObject trackData = new JSONObject();
         try {
-            trackData.put("forWhom", activity.isProvinceMode ? "\u81ea\u5df1"
+            trackData.put("forWhom", activity.forSelf ? "\u81ea\u5df1"
                     : "\u4eb2\u53cb");
             trackData.put("recommend", "\u9996\u9875\u63a8\u8350");
         } catch (JSONException e) {

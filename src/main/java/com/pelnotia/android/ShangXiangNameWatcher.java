@@ -23,7 +23,7 @@ class ShangXiangNameWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.isProvinceMode) {
+        if (activity.forSelf) {
             activity.selfName = s.toString();
         } else {
             activity.relativeName = s.toString();

@@ -18,7 +18,7 @@ class TimePickedListener implements DatePickerListener {
 
     @Override
     public void onConfirm(DatePickerDialog dialog) {
-        boolean isLunarMode = !dialog.isLunar();
+        boolean isLunarMode = !dialog.isSolar();
         final Calendar cal = dialog.getSelectedCalendar();
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd");

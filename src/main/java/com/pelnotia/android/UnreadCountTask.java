@@ -58,9 +58,9 @@ class UnreadCountTask extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		}
 		this.activity.updateUnreadBadge();
-		if(null != this.activity.settingsFragment
-				&& this.activity.settingsFragment.isAdded()){
-			this.activity.settingsFragment.updateHintVisibility();
+		if(null != this.activity.memberFragment
+				&& this.activity.memberFragment.isAdded()){
+			this.activity.memberFragment.updateHintVisibility();
 		}
 	}
 	

@@ -176,7 +176,7 @@ public class MainActivityTest {
 
         click(main, R.id.text_today);
         assertEquals(View.VISIBLE, main.homeFragment.getView().getVisibility());
-        assertEquals(View.GONE, main.messageFragment.getView().getVisibility());
+        assertEquals(View.GONE, main.serviceFragment.getView().getVisibility());
     }
 
     @Test

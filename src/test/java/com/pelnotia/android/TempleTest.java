@@ -371,7 +371,7 @@ public class TempleTest {
                 new Intent().putExtra("data", "江苏,南京"));
         sx.findViewById(R.id.group_bottom_qifu_content).performClick();
         idle(500);
-        assertFalse(sx.isProvinceMode);
+        assertFalse(sx.forSelf);
         assertEquals("", text(sx, R.id.group_user_province_tv));
         sx.findViewById(R.id.group_user_city_tv).performClick();
         shadowOf(sx).receiveResult(shadowOf(sx).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

@@ -20,7 +20,7 @@ class BirthdayPickListener implements DatePickerListener{
     public void onConfirm(DatePickerDialog datePickDialog) {
         // The stored date is always kept as a Gregorian yyyy-MM-dd string. lunarFlag only decides
         // how it is shown and is sent with it on save.
-        birthdayClick.activity.lunarFlag = !datePickDialog.isLunar();
+        birthdayClick.activity.lunarFlag = !datePickDialog.isSolar();
         Calendar picked = datePickDialog.getSelectedCalendar();
         birthdayClick.activity.formattedBirthday = new SimpleDateFormat(
                 "yyyy-MM-dd")

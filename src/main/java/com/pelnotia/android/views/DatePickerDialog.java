@@ -451,7 +451,7 @@ public class DatePickerDialog extends Dialog {
 	 * 
 	 * @return Calendar mode flag
 	 */
-	public boolean isLunar() {
+	public boolean isSolar() {
 		return solarMode;
 	}
 }
