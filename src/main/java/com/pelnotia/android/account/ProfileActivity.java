@@ -27,15 +27,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Profile editor; several fields are named after something other than what they hold, so follow
- * the setters in loadProfile.
+ * Profile editor.
  */
 public class ProfileActivity extends BaseActivity {
 
     boolean lunarFlag;
     String province, city;
     String name, nick;
-    EditText nicknameEdit, birthdayEdit;
+    EditText contactEdit, birthdayEdit;
     String birthTime;
     private ImageView avatarView;
     UserProfile userInfo;
@@ -48,11 +47,11 @@ public class ProfileActivity extends BaseActivity {
     int pendingGender = 0;
 
     String contact, phone, addrPhone;
-    String birthplace, hometown, education;
+    String addrProvince, addrCity, addrDetail;
 
-    EditText realNameEdit, nameEdit, dharmaNameEdit, provinceEdit,
-            cityEdit, addressEdit, addrProvinceEdit,
-            addrCityEdit, workEdit;
+    EditText nickEdit, nameEdit, addrFromEdit, provinceEdit,
+            cityEdit, addrPhoneEdit, addrProvinceEdit,
+            addrCityEdit, addrDetailEdit;
 
     /**
      * Photos go under a prayer folder on external storage.
@@ -100,18 +99,18 @@ public class ProfileActivity extends BaseActivity {
         ((TextView) findViewById(R.id.label_name)).setTypeface(mTypeface);
         ((TextView) findViewById(R.id.label_gender)).setTypeface(mTypeface);
         ((TextView) findViewById(R.id.label_birth)).setTypeface(mTypeface);
-        realNameEdit = (EditText) findViewById(R.id.edittext_real_name);
+        nickEdit = (EditText) findViewById(R.id.edittext_real_name);
         nameEdit = (EditText) findViewById(R.id.edittext_gender);
         provinceEdit = (EditText) findViewById(R.id.edittext_birth_solar);
         cityEdit = (EditText) findViewById(R.id.edittext_birth_lunar);
         birthdayEdit = (EditText) findViewById(R.id.edittext_name);
-        dharmaNameEdit = (EditText) findViewById(R.id.edittext_dharma_name);
+        addrFromEdit = (EditText) findViewById(R.id.edittext_dharma_name);
         birthdayEdit.setTypeface(mTypeface);
-        realNameEdit.setTypeface(mTypeface);
+        nickEdit.setTypeface(mTypeface);
         nameEdit.setTypeface(mTypeface);
         provinceEdit.setTypeface(mTypeface);
         cityEdit.setTypeface(mTypeface);
-        dharmaNameEdit.setTypeface(mTypeface);
+        addrFromEdit.setTypeface(mTypeface);
         birthdayEdit.setOnTouchListener(new ProfileFocusTouchListener(this));
         birthdayEdit.setInputType(InputType.TYPE_NULL);
         // Not focusable, so a tap only reaches BirthdayClickListener and no keyboard opens.
@@ -125,10 +124,10 @@ public class ProfileActivity extends BaseActivity {
         saveBtn.setTypeface(mTypeface);
         saveBtn.setOnClickListener(new SaveProfileClickListener(this));
 
-        nicknameEdit = (EditText) findViewById(R.id.edittext_nickname);
-        nicknameEdit.setTypeface(mTypeface);
-        addressEdit = (EditText) findViewById(R.id.edittext_address);
-        addressEdit.setTypeface(mTypeface);
+        contactEdit = (EditText) findViewById(R.id.edittext_nickname);
+        contactEdit.setTypeface(mTypeface);
+        addrPhoneEdit = (EditText) findViewById(R.id.edittext_address);
+        addrPhoneEdit.setTypeface(mTypeface);
         addrProvinceEdit = (EditText) findViewById(R.id.edittext_phone);
         addrProvinceEdit.setTypeface(mTypeface);
         addrProvinceEdit.setFocusable(false);
@@ -137,9 +136,9 @@ public class ProfileActivity extends BaseActivity {
         addrCityEdit.setFocusable(false);
         addrCityEdit.setFocusableInTouchMode(false);
         addrCityEdit.setTypeface(mTypeface);
-        workEdit = (EditText) findViewById(R.id.edittext_work);
-        workEdit.setTypeface(mTypeface);
-        workEdit.addTextChangedListener(new NicknameTextWatcher (this));
+        addrDetailEdit = (EditText) findViewById(R.id.edittext_work);
+        addrDetailEdit.setTypeface(mTypeface);
+        addrDetailEdit.addTextChangedListener(new AddrDetailTextWatcher(this));
 
         ((TextView) findViewById(R.id.label_address_code)).setTypeface(mTypeface);
 
@@ -163,34 +162,33 @@ public class ProfileActivity extends BaseActivity {
     final void loadProfile() {
         AccountManager manager = new AccountManager(this);
         userInfo = manager.loadProfile();
-        // birthplace, hometown and education hold the address province, city and detail.
         province = userInfo.getProvince();
         city = userInfo.getCity();
-        birthplace = userInfo.getAddrProvince();
-        hometown = userInfo.getAddrCity();
-        education = userInfo.getAddrDetail();
+        addrProvince = userInfo.getAddrProvince();
+        addrCity = userInfo.getAddrCity();
+        addrDetail = userInfo.getAddrDetail();
         if (!StringUtils.isEmpty(userInfo.getContact()))
-            nicknameEdit.setText(userInfo.getContact());
+            contactEdit.setText(userInfo.getContact());
         if (!StringUtils.isEmpty(userInfo.getName()))
             nameEdit.setText(userInfo.getName());
         if (!StringUtils.isEmpty(userInfo.getNick())) {
-            realNameEdit.setText(userInfo.getNick());
-            realNameEdit.setSelection(userInfo.getNick().length());
+            nickEdit.setText(userInfo.getNick());
+            nickEdit.setSelection(userInfo.getNick().length());
         }
         if (!StringUtils.isEmpty(userInfo.getProvince()))
             provinceEdit.setText(userInfo.getProvince());
         if (!StringUtils.isEmpty(userInfo.getCity()))
             cityEdit.setText(userInfo.getCity());
         if (!StringUtils.isEmpty(userInfo.getAddrPhone()))
-            addressEdit.setText(userInfo.getAddrPhone());
+            addrPhoneEdit.setText(userInfo.getAddrPhone());
         if (!StringUtils.isEmpty(userInfo.getAddrProvince()))
             addrProvinceEdit.setText(userInfo.getAddrProvince());
         if (!StringUtils.isEmpty(userInfo.getAddrCity()))
             addrCityEdit.setText(userInfo.getAddrCity());
         if (!StringUtils.isEmpty(userInfo.getAddrFrom()))
-            dharmaNameEdit.setText(userInfo.getAddrFrom());
+            addrFromEdit.setText(userInfo.getAddrFrom());
         if (!StringUtils.isEmpty(userInfo.getAddrDetail()))
-            workEdit.setText(userInfo.getAddrDetail());
+            addrDetailEdit.setText(userInfo.getAddrDetail());
 
 
         if (!StringUtils.isEmpty(userInfo.getBirthday())) {
@@ -313,11 +311,11 @@ public class ProfileActivity extends BaseActivity {
                     cityEdit.setText(city);
                     break;
                 case 6:
-                    String[] hometown = data.getStringExtra("data").split(",");
-                    birthplace = hometown[0];
-                    this.hometown = hometown[1];
-                    addrProvinceEdit.setText(birthplace);
-                    addrCityEdit.setText(this.hometown);
+                    String[] address = data.getStringExtra("data").split(",");
+                    addrProvince = address[0];
+                    addrCity = address[1];
+                    addrProvinceEdit.setText(addrProvince);
+                    addrCityEdit.setText(addrCity);
                     break;
                 case 7:
                     String newPhone = data.getStringExtra("phone");

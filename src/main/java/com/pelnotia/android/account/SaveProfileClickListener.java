@@ -17,16 +17,16 @@ class SaveProfileClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The checks run in order and the first failure shows its toast. A save starts only when
-        // both text lengths are 100 or less and addressEdit is either empty or passes
+        // both text lengths are 100 or less and addrPhoneEdit is either empty or passes
         // isValidPhone.
-        if (activity.dharmaNameEdit.getText().toString().length() > 100) {
+        if (activity.addrFromEdit.getText().toString().length() > 100) {
             Toast.makeText(activity, R.string.exceed_100_character_limit,
                     Toast.LENGTH_SHORT).show();
-        }else if (activity.workEdit.getText().toString().length() > 100) {
+        }else if (activity.addrDetailEdit.getText().toString().length() > 100) {
             Toast.makeText(activity, R.string.exceed_100_character_limit,
                     Toast.LENGTH_SHORT).show();
-        } else if(!StringUtils.isEmpty(activity.addressEdit.getText().toString())){
-            if(StringUtils.isValidPhone(activity.addressEdit.getText().toString())){
+        } else if(!StringUtils.isEmpty(activity.addrPhoneEdit.getText().toString())){
+            if(StringUtils.isValidPhone(activity.addrPhoneEdit.getText().toString())){
                 // Runs on the thread pool so it is not held up behind other AsyncTasks.
                 new SaveProfileTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else{

@@ -41,15 +41,15 @@ class SaveProfileTask extends AsyncTask<String, Integer, String>{
         super.onPreExecute();
         activity.initProgressDialog();
         // get contents
-        activity.nick = activity.realNameEdit.getText().toString().trim();
+        activity.nick = activity.nickEdit.getText().toString().trim();
         activity.name = activity.nameEdit.getText().toString().trim();
         // The pending selection is copied once here, so later changes do not affect the save
         // already running.
         activity.gender = activity.pendingGender;
-        activity.contact = activity.nicknameEdit.getText().toString();
-        activity.addrPhone = activity.addressEdit.getText().toString();
-        activity.education = activity.workEdit.getText().toString();
-        activity.addrFrom = activity.dharmaNameEdit.getText().toString();
+        activity.contact = activity.contactEdit.getText().toString();
+        activity.addrPhone = activity.addrPhoneEdit.getText().toString();
+        activity.addrDetail = activity.addrDetailEdit.getText().toString();
+        activity.addrFrom = activity.addrFromEdit.getText().toString();
 
         activity.mDialog.setMessage(activity.getString(R.string.loading));
         activity.mDialog.show();
@@ -86,9 +86,9 @@ class SaveProfileTask extends AsyncTask<String, Integer, String>{
                     profileModel.setName(activity.name);
                     profileModel.setNick(activity.nick);
                     profileModel.setContact(activity.contact);
-                    profileModel.setAddrProvince(activity.birthplace);
-                    profileModel.setAddrCity(activity.hometown);
-                    profileModel.setAddrDetail(activity.education);
+                    profileModel.setAddrProvince(activity.addrProvince);
+                    profileModel.setAddrCity(activity.addrCity);
+                    profileModel.setAddrDetail(activity.addrDetail);
                     profileModel.setAddrPhone(activity.addrPhone);
                     profileModel.setAddrFrom(activity.addrFrom);
 
@@ -155,9 +155,9 @@ class SaveProfileTask extends AsyncTask<String, Integer, String>{
                 json.put("from_address", activity.addrFrom);
                 json.put("contact", activity.contact);
                 json.put("mobile", activity.addrPhone);
-                json.put("address_province", activity.birthplace);
-                json.put("address_city", activity.hometown);
-                json.put("address_detail", activity.education);
+                json.put("address_province", activity.addrProvince);
+                json.put("address_city", activity.addrCity);
+                json.put("address_detail", activity.addrDetail);
             } catch (Exception e) {
                 e.printStackTrace();
             }

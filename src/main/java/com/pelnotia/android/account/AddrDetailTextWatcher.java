@@ -5,11 +5,11 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-class NicknameTextWatcher implements TextWatcher{
+class AddrDetailTextWatcher implements TextWatcher{
 
     final ProfileActivity activity;
 
-    NicknameTextWatcher(ProfileActivity activity){
+    AddrDetailTextWatcher(ProfileActivity activity){
         this.activity=activity;
     }
 
@@ -32,14 +32,14 @@ class NicknameTextWatcher implements TextWatcher{
 
         String str = s.toString();
 
-        // This watches one field but writes the cut text to workEdit, so setText fires it again.
+        // The cut text is written back to addrDetailEdit, so setText fires this watcher again.
         // The second pass sees 100 characters or fewer and stops.
         if (str.length() > 100) {
             Toast.makeText(activity,
                     "最多输入100个字符", Toast.LENGTH_SHORT).show();
             str = str.substring(0, 100);
-            activity.workEdit.setText(str);
-            Editable newEditable = activity.workEdit.getText();
+            activity.addrDetailEdit.setText(str);
+            Editable newEditable = activity.addrDetailEdit.getText();
 
             // A cursor past the cut point is moved to the new end; otherwise it stays where it
             // was.
