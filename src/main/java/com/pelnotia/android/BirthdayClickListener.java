@@ -20,10 +20,10 @@ class BirthdayClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        if (!StringUtils.isEmpty(activity.appointmentDate)) {
+        if (!StringUtils.isEmpty(activity.birthday)) {
             try {
                 // On a parse failure the picker opens at today.
-                calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(activity.appointmentDate));
+                calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(activity.birthday));
             }
             catch (ParseException parseexception) {
                 parseexception.printStackTrace();
@@ -31,8 +31,8 @@ class BirthdayClickListener implements android.view.View.OnClickListener {
         }
         int timeIndex = 0;
         // Index 0 is used when no time has been stored.
-        if (!StringUtils.isEmpty(activity.fuSubtitle))
-            timeIndex = DatePickerDialog.indexOfChineseHour(activity.fuSubtitle);
+        if (!StringUtils.isEmpty(activity.birthtime))
+            timeIndex = DatePickerDialog.indexOfChineseHour(activity.birthtime);
         (new DatePickerDialog(activity, true, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), timeIndex)).setConfirmListener(new BirthdayPickedListener(this)).show();
     }
 

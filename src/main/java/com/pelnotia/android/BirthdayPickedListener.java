@@ -19,46 +19,45 @@ class BirthdayPickedListener implements DatePickerListener {
     public void onConfirm(DatePickerDialog dialog) {
         // The flag is the negation of isSolar() from the dialog; it picks the lunar display here
         // and is sent as "is_lunar".
-        clickListener.activity.lunarDate = !dialog.isSolar();
+        clickListener.activity.lunar = !dialog.isSolar();
         Calendar calendar = dialog.getSelectedCalendar();
-        // The departure form keeps its copy in customNote and orderCode, which OrderFlipListener
+        // The form for myself keeps its copy in selfDate and selfBirthtime, which OrderFlipListener
         // reads back when the form is shown again.
-        if (clickListener.activity.isDeparture) {
-            // appointmentDate is always solar yyyy-MM-dd; customNote is overwritten below with the
+        if (clickListener.activity.forSelf) {
+            // birthday is always solar yyyy-MM-dd; selfDate is overwritten below with the
             // displayed text.
-            clickListener.activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-            clickListener.activity.customNote = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-            // fuSubtitle is the value the requests send as "birthtime".
-            clickListener.activity.fuSubtitle = dialog.getChineseHour();
-            clickListener.activity.orderCode = dialog.getChineseHour();
-            if (clickListener.activity.lunarDate) {
+            clickListener.activity.birthday = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+            clickListener.activity.selfDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+            clickListener.activity.birthtime = dialog.getChineseHour();
+            clickListener.activity.selfBirthtime = dialog.getChineseHour();
+            if (clickListener.activity.lunar) {
                 LunarCalendar lunarCalendar = new LunarCalendar(calendar);
-                clickListener.activity.customNote = lunarCalendar.format();
-                clickListener.activity.dateInput.setText(lunarCalendar.format());
+                clickListener.activity.selfDate = lunarCalendar.format();
+                clickListener.activity.birthdayInput.setText(lunarCalendar.format());
             } else {
-                clickListener.activity.customNote = (new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime());
-                clickListener.activity.dateInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
+                clickListener.activity.selfDate = (new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime());
+                clickListener.activity.birthdayInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
             }
             // The time is appended unless it equals the "unknown" marker.
-            if (!clickListener.activity.orderCode.equals("\u672A\u77E5"))
-                clickListener.activity.dateInput.append((new StringBuilder()).append(" ").append(clickListener.activity.orderCode).toString());
+            if (!clickListener.activity.selfBirthtime.equals("\u672A\u77E5"))
+                clickListener.activity.birthdayInput.append((new StringBuilder()).append(" ").append(clickListener.activity.selfBirthtime).toString());
         } else {
-            // The other form keeps its copy in priceNote and orderNumber.
-            clickListener.activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-            clickListener.activity.priceNote = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-            clickListener.activity.orderNumber = dialog.getChineseHour();
-            clickListener.activity.fuSubtitle = clickListener.activity.orderNumber;
-            if (clickListener.activity.lunarDate) {
+            // The other form keeps its copy in otherDate and otherBirthtime.
+            clickListener.activity.birthday = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+            clickListener.activity.otherDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+            clickListener.activity.otherBirthtime = dialog.getChineseHour();
+            clickListener.activity.birthtime = clickListener.activity.otherBirthtime;
+            if (clickListener.activity.lunar) {
                 LunarCalendar lunarcalendar = new LunarCalendar(calendar);
-                clickListener.activity.priceNote = lunarcalendar.format();
-                clickListener.activity.dateInput.setText(lunarcalendar.format());
+                clickListener.activity.otherDate = lunarcalendar.format();
+                clickListener.activity.birthdayInput.setText(lunarcalendar.format());
             } else {
-                clickListener.activity.priceNote = (new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime());
-                clickListener.activity.dateInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
+                clickListener.activity.otherDate = (new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime());
+                clickListener.activity.birthdayInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
             }
             // The time is appended unless it equals the "unknown" marker.
-            if (!clickListener.activity.orderNumber.equals("\u672A\u77E5"))
-                clickListener.activity.dateInput.append((new StringBuilder()).append(" ").append(clickListener.activity.orderNumber).toString());
+            if (!clickListener.activity.otherBirthtime.equals("\u672A\u77E5"))
+                clickListener.activity.birthdayInput.append((new StringBuilder()).append(" ").append(clickListener.activity.otherBirthtime).toString());
         }
     }
 

@@ -14,7 +14,7 @@ class FocusOnTouchListener implements android.view.View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        activity.dateInput.requestFocus();
+        activity.birthdayInput.requestFocus();
         return false;
     }
 

@@ -14,22 +14,22 @@ import com.pelnotia.android.model.Blessing;
 import com.pelnotia.android.utils.StringUtils;
 
 /**
- * The order form of an amulet, for myself (isDeparture) or for a relative. Each form keeps its
+ * The order form of an amulet, for myself (forSelf) or for a relative. Each form keeps its
  * own values while the other is shown; the names of those fields come from the shared listeners.
  */
 public class FuOrderActivity extends PrayerActivity {
 
     Blessing fuInfo;
     UserProfile account;
-    boolean isDeparture;
+    boolean forSelf;
     boolean animating;
 
     View switchLabel;
     TextView fuNameText;
     TextView fuPhoneText;
     EditText nameInput;
-    TextView dateInput;
-    TextView timeInput;
+    TextView birthdayInput;
+    TextView partnerBirthdayInput;
     EditText dateLabelInput;
     TextView startPlaceInput;
     TextView endPlaceInput;
@@ -46,9 +46,9 @@ public class FuOrderActivity extends PrayerActivity {
     // shipping province and city, address, note, count and the partner's name, date and hour
     String name;
     int gender;
-    String appointmentDate;
-    String fuSubtitle;
-    boolean lunarDate;
+    String birthday;
+    String birthtime;
+    boolean lunar;
     String province;
     String city;
     String contact;
@@ -59,17 +59,17 @@ public class FuOrderActivity extends PrayerActivity {
     String fuBackupNote;
     int quantity = 1;
     String partnerName;
-    String pendingDate;
-    String savedDate;
-    boolean lunarEnabled;
+    String partnerBirthday;
+    String partnerBirthtime;
+    boolean partnerLunar;
 
     // kept per form (myself / relative): gender, shown date and hour, name, province and city
     int selfGender;
     int otherGender;
-    String customNote;
-    String orderCode;
-    String priceNote;
-    String orderNumber;
+    String selfDate;
+    String selfBirthtime;
+    String otherDate;
+    String otherBirthtime;
     String selfName;
     String otherName;
     String selfProvince;
@@ -93,9 +93,9 @@ public class FuOrderActivity extends PrayerActivity {
         View.OnClickListener choice = new FuOrderChoiceClickListener(this);
         findViewById(R.id.order_image_label_start_choose_file).setOnClickListener(choice);
         findViewById(R.id.order_image_label_start_choose_train).setOnClickListener(choice);
-        dateInput = (TextView) findViewById(R.id.fu_order_birthday);
-        dateInput.setOnClickListener(new BirthdayClickListener(this));
-        dateInput.setOnTouchListener(new FocusOnTouchListener(this));
+        birthdayInput = (TextView) findViewById(R.id.fu_order_birthday);
+        birthdayInput.setOnClickListener(new BirthdayClickListener(this));
+        birthdayInput.setOnTouchListener(new FocusOnTouchListener(this));
         View.OnClickListener address = new FuOrderAddressClickListener(this);
         startPlaceInput = addressField(R.id.fu_order_province, 1, address);
         endPlaceInput = addressField(R.id.fu_order_city, 1, address);
@@ -114,9 +114,9 @@ public class FuOrderActivity extends PrayerActivity {
         if (fuInfo.getPartnerType() == 1) {
             findViewById(R.id.fu_order_partner).setVisibility(View.VISIBLE);
             dateLabelInput = (EditText) findViewById(R.id.fu_order_partner_name);
-            timeInput = (TextView) findViewById(R.id.fu_order_partner_birthday);
-            timeInput.setOnClickListener(new PartnerBirthdayClickListener(this));
-            timeInput.setOnTouchListener(new FuOrderFieldTouchListener(this));
+            partnerBirthdayInput = (TextView) findViewById(R.id.fu_order_partner_birthday);
+            partnerBirthdayInput.setOnClickListener(new PartnerBirthdayClickListener(this));
+            partnerBirthdayInput.setOnTouchListener(new FuOrderFieldTouchListener(this));
         }
         findViewById(R.id.fu_order_protocol).setOnClickListener(new ProtocolClickListener(this));
         findViewById(R.id.fu_order_submit).setOnClickListener(new FuOrderSubmitClickListener(this));
@@ -130,8 +130,8 @@ public class FuOrderActivity extends PrayerActivity {
         startCityInput.setText(addrProvince);
         endCityInput.setText(addrCity);
         selfGender = account.getGender();
-        orderCode = account.getBirthtime();
-        lunarDate = account.isLunar();
+        selfBirthtime = account.getBirthtime();
+        lunar = account.isLunar();
         if (account.getName() == null) {
             selfName = "";
         }
@@ -154,7 +154,7 @@ public class FuOrderActivity extends PrayerActivity {
         if (animating) {
             return;
         }
-        if (isDeparture) {
+        if (forSelf) {
             selfName = nameInput.getText().toString();
             selfProvince = startPlaceInput.getText().toString();
             selfCity = endPlaceInput.getText().toString();
@@ -163,7 +163,7 @@ public class FuOrderActivity extends PrayerActivity {
             otherProvince = startPlaceInput.getText().toString();
             otherCity = endPlaceInput.getText().toString();
         }
-        ValueAnimator animator = ValueAnimator.ofFloat(switchLabel.getTranslationX(), isDeparture ? switchLabel.getWidth() : 0);
+        ValueAnimator animator = ValueAnimator.ofFloat(switchLabel.getTranslationX(), forSelf ? switchLabel.getWidth() : 0);
         animator.addUpdateListener(new FuOrderTranslateListener(this));
         animator.addListener(new OrderFlipListener(this));
         animator.start();
@@ -172,13 +172,13 @@ public class FuOrderActivity extends PrayerActivity {
     boolean validateInput() {
         int message = nameInput.length() == 0 ? R.string.fu_need_name
                 : gender == 0 ? R.string.fu_need_gender
-                : StringUtils.isEmpty(appointmentDate) ? R.string.fu_need_birthday
+                : StringUtils.isEmpty(birthday) ? R.string.fu_need_birthday
                 : startPlaceInput.length() == 0 ? R.string.fu_need_place
                 : contactNameInput.length() == 0 ? R.string.fu_need_contact
                 : !StringUtils.isValidPhone(contactPhoneInput.getText().toString()) ? R.string.fu_need_phone
                 : StringUtils.isEmpty(addrProvince) || noteInput.length() == 0 ? R.string.fu_need_address
                 : quantityView.length() == 0 ? R.string.fu_need_count
-                : dateLabelInput != null && (dateLabelInput.length() == 0 || StringUtils.isEmpty(pendingDate)) ? R.string.fu_need_partner
+                : dateLabelInput != null && (dateLabelInput.length() == 0 || StringUtils.isEmpty(partnerBirthday)) ? R.string.fu_need_partner
                 : 0;
         if (message != 0) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -192,9 +192,9 @@ public class FuOrderActivity extends PrayerActivity {
     void saveOrder() {
         account.setName(name);
         account.setGender(gender);
-        account.setBirthday(appointmentDate.replaceFirst("-", "年").replace("-", "月") + "日");
-        account.setBirthtime(fuSubtitle);
-        account.setLunar(lunarDate);
+        account.setBirthday(birthday.replaceFirst("-", "年").replace("-", "月") + "日");
+        account.setBirthtime(birthtime);
+        account.setLunar(lunar);
         account.setProvince(province);
         account.setCity(city);
         account.setContact(contact);

@@ -17,7 +17,7 @@ class FuOrderChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Departure mode stores the choice in selfGender; the other mode stores it in otherGender.
-        if (activity.isDeparture) {
+        if (activity.forSelf) {
             if (v.getId() == R.id.order_image_label_start_choose_file) {
                 activity.gender = 1;
                 activity.selfGender = 1;

@@ -16,8 +16,9 @@ class FuOrderFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any touch moves focus to timeInput; returning false lets normal touch handling continue.
-        activity.timeInput.requestFocus();
+        // Any touch moves focus to partnerBirthdayInput; returning false lets normal touch handling
+        // continue.
+        activity.partnerBirthdayInput.requestFocus();
         return false;
     }
 }

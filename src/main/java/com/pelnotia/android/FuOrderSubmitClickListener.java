@@ -16,10 +16,10 @@ class FuOrderSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing is sent when validation fails; isDeparture chooses between saving a profile and
+        // Nothing is sent when validation fails; forSelf chooses between saving a profile and
         // submitting an order.
         if (activity.validateInput()) {
-            if (!activity.isDeparture) {
+            if (!activity.forSelf) {
                 new SubmitOrderTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             } else {
                 new SaveProfileTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

@@ -29,9 +29,9 @@ class OrderFlipListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // The flag is flipped first, so the branch below restores the form that is now showing,
         // not the one being left.
-        activity.isDeparture = !activity.isDeparture;
+        activity.forSelf = !activity.forSelf;
         activity.animating = false;
-        if (activity.isDeparture) {
+        if (activity.forSelf) {
             activity.fuPhoneText.setTextColor(0xff000000);
             activity.fuNameText.setTextColor(0xffffffff);
             // A stored name wins over the account name; the cursor is then put at the end of
@@ -40,8 +40,8 @@ class OrderFlipListener implements Animator.AnimatorListener {
             activity.nameInput.setSelection(activity.selfName == null ? activity.account.getName().length() : activity.selfName.length());
             // A date chosen earlier in this form is shown as is; only with none do we fall back to
             // the account's birthday.
-            if (activity.customNote != null && activity.orderCode != null)
-                activity.dateInput.setText((new StringBuilder()).append(activity.customNote).append(" ").append(activity.orderCode).toString());
+            if (activity.selfDate != null && activity.selfBirthtime != null)
+                activity.birthdayInput.setText((new StringBuilder()).append(activity.selfDate).append(" ").append(activity.selfBirthtime).toString());
             else
             if (!StringUtils.isEmpty(activity.account.getBirthday())) {
                 Calendar calendar = Calendar.getInstance();
@@ -55,20 +55,20 @@ class OrderFlipListener implements Animator.AnimatorListener {
                 }
                 if (activity.account.isLunar()) {
                     LunarCalendar lunarCalendar = new LunarCalendar(calendar);
-                    activity.dateInput.setText(lunarCalendar.format());
+                    activity.birthdayInput.setText(lunarCalendar.format());
                 } else {
-                    activity.dateInput.setText(activity.account.getBirthday());
+                    activity.birthdayInput.setText(activity.account.getBirthday());
                 }
                 // Stored as yyyy-MM-dd whether the birthday was shown lunar or solar, since the
                 // request bodies send this field.
-                activity.appointmentDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+                activity.birthday = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
                 // The birth time is appended unless it equals the "unknown" marker string.
                 if (!activity.account.getBirthtime().equals("\u672a\u77e5"))
-                    activity.dateInput.append((new StringBuilder()).append(" ").append(activity.account.getBirthtime()).toString());
+                    activity.birthdayInput.append((new StringBuilder()).append(" ").append(activity.account.getBirthtime()).toString());
             }
             // Restores this form's time value, which the date picker and the request read from
-            // fuSubtitle.
-            activity.fuSubtitle = activity.orderCode;
+            // birthtime.
+            activity.birthtime = activity.selfBirthtime;
             // Values 0, 1 and 2 map to neither, first and second box checked; any other value
             // leaves the boxes as they were.
             if (activity.selfGender == 0) {
@@ -107,12 +107,12 @@ class OrderFlipListener implements Animator.AnimatorListener {
             // The other form takes its values only from the saved fields, with no account
             // fallback.
             activity.nameInput.setText(activity.otherName);
-            if (activity.priceNote != null && activity.orderNumber != null) {
-                activity.dateInput.setText((new StringBuilder()).append(activity.priceNote).append(" ").append(activity.orderNumber).toString());
+            if (activity.otherDate != null && activity.otherBirthtime != null) {
+                activity.birthdayInput.setText((new StringBuilder()).append(activity.otherDate).append(" ").append(activity.otherBirthtime).toString());
             } else {
-                activity.dateInput.setText("");
+                activity.birthdayInput.setText("");
             }
-            activity.fuSubtitle = activity.orderNumber;
+            activity.birthtime = activity.otherBirthtime;
             if (activity.otherGender == 0) {
                 ((ImageView)activity.findViewById(R.id.male)).setImageResource(R.drawable.checkbox_off);
                 ((ImageView)activity.findViewById(R.id.female)).setImageResource(R.drawable.checkbox_off);

@@ -20,10 +20,10 @@ class PartnerBirthdayClickListener implements android.view.View.OnClickListener 
 
     public void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        if (!StringUtils.isEmpty(activity.pendingDate)) {
+        if (!StringUtils.isEmpty(activity.partnerBirthday)) {
             try {
                 // On a parse failure the picker opens at today.
-                calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(activity.pendingDate));
+                calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(activity.partnerBirthday));
             }
             catch (ParseException parseexception) {
                 parseexception.printStackTrace();
@@ -31,8 +31,8 @@ class PartnerBirthdayClickListener implements android.view.View.OnClickListener 
         }
         int timeIndex = 0;
         // Index 0 is used when no birth time has been picked yet.
-        if (!StringUtils.isEmpty(activity.savedDate))
-            timeIndex = DatePickerDialog.indexOfChineseHour(activity.savedDate);
+        if (!StringUtils.isEmpty(activity.partnerBirthtime))
+            timeIndex = DatePickerDialog.indexOfChineseHour(activity.partnerBirthtime);
         (new DatePickerDialog(activity, true, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), timeIndex)).setConfirmListener(new PartnerBirthdayPickedListener(this)).show();
     }
 

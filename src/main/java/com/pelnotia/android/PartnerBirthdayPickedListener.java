@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Stores the partner birthday picked in the dialog and shows it in timeInput.
+ * Stores the partner birthday picked in the dialog and shows it in partnerBirthdayInput.
  */
 class PartnerBirthdayPickedListener implements DatePickerListener {
 
@@ -17,22 +17,22 @@ class PartnerBirthdayPickedListener implements DatePickerListener {
     }
 
     public void onConfirm(DatePickerDialog dialog) {
-        // The flag is the negation of the dialog's isLunar(), and it picks the lunar display
+        // The flag is the negation of the dialog's isSolar(), and it picks the lunar display
         // below; it is sent as "partner_is_lunar".
-        clickListener.activity.lunarEnabled = !dialog.isSolar();
+        clickListener.activity.partnerLunar = !dialog.isSolar();
         Calendar calendar = dialog.getSelectedCalendar();
-        clickListener.activity.savedDate = dialog.getChineseHour();
+        clickListener.activity.partnerBirthtime = dialog.getChineseHour();
         // The stored date is always solar yyyy-MM-dd, whatever format is shown.
-        clickListener.activity.pendingDate = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
-        if (clickListener.activity.lunarEnabled) {
+        clickListener.activity.partnerBirthday = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTime());
+        if (clickListener.activity.partnerLunar) {
             LunarCalendar lunarcalendar = new LunarCalendar(calendar);
-            clickListener.activity.timeInput.setText(lunarcalendar.format());
+            clickListener.activity.partnerBirthdayInput.setText(lunarcalendar.format());
         } else {
-            clickListener.activity.timeInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
+            clickListener.activity.partnerBirthdayInput.setText((new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5")).format(calendar.getTime()));
         }
         // The time text is appended unless it equals the "unknown" marker.
-        if (!clickListener.activity.savedDate.equals("\u672A\u77E5"))
-            clickListener.activity.timeInput.append((new StringBuilder()).append(" ").append(clickListener.activity.savedDate).toString());
+        if (!clickListener.activity.partnerBirthtime.equals("\u672A\u77E5"))
+            clickListener.activity.partnerBirthdayInput.append((new StringBuilder()).append(" ").append(clickListener.activity.partnerBirthtime).toString());
     }
 
     final PartnerBirthdayClickListener clickListener;

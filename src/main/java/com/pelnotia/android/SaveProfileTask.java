@@ -78,8 +78,8 @@ class SaveProfileTask extends android.os.AsyncTask{
             jsonobject.put("gender", activity.gender);
             jsonobject.put("from_province", activity.province);
             jsonobject.put("from_city", activity.city);
-            jsonobject.put("is_lunar", activity.lunarDate);
-            jsonobject.put("birthday", activity.appointmentDate);
+            jsonobject.put("is_lunar", activity.lunar);
+            jsonobject.put("birthday", activity.birthday);
             jsonobject.put("contact", activity.contact);
             jsonobject.put("mobile", activity.mobile);
             jsonobject.put("address_province", activity.addrProvince);

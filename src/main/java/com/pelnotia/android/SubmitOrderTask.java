@@ -42,9 +42,9 @@ class SubmitOrderTask extends AsyncTask{
         try {
             jsonobject.put("name", activity.name);
             jsonobject.put("gender", activity.gender);
-            jsonobject.put("birthday", activity.appointmentDate);
-            jsonobject.put("birthtime", activity.fuSubtitle);
-            jsonobject.put("is_lunar", activity.lunarDate);
+            jsonobject.put("birthday", activity.birthday);
+            jsonobject.put("birthtime", activity.birthtime);
+            jsonobject.put("is_lunar", activity.lunar);
             jsonobject.put("province", activity.province);
             jsonobject.put("city", activity.city);
             jsonobject.put("contact", activity.contact);
@@ -56,9 +56,9 @@ class SubmitOrderTask extends AsyncTask{
             // Partner fields are sent only when the item's partner type is 1.
             if(activity.fuInfo.getPartnerType() == 1) {
                 jsonobject.put("partner_name", activity.partnerName);
-                jsonobject.put("partner_birthday", activity.pendingDate);
-                jsonobject.put("partner_birthtime", activity.savedDate);
-                jsonobject.put("partner_is_lunar", activity.lunarEnabled);
+                jsonobject.put("partner_birthday", activity.partnerBirthday);
+                jsonobject.put("partner_birthtime", activity.partnerBirthtime);
+                jsonobject.put("partner_is_lunar", activity.partnerLunar);
             }
         }
         catch(JSONException jsonexception) {

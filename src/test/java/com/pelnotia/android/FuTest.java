@@ -135,7 +135,7 @@ public class FuTest {
     static void fill(FuOrderActivity o, String name, boolean lunar) {
         o.nameInput.setText(name);
         o.findViewById(R.id.order_image_label_start_choose_train).performClick();
-        pickDate(o.dateInput, lunar);
+        pickDate(o.birthdayInput, lunar);
         pickPlace(o, o.startPlaceInput);
         o.contactNameInput.setText("张三");
         o.contactPhoneInput.setText("13900001111");
@@ -207,7 +207,7 @@ public class FuTest {
         FuOrderActivity o = orderForm(2);
         o.findViewById(R.id.fu_order_switch).performClick();
         idle(1000);
-        assertFalse(o.isDeparture);
+        assertFalse(o.forSelf);
         o.findViewById(R.id.fu_order_submit).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         o.findViewById(R.id.fu_order_protocol).performClick();
@@ -221,7 +221,7 @@ public class FuTest {
         o.findViewById(R.id.fu_order_submit).performClick();
         assertEquals("请填写对方的姓名和出生日期", ShadowToast.getTextOfLatestToast());
         o.dateLabelInput.setText("王五");
-        pickDate(o.timeInput, false);
+        pickDate(o.partnerBirthdayInput, false);
         o.findViewById(R.id.fu_order_submit).performClick();
         Intent pay = started(o, FuPayActivity.class);
         JSONObject sent = new JSONObject(pay.getStringExtra("data"));
@@ -256,7 +256,7 @@ public class FuTest {
         login();
         FuOrderActivity o = orderForm(0);
         fill(o, "赵六", true);
-        assertEquals("1990年四月十八 寅时", o.dateInput.getText().toString());
+        assertEquals("1990年四月十八 寅时", o.birthdayInput.getText().toString());
         o.findViewById(R.id.fu_order_submit).performClick();
         Intent pay = started(o, FuPayActivity.class);
         UserProfile me = new AccountManager(app).loadProfile();
