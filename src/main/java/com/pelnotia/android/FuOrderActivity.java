@@ -25,20 +25,20 @@ public class FuOrderActivity extends PrayerActivity {
     boolean animating;
 
     View switchLabel;
-    TextView fuNameText;
-    TextView fuPhoneText;
+    TextView selfLabel;
+    TextView otherLabel;
     EditText nameInput;
     TextView birthdayInput;
     TextView partnerBirthdayInput;
-    EditText dateLabelInput;
-    TextView startPlaceInput;
-    TextView endPlaceInput;
-    TextView startCityInput;
-    TextView endCityInput;
+    EditText partnerNameInput;
+    TextView provinceInput;
+    TextView cityInput;
+    TextView addrProvinceInput;
+    TextView addrCityInput;
     EditText contactNameInput;
     EditText contactPhoneInput;
+    EditText addrDetailInput;
     EditText noteInput;
-    EditText extraNoteInput;
     EditText quantityView;
     TextView totalPriceView;
 
@@ -56,7 +56,7 @@ public class FuOrderActivity extends PrayerActivity {
     String addrProvince;
     String addrCity;
     String addrDetail;
-    String fuBackupNote;
+    String note;
     int quantity = 1;
     String partnerName;
     String partnerBirthday;
@@ -87,8 +87,8 @@ public class FuOrderActivity extends PrayerActivity {
         findViewById(R.id.btn_title_close).setOnClickListener(new FinishClickListener(this));
         findViewById(R.id.fu_order_switch).setOnClickListener(this);
         switchLabel = findViewById(R.id.fu_order_switch_label);
-        fuNameText = (TextView) findViewById(R.id.fu_order_self);
-        fuPhoneText = (TextView) findViewById(R.id.fu_order_other);
+        selfLabel = (TextView) findViewById(R.id.fu_order_self);
+        otherLabel = (TextView) findViewById(R.id.fu_order_other);
         nameInput = (EditText) findViewById(R.id.fu_order_name);
         View.OnClickListener choice = new FuOrderChoiceClickListener(this);
         findViewById(R.id.order_image_label_start_choose_file).setOnClickListener(choice);
@@ -97,23 +97,23 @@ public class FuOrderActivity extends PrayerActivity {
         birthdayInput.setOnClickListener(new BirthdayClickListener(this));
         birthdayInput.setOnTouchListener(new FocusOnTouchListener(this));
         View.OnClickListener address = new FuOrderAddressClickListener(this);
-        startPlaceInput = addressField(R.id.fu_order_province, 1, address);
-        endPlaceInput = addressField(R.id.fu_order_city, 1, address);
-        startCityInput = addressField(R.id.fu_order_addr_province, 2, address);
-        endCityInput = addressField(R.id.fu_order_addr_city, 2, address);
+        provinceInput = addressField(R.id.fu_order_province, 1, address);
+        cityInput = addressField(R.id.fu_order_city, 1, address);
+        addrProvinceInput = addressField(R.id.fu_order_addr_province, 2, address);
+        addrCityInput = addressField(R.id.fu_order_addr_city, 2, address);
         contactNameInput = (EditText) findViewById(R.id.fu_order_contact);
         contactPhoneInput = (EditText) findViewById(R.id.fu_order_phone);
-        noteInput = (EditText) findViewById(R.id.fu_order_address);
-        noteInput.addTextChangedListener(new FuOrderContentWatcher(this));
-        extraNoteInput = (EditText) findViewById(R.id.fu_order_note);
-        extraNoteInput.addTextChangedListener(new FuOrderTitleWatcher(this));
+        addrDetailInput = (EditText) findViewById(R.id.fu_order_address);
+        addrDetailInput.addTextChangedListener(new FuOrderAddressWatcher(this));
+        noteInput = (EditText) findViewById(R.id.fu_order_note);
+        noteInput.addTextChangedListener(new FuOrderNoteWatcher(this));
         quantityView = (EditText) findViewById(R.id.fu_order_count);
         totalPriceView = (TextView) findViewById(R.id.fu_order_total);
         quantityView.addTextChangedListener(new CountTextWatcher(this));
         quantityView.setText(String.valueOf(quantity));
         if (fuInfo.getPartnerType() == 1) {
             findViewById(R.id.fu_order_partner).setVisibility(View.VISIBLE);
-            dateLabelInput = (EditText) findViewById(R.id.fu_order_partner_name);
+            partnerNameInput = (EditText) findViewById(R.id.fu_order_partner_name);
             partnerBirthdayInput = (TextView) findViewById(R.id.fu_order_partner_birthday);
             partnerBirthdayInput.setOnClickListener(new PartnerBirthdayClickListener(this));
             partnerBirthdayInput.setOnTouchListener(new FuOrderFieldTouchListener(this));
@@ -124,11 +124,11 @@ public class FuOrderActivity extends PrayerActivity {
 
         contactNameInput.setText(account.getContact());
         contactPhoneInput.setText(account.getAddrPhone());
-        noteInput.setText(account.getAddrDetail());
+        addrDetailInput.setText(account.getAddrDetail());
         addrProvince = account.getAddrProvince();
         addrCity = account.getAddrCity();
-        startCityInput.setText(addrProvince);
-        endCityInput.setText(addrCity);
+        addrProvinceInput.setText(addrProvince);
+        addrCityInput.setText(addrCity);
         selfGender = account.getGender();
         selfBirthtime = account.getBirthtime();
         lunar = account.isLunar();
@@ -156,12 +156,12 @@ public class FuOrderActivity extends PrayerActivity {
         }
         if (forSelf) {
             selfName = nameInput.getText().toString();
-            selfProvince = startPlaceInput.getText().toString();
-            selfCity = endPlaceInput.getText().toString();
+            selfProvince = provinceInput.getText().toString();
+            selfCity = cityInput.getText().toString();
         } else {
             otherName = nameInput.getText().toString();
-            otherProvince = startPlaceInput.getText().toString();
-            otherCity = endPlaceInput.getText().toString();
+            otherProvince = provinceInput.getText().toString();
+            otherCity = cityInput.getText().toString();
         }
         ValueAnimator animator = ValueAnimator.ofFloat(switchLabel.getTranslationX(), forSelf ? switchLabel.getWidth() : 0);
         animator.addUpdateListener(new FuOrderTranslateListener(this));
@@ -173,12 +173,12 @@ public class FuOrderActivity extends PrayerActivity {
         int message = nameInput.length() == 0 ? R.string.fu_need_name
                 : gender == 0 ? R.string.fu_need_gender
                 : StringUtils.isEmpty(birthday) ? R.string.fu_need_birthday
-                : startPlaceInput.length() == 0 ? R.string.fu_need_place
+                : provinceInput.length() == 0 ? R.string.fu_need_place
                 : contactNameInput.length() == 0 ? R.string.fu_need_contact
                 : !StringUtils.isValidPhone(contactPhoneInput.getText().toString()) ? R.string.fu_need_phone
-                : StringUtils.isEmpty(addrProvince) || noteInput.length() == 0 ? R.string.fu_need_address
+                : StringUtils.isEmpty(addrProvince) || addrDetailInput.length() == 0 ? R.string.fu_need_address
                 : quantityView.length() == 0 ? R.string.fu_need_count
-                : dateLabelInput != null && (dateLabelInput.length() == 0 || StringUtils.isEmpty(partnerBirthday)) ? R.string.fu_need_partner
+                : partnerNameInput != null && (partnerNameInput.length() == 0 || StringUtils.isEmpty(partnerBirthday)) ? R.string.fu_need_partner
                 : 0;
         if (message != 0) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -215,13 +215,13 @@ public class FuOrderActivity extends PrayerActivity {
         }
         String[] place = data.getStringExtra("data").split(",");
         if (requestCode == 1) {
-            startPlaceInput.setText(place[0]);
-            endPlaceInput.setText(place[1]);
+            provinceInput.setText(place[0]);
+            cityInput.setText(place[1]);
         } else {
             addrProvince = place[0];
             addrCity = place[1];
-            startCityInput.setText(addrProvince);
-            endCityInput.setText(addrCity);
+            addrProvinceInput.setText(addrProvince);
+            addrCityInput.setText(addrCity);
         }
     }
 }

@@ -23,11 +23,11 @@ class FuOrderAddressClickListener implements View.OnClickListener {
         // The tag must be an Integer, since it is also the requestCode; 1 selects the place
         // fields, anything else the city fields.
         if ((Integer) v.getTag() == 1) {
-            intent.putExtra("province", activity.startPlaceInput.getText().toString());
-            intent.putExtra("city", activity.endPlaceInput.getText().toString());
+            intent.putExtra("province", activity.provinceInput.getText().toString());
+            intent.putExtra("city", activity.cityInput.getText().toString());
         } else {
-            intent.putExtra("province", activity.startCityInput.getText().toString());
-            intent.putExtra("city", activity.endCityInput.getText().toString());
+            intent.putExtra("province", activity.addrProvinceInput.getText().toString());
+            intent.putExtra("city", activity.addrCityInput.getText().toString());
         }
         activity.startActivityForResult(intent, (Integer) v.getTag());
     }

@@ -32,8 +32,8 @@ class OrderFlipListener implements Animator.AnimatorListener {
         activity.forSelf = !activity.forSelf;
         activity.animating = false;
         if (activity.forSelf) {
-            activity.fuPhoneText.setTextColor(0xff000000);
-            activity.fuNameText.setTextColor(0xffffffff);
+            activity.otherLabel.setTextColor(0xff000000);
+            activity.selfLabel.setTextColor(0xffffffff);
             // A stored name wins over the account name; the cursor is then put at the end of
             // whichever text was set.
             activity.nameInput.setText(activity.selfName == null ? activity.account.getName() : activity.selfName);
@@ -87,23 +87,23 @@ class OrderFlipListener implements Animator.AnimatorListener {
             // shown.
             activity.gender = activity.selfGender;
             if (activity.selfProvince != null) {
-                activity.startPlaceInput.setText(activity.selfProvince);
+                activity.provinceInput.setText(activity.selfProvince);
                 activity.province = activity.selfProvince;
             } else {
-                activity.startPlaceInput.setText(activity.account.getProvince());
+                activity.provinceInput.setText(activity.account.getProvince());
             }
             // Both place fields test selfProvince, so selfCity is used only when selfProvince is set.
             if (activity.selfProvince != null) {
-                activity.endPlaceInput.setText(activity.selfCity);
+                activity.cityInput.setText(activity.selfCity);
                 activity.city = activity.selfCity;
             } else {
-                activity.endPlaceInput.setText(activity.account.getCity());
+                activity.cityInput.setText(activity.account.getCity());
             }
         } else {
-            activity.fuNameText.setTextColor(0xff000000);
-            activity.fuPhoneText.setTextColor(0xffffffff);
-            activity.fuNameText.setTextColor(0xff000000);
-            activity.fuPhoneText.setTextColor(0xffffffff);
+            activity.selfLabel.setTextColor(0xff000000);
+            activity.otherLabel.setTextColor(0xffffffff);
+            activity.selfLabel.setTextColor(0xff000000);
+            activity.otherLabel.setTextColor(0xffffffff);
             // The other form takes its values only from the saved fields, with no account
             // fallback.
             activity.nameInput.setText(activity.otherName);
@@ -127,9 +127,9 @@ class OrderFlipListener implements Animator.AnimatorListener {
             }
             // Same 0/1/2 checkbox mapping as above, driven by otherGender for this form.
             activity.gender = activity.otherGender;
-            activity.startPlaceInput.setText(activity.otherProvince);
+            activity.provinceInput.setText(activity.otherProvince);
             activity.province = activity.otherProvince;
-            activity.endPlaceInput.setText(activity.otherCity);
+            activity.cityInput.setText(activity.otherCity);
             activity.city = activity.otherCity;
         }
     }

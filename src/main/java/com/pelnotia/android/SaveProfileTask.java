@@ -35,11 +35,11 @@ class SaveProfileTask extends android.os.AsyncTask{
     protected void onPreExecute() {
         super.onPreExecute();
         activity.name = activity.nameInput.getText().toString();
-        activity.province = activity.startPlaceInput.getText().toString();
-        activity.city = activity.endPlaceInput.getText().toString();
+        activity.province = activity.provinceInput.getText().toString();
+        activity.city = activity.cityInput.getText().toString();
         activity.contact = activity.contactNameInput.getText().toString();
         activity.mobile = activity.contactPhoneInput.getText().toString();
-        activity.addrDetail = activity.noteInput.getText().toString();
+        activity.addrDetail = activity.addrDetailInput.getText().toString();
         activity.initProgressDialog();
         activity.mDialog.setMessage(activity.getString(R.string.push_loading));
         activity.mDialog.show();

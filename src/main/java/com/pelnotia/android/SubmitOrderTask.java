@@ -51,7 +51,7 @@ class SubmitOrderTask extends AsyncTask{
             jsonobject.put("mobile", activity.mobile);
             // The address is the three parts joined with no separator.
             jsonobject.put("address", (new StringBuilder()).append(activity.addrProvince).append(activity.addrCity).append(activity.addrDetail).toString());
-            jsonobject.put("note", activity.fuBackupNote);
+            jsonobject.put("note", activity.note);
             jsonobject.put("count", activity.quantity);
             // Partner fields are sent only when the item's partner type is 1.
             if(activity.fuInfo.getPartnerType() == 1) {
@@ -114,18 +114,18 @@ class SubmitOrderTask extends AsyncTask{
      */
     protected void onPreExecute() {
         activity.name = activity.nameInput.getText().toString();
-        activity.province = activity.startPlaceInput.getText().toString();
-        activity.city = activity.endPlaceInput.getText().toString();
+        activity.province = activity.provinceInput.getText().toString();
+        activity.city = activity.cityInput.getText().toString();
         activity.contact = activity.contactNameInput.getText().toString();
         activity.mobile = activity.contactPhoneInput.getText().toString();
-        activity.addrDetail = activity.noteInput.getText().toString();
-        activity.fuBackupNote = activity.extraNoteInput.getText().toString();
+        activity.addrDetail = activity.addrDetailInput.getText().toString();
+        activity.note = activity.noteInput.getText().toString();
         // The partner name input may be absent; partnerName then keeps its earlier value.
-        if(activity.dateLabelInput != null)
-            activity.partnerName = activity.dateLabelInput.getText().toString();
+        if(activity.partnerNameInput != null)
+            activity.partnerName = activity.partnerNameInput.getText().toString();
         super.onPreExecute();
         activity.initProgressDialog();
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.extraNoteInput.getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.noteInput.getWindowToken(), 0);
         activity.mDialog.setMessage(activity.getString(R.string.push_loading));
         activity.mDialog.show();
     }

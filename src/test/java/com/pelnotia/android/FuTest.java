@@ -136,11 +136,11 @@ public class FuTest {
         o.nameInput.setText(name);
         o.findViewById(R.id.order_image_label_start_choose_train).performClick();
         pickDate(o.birthdayInput, lunar);
-        pickPlace(o, o.startPlaceInput);
+        pickPlace(o, o.provinceInput);
         o.contactNameInput.setText("张三");
         o.contactPhoneInput.setText("13900001111");
-        pickPlace(o, o.endCityInput);
-        o.noteInput.setText("长安街1号");
+        pickPlace(o, o.addrCityInput);
+        o.addrDetailInput.setText("长安街1号");
     }
 
     /** Drags the list up past its end. */
@@ -220,7 +220,7 @@ public class FuTest {
         assertEquals("应付：396.00元", o.totalPriceView.getText().toString());
         o.findViewById(R.id.fu_order_submit).performClick();
         assertEquals("请填写对方的姓名和出生日期", ShadowToast.getTextOfLatestToast());
-        o.dateLabelInput.setText("王五");
+        o.partnerNameInput.setText("王五");
         pickDate(o.partnerBirthdayInput, false);
         o.findViewById(R.id.fu_order_submit).performClick();
         Intent pay = started(o, FuPayActivity.class);

@@ -8,11 +8,11 @@ import android.widget.Toast;
 /**
  * 福订单页，信息输入框内容改变时的触发事件
  */
-class FuOrderContentWatcher implements TextWatcher {
+class FuOrderAddressWatcher implements TextWatcher {
 
     final FuOrderActivity activity;
 
-    FuOrderContentWatcher(FuOrderActivity ctx) {
+    FuOrderAddressWatcher(FuOrderActivity ctx) {
         this.activity = ctx;
     }
 
@@ -30,14 +30,14 @@ class FuOrderContentWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // 备注最多输入100个字
         int selection = Selection.getSelectionEnd(s);
-        // Limits noteInput to 100 chars in the same way as FuOrderTitleWatcher.
+        // Limits addrDetailInput to 100 chars in the same way as FuOrderNoteWatcher.
         if (s.length() > 100) {
             Toast.makeText(activity, "最多输入100个字符", Toast.LENGTH_SHORT).show();
             String text = s.toString().substring(0, 100);
             // Calling setText again triggers this watcher, which stops because the length is now
             // 100.
-            activity.noteInput.setText(text);
-            Editable et = activity.noteInput.getText();
+            activity.addrDetailInput.setText(text);
+            Editable et = activity.addrDetailInput.getText();
             if (selection > 100) {
                 selection = et.length();
             }

@@ -8,11 +8,11 @@ import android.widget.Toast;
 /**
  * 福订单页，标题输入框内容改变时的触发事件
  */
-class FuOrderTitleWatcher implements TextWatcher {
+class FuOrderNoteWatcher implements TextWatcher {
 
     final FuOrderActivity activity;
 
-    FuOrderTitleWatcher(FuOrderActivity ctx) {
+    FuOrderNoteWatcher(FuOrderActivity ctx) {
         this.activity = ctx;
     }
 
@@ -36,8 +36,8 @@ class FuOrderTitleWatcher implements TextWatcher {
             String text = s.toString().substring(0, 100);
             // setText fires this watcher again, but the new text is 100 chars long, so nothing
             // repeats.
-            activity.extraNoteInput.setText(text);
-            Editable et = activity.extraNoteInput.getText();
+            activity.noteInput.setText(text);
+            Editable et = activity.noteInput.getText();
             if (selection > 100) {
                 selection = et.length();
             }
