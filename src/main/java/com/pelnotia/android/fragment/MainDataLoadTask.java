@@ -51,7 +51,7 @@ class MainDataLoadTask extends AsyncTask<String, Integer, String> {
                      fragment.itemList = new ArrayList<Event>();
                      
                      if(itemJson!=null&&itemJson.length()>0){
-                         fragment.tagsLayout.setVisibility(View.VISIBLE);
+                         fragment.eventSection.setVisibility(View.VISIBLE);
                          fragment.prayerCard.setVisibility(View.VISIBLE);
                          fragment.getActivity().findViewById(R.id.tab_line).setVisibility(View.VISIBLE);
                          for(int i=0;i<itemJson.length();i++){
@@ -62,28 +62,28 @@ class MainDataLoadTask extends AsyncTask<String, Integer, String> {
                          
                          fragment.populateItems();
                      }else{
-                    	 fragment.tagsLayout.setVisibility(View.GONE);
+                    	 fragment.eventSection.setVisibility(View.GONE);
                      }
                      
-                     JSONArray eventJson = body.optJSONArray("qingfu");
-                     if(fragment.eventList!=null){
-                    	 fragment.eventList.clear();
+                     JSONArray blessingJson = body.optJSONArray("qingfu");
+                     if(fragment.blessingList!=null){
+                    	 fragment.blessingList.clear();
                      }
                      
-                     fragment.eventList = new ArrayList<Blessing>();
+                     fragment.blessingList = new ArrayList<Blessing>();
                      
-                     if(eventJson!=null&&eventJson.length()>0){
+                     if(blessingJson!=null&&blessingJson.length()>0){
                          fragment.recommendView.setVisibility(View.VISIBLE);
                          fragment.getActivity().findViewById(R.id.tab_line4).setVisibility(View.VISIBLE);
-                         for(int i=0;i<eventJson.length();i++){
-                             JSONObject eventJsonObject = eventJson.optJSONObject(i);
-                             Blessing event = new Blessing(eventJsonObject);
-                             fragment.eventList.add(event);
+                         for(int i=0;i<blessingJson.length();i++){
+                             JSONObject blessingJsonObject = blessingJson.optJSONObject(i);
+                             Blessing blessing = new Blessing(blessingJsonObject);
+                             fragment.blessingList.add(blessing);
                          }
                          
-                         fragment.populateEvents();
+                         fragment.populateBlessings();
                      }else{
-                    	 fragment.eventTagLayout.setVisibility(View.GONE);
+                    	 fragment.blessingSection.setVisibility(View.GONE);
                     	 fragment.moreButton.setVisibility(View.GONE);
                      }
 

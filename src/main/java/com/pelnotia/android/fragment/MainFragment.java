@@ -42,7 +42,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     public MainFragment() {
         loading = false;
         actTime = "16:00\uFF08\u9149\u65F6\uFF09";
-        eventList = null;
+        blessingList = null;
     }
 
     /**
@@ -62,10 +62,10 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
         headerImage = (ImageView) view.findViewById(R.id.main_video);
         headerImage.setAdjustViewBounds(true);
         headerSubtitle = (TextView) view.findViewById(R.id.tv_temp_handler);
-        eventListContainer = (LinearLayout) view.findViewById(R.id.id_item_lingfu);
+        blessingListContainer = (LinearLayout) view.findViewById(R.id.id_item_lingfu);
         itemListContainer = (LinearLayout) view.findViewById(R.id.id_item_fashi);
-        tagsLayout = (LinearLayout) view.findViewById(R.id.layout_fashi_event);
-        eventTagLayout = (LinearLayout) view.findViewById(R.id.id_recommend_lingfu);
+        eventSection = (LinearLayout) view.findViewById(R.id.layout_fashi_event);
+        blessingSection = (LinearLayout) view.findViewById(R.id.id_recommend_lingfu);
         moreButton = (TextView) view.findViewById(R.id.id_text_more_lingfu);
         moreButton.setTypeface(typeface);
         moreButton.setOnClickListener(this);
@@ -237,38 +237,38 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     /**
      * Same row layout as populateItems but for Blessing entries; it also only appends.
      */
-    final void populateEvents() {
-        for (int i = 0; i < eventList.size(); i++) {
-            Blessing blessing = (Blessing) eventList.get(i);
+    final void populateBlessings() {
+        for (int i = 0; i < blessingList.size(); i++) {
+            Blessing blessing = (Blessing) blessingList.get(i);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_list_item, null);
             TextView nameView = (TextView) view.findViewById(R.id.id_fashi_name);
             nameView.setTypeface(typeface);
-            nameView.setText(((Blessing) eventList.get(i)).getTitle());
+            nameView.setText(((Blessing) blessingList.get(i)).getTitle());
             TextView templeView = (TextView) view.findViewById(R.id.id_fashi_temp);
             templeView.setTypeface(typeface);
             // Region, location and place are concatenated with no separator.
-            templeView.setText(((Blessing) eventList.get(i)).getTempleName() + ((Blessing) eventList.get(i)).getHandlerName() + ((Blessing) eventList.get(i)).getHandlerTitle());
+            templeView.setText(((Blessing) blessingList.get(i)).getTempleName() + ((Blessing) blessingList.get(i)).getHandlerName() + ((Blessing) blessingList.get(i)).getHandlerTitle());
             TextView countView = (TextView) view.findViewById(R.id.id_fashi_number);
             countView.setTypeface(typeface);
-            countView.setText(((Blessing) eventList.get(i)).getLikeCount());
+            countView.setText(((Blessing) blessingList.get(i)).getLikeCount());
             TextView descriptionView = (TextView) view.findViewById(R.id.id_fashi_time);
             descriptionView.setTypeface(typeface);
-            descriptionView.setText(((Blessing) eventList.get(i)).getDescription());
+            descriptionView.setText(((Blessing) blessingList.get(i)).getDescription());
             TextView priceView = (TextView) view.findViewById(R.id.tv_fashi_price);
             priceView.setVisibility(View.VISIBLE);
             priceView.setTypeface(typeface);
-            priceView.setText(getString(R.string.price_prefix) + StringUtils.formatPrice(((Blessing) eventList.get(i)).getPrice()));
+            priceView.setText(getString(R.string.price_prefix) + StringUtils.formatPrice(((Blessing) blessingList.get(i)).getPrice()));
             ImageView picView = (ImageView) view.findViewById(R.id.iv_event_icon);
             DisplayImageOptions options = (new Builder()).cacheInMemory(true).showImageOnLoading(R.drawable.image_loading).cacheOnDisk(true).displayer(new BannerImageProcessor(this)).build();
-            ImageLoader.getInstance().displayImage(((Blessing) eventList.get(i)).getPicUrl(), picView, options);
+            ImageLoader.getInstance().displayImage(((Blessing) blessingList.get(i)).getPicUrl(), picView, options);
             view.setOnClickListener(new RecommendFuListener(this, blessing));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            eventListContainer.addView(view, layoutparams);
+            blessingListContainer.addView(view, layoutparams);
             TextView divider = new TextView(getActivity());
             divider.setBackgroundColor(getResources().getColor(R.color.divider));
             divider.setHeight(1);
-            if (i != eventList.size() - 1)
-                eventListContainer.addView(divider, layoutparams);
+            if (i != blessingList.size() - 1)
+                blessingListContainer.addView(divider, layoutparams);
         }
 
     }
@@ -336,45 +336,16 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
      * Shows the full-screen panel and hides the normal content, or the reverse. panelHeight must
      * already have been set by HeaderLayoutListener or the panel gets a stale or zero height.
      */
-    final void setPanelVisible(boolean flag) {
+    final void setPanelVisible(boolean visible) {
         ViewUtils.setViewSize(panelView, ScreenUtils.getScreenWidth(getActivity()), panelHeight);
-        panelView.setVisibility(flag ? View.VISIBLE : View.GONE);
-        View view = secondaryPanel;
-        int i;
-        if (flag)
-            i = View.GONE;
-        else
-            i = View.VISIBLE;
-        view.setVisibility(i);
-        View view1 = hiddenPanel;
-        int j;
-        if (flag)
-            j = View.GONE;
-        else
-            j = View.VISIBLE;
-        view1.setVisibility(j);
-        LinearLayout linearlayout = tagsLayout;
-        int k;
-        if (flag)
-            k = View.GONE;
-        else
-            k = View.VISIBLE;
-        linearlayout.setVisibility(k);
-        LinearLayout linearlayout1 = eventTagLayout;
-        int l;
-        if (flag)
-            l = View.GONE;
-        else
-            l = View.VISIBLE;
-        linearlayout1.setVisibility(l);
-        boolean flag1;
+        panelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        secondaryPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
+        hiddenPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
+        eventSection.setVisibility(visible ? View.GONE : View.VISIBLE);
+        blessingSection.setVisibility(visible ? View.GONE : View.VISIBLE);
         // loading is true when the panel is hidden, which blocks refreshIfIdle and onHiddenChanged
         // from reloading.
-        if (!flag)
-            flag1 = true;
-        else
-            flag1 = false;
-        loading = flag1;
+        loading = !visible;
     }
 
     public void refreshIfIdle() {
@@ -420,7 +391,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     Buddha buddhaInfo;
     FragmentHost host;
     Typeface typeface;
-    private LinearLayout eventListContainer;
+    private LinearLayout blessingListContainer;
     TextView titleText;
     TextView subtitleText;
     TextView dateText;
@@ -436,10 +407,10 @@ public class MainFragment extends android.support.v4.app.Fragment implements and
     View hiddenPanel;
     ImageView squareImage;
     private LinearLayout itemListContainer;
-    LinearLayout tagsLayout;
-    LinearLayout eventTagLayout;
+    LinearLayout eventSection;
+    LinearLayout blessingSection;
     List itemList;
-    List eventList;
+    List blessingList;
     /**
      * Written by HeaderLayoutListener and shared statically by all instances.
      */
