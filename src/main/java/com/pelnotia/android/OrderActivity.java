@@ -21,7 +21,7 @@ public class OrderActivity extends PrayerActivity {
     OrderAdapter adapter;
     Typeface typeface;
     TextView emptyView;
-    OrderCache orderManager;
+    OrderCache orderCache;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class OrderActivity extends PrayerActivity {
         ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new OrderItemClickListener(this));
-        orderManager = OrderCache.getInstance(this);
+        orderCache = OrderCache.getInstance(this);
         // The cache outlives this screen: read it from the top on every visit.
-        orderManager.resetCursor();
-        orders.addAll(orderManager.nextItems());
+        orderCache.resetCursor();
+        orders.addAll(orderCache.nextItems());
         new OrderLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

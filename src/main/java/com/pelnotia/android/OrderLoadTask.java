@@ -60,10 +60,10 @@ class OrderLoadTask extends AsyncTask<String, Void, String> {
 					items.add(info);
 				}
 				long ts = data.getLong("ts");
-				this.activity.orderManager.updateOrders(items, ts);
+				this.activity.orderCache.updateOrders(items, ts);
 				if (items.size() > 0) {
 					this.activity.orders.clear();
-					this.activity.orders.addAll(this.activity.orderManager.nextItems());
+					this.activity.orders.addAll(this.activity.orderCache.nextItems());
 					this.activity.adapter.notifyDataSetChanged();
 				} else if(this.activity.orders.size() == 0){
 					this.activity.findViewById(R.id.no_order_layout).setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ class OrderLoadTask extends AsyncTask<String, Void, String> {
 		StringBuilder bld = new StringBuilder();
 		bld.append("http://www.app.example/order/list.do");
 		bld.append("?ts=");
-		bld.append(this.activity.orderManager.getTimestamp());
+		bld.append(this.activity.orderCache.getTimestamp());
 
 		String strResp = HttpUtils.httpGet(this.activity, bld.toString());
 		return strResp;

@@ -125,17 +125,17 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
     /** 进行网络请求，提交单子 */
     protected String submitOrder(String[] args) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        NameValuePair buddhaId = new BasicNameValuePair("templeID",
+        NameValuePair templeId = new BasicNameValuePair("templeID",
                 String.valueOf(activity.buddha.getTempleId()));
-        params.add(buddhaId);
-        NameValuePair groupId2 = new BasicNameValuePair("groupID",
+        params.add(templeId);
+        NameValuePair groupId = new BasicNameValuePair("groupID",
                 String.valueOf(activity.groupId));
-        params.add(groupId2);
+        params.add(groupId);
         NameValuePair vow = new BasicNameValuePair("vow", activity.wish);
         params.add(vow);
-        NameValuePair buddhaId2 = new BasicNameValuePair("buddhaID",
+        NameValuePair buddhaId = new BasicNameValuePair("buddhaID",
                 String.valueOf(activity.buddha.getBuddhaId()));
-        params.add(buddhaId2);
+        params.add(buddhaId);
         try {
             JSONObject dataJson = new JSONObject();
             dataJson.put("name", activity.userName);
@@ -148,9 +148,8 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String httpPost = HttpUtils.httpPost(activity,
+        return HttpUtils.httpPost(activity,
                 "http://www.service.example/shangxiang/newOrder.do",
-                (List<NameValuePair>) params);
-        return httpPost;
+                params);
     }
 }

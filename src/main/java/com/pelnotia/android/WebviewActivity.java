@@ -104,7 +104,7 @@ public class WebviewActivity extends TrackingActivity implements
         backButton.setOnClickListener(onBack);
         findViewById(R.id.common_back).setOnClickListener(onBack);
         webView = findViewById(R.id.web_view);
-        webView.setCurrentActiviy(this);
+        webView.setCurrentActivity(this);
         webView.addJavascriptInterface(new WebviewJSBridge(this), "PrayerJS");
         webView.setWebViewClient(webViewClient);
         webView.getSettings().setUseWideViewPort(true);

@@ -264,7 +264,7 @@ public class WorshipActivity extends PrayerActivity{
 		}
 	}
 	/**
-	 * Each entry is stored as Pair((seq, desc), (title, url)) and sorted with TimestampComparator
+	 * Each entry is stored as Pair((seq, desc), (title, url)) and sorted with CeremonySeqComparator
 	 * before layout.
 	 */
 	private void showGallery(JSONArray jsonCeremony){
@@ -279,7 +279,7 @@ public class WorshipActivity extends PrayerActivity{
 				long seq = jsonCeremonyImg.getLong("seq");
 				list.add(new Pair(new Pair(seq,desc), new Pair(title,url)));
 			}
-			Collections.sort(list, new TimestampComparator(this));
+			Collections.sort(list, new CeremonySeqComparator(this));
 			// two items per row
 			for(int i=0;i<list.size();i+=2){
 				LinearLayout layout = new LinearLayout(this);

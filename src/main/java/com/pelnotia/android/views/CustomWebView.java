@@ -17,7 +17,7 @@ public class CustomWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
     }
 
-    public void setCurrentActiviy(Activity activity) {
+    public void setCurrentActivity(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders pairs whose first element is itself a Pair holding a Long timestamp first.
  */
-class TimestampComparator implements Comparator {
+class CeremonySeqComparator implements Comparator {
 
 	final WorshipActivity activity;
 
-	TimestampComparator(WorshipActivity activity) {
+	CeremonySeqComparator(WorshipActivity activity) {
 		this.activity = activity;
 	}
 	
