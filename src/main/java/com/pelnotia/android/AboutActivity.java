@@ -19,9 +19,9 @@ public class AboutActivity extends PrayerActivity
         super.onCreate(paramBundle);
         setContentView(R.layout.about);
         
-        TextView localTextView = (TextView)findViewById(R.id.txt_title);
-        localTextView.setTypeface(mTypeface);
-        localTextView.setText(getString(R.string.about_title));
+        TextView titleView = (TextView)findViewById(R.id.txt_title);
+        titleView.setTypeface(mTypeface);
+        titleView.setText(getString(R.string.about_title));
         ((TextView)findViewById(R.id.txt_about_info)).setTypeface(mTypeface);
         ((TextView)findViewById(R.id.txt_about_name)).setTypeface(mTypeface);
 

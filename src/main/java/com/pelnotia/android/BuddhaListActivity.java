@@ -288,39 +288,39 @@ public class BuddhaListActivity extends PrayerActivity {
             this.filterItems = getResources().getStringArray(
                     R.array.buddha_list_filter_Items);
             this.filterDialog = new Dialog(this, R.style.FullHeightDialog);
-            LinearLayout localLinearLayout = new LinearLayout(this);
-            localLinearLayout.setPadding(0, 0, 0,
+            LinearLayout filterLayout = new LinearLayout(this);
+            filterLayout.setPadding(0, 0, 0,
                     (int) (8.0F * ScreenUtils.getDensity(this)));
-            localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-            TextView localTextView = new TextView(this);
-            localTextView.setText("筛选 ▲");
-            localTextView.setTypeface(this.mTypeface);
+            filterLayout.setOrientation(LinearLayout.VERTICAL);
+            TextView filterTitle = new TextView(this);
+            filterTitle.setText("筛选 ▲");
+            filterTitle.setTypeface(this.mTypeface);
             int padding = (int) (ScreenUtils.getDensity(this) * 16.0F);
-            localTextView.setPadding(padding, padding, padding, padding);
-            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-            localTextView.setGravity(Gravity.RIGHT);
-            localTextView.setTextColor(getResources().getColor(
+            filterTitle.setPadding(padding, padding, padding, padding);
+            filterTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+            filterTitle.setGravity(Gravity.RIGHT);
+            filterTitle.setTextColor(getResources().getColor(
                     R.color.ball_count));
-            localLinearLayout.addView(localTextView);
+            filterLayout.addView(filterTitle);
             
-            localLinearLayout.addView(createDivider(getResources().getColor(
+            filterLayout.addView(createDivider(getResources().getColor(
                     R.color.ball_count)));
 
             // Translucent divider colour between options, with an alpha of 0x4c.
             int bgColor = Color.parseColor("#4cac9a90");
-            localLinearLayout.addView(createFilterItem("全部"));
-            localLinearLayout.addView(createDivider(bgColor));
+            filterLayout.addView(createFilterItem("全部"));
+            filterLayout.addView(createDivider(bgColor));
 
             // Dividers go between items only, never after the last one.
             for (int i = 0; i < filterItems.length; i++) {
-                localLinearLayout.addView(createFilterItem(filterItems[i]));
+                filterLayout.addView(createFilterItem(filterItems[i]));
                 if (i == this.filterItems.length - 1) {
                     continue;
                 }
-                localLinearLayout.addView(createDivider(bgColor));
+                filterLayout.addView(createDivider(bgColor));
             }
 
-            this.filterDialog.setContentView(localLinearLayout);
+            this.filterDialog.setContentView(filterLayout);
             WindowManager.LayoutParams windowParams = this.filterDialog
                     .getWindow().getAttributes();
             windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -344,22 +344,22 @@ public class BuddhaListActivity extends PrayerActivity {
     
     public TextView createFilterItem(String itemName) {
         int padding = (int) (ScreenUtils.getDensity(this) * 16.0F);
-        TextView localTextView2 = new TextView(this);
-        localTextView2.setBackgroundResource(R.drawable.shape_button);
-        localTextView2.setGravity(Gravity.CENTER);
-        localTextView2.setTextColor(Color.WHITE);
-        localTextView2.setTypeface(this.mTypeface);
+        TextView itemView = new TextView(this);
+        itemView.setBackgroundResource(R.drawable.shape_button);
+        itemView.setGravity(Gravity.CENTER);
+        itemView.setTextColor(Color.WHITE);
+        itemView.setTypeface(this.mTypeface);
         // Vertical padding is half the horizontal one. For example, at density 2.0 that is 32 px
         // left and right and 16 px top and bottom.
-        localTextView2.setPadding(padding, padding >> 1, padding, padding >> 1);
-        localTextView2.setText(itemName);
-        localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        itemView.setPadding(padding, padding >> 1, padding, padding >> 1);
+        itemView.setText(itemName);
+        itemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         // The tag carries the label, "全部" included, for the shared tagClickListener to read.
-        localTextView2.setTag(itemName);
-        localTextView2.setOnClickListener(this.tagClickListener);
+        itemView.setTag(itemName);
+        itemView.setOnClickListener(this.tagClickListener);
         int width = (int) (ScreenUtils.getDensity(this) * 120.0F);
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
-        return localTextView2;
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return itemView;
     }
 
     final void refresh() {
