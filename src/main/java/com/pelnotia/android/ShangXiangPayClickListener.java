@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class ShangXiangPayClickListener implements View.OnClickListener {
     final ShangXiangOrder order;
 
-        ShangXiangPayClickListener(ShangXiangOrder order2) {
-            order = order2;
+        ShangXiangPayClickListener(ShangXiangOrder order) {
+            this.order = order;
         }
 
         @Override
