@@ -69,6 +69,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
     }
 

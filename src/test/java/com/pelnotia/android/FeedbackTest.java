@@ -45,6 +45,7 @@ public class FeedbackTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
     }
 

@@ -62,6 +62,7 @@ public class FuTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
         WXAPIFactory.setPayResult(-2);
     }

@@ -59,6 +59,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
     }
 

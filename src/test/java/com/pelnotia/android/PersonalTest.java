@@ -56,6 +56,7 @@ public class PersonalTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
         WXAPIFactory.setPayResult(-2);
     }

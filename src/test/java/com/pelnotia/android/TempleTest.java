@@ -56,6 +56,7 @@ public class TempleTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
     }
 

@@ -70,6 +70,7 @@ public class WebviewActivityTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         ImageLoader.getInstance().destroy();
     }
 
